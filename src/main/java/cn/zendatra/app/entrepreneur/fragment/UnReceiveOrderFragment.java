@@ -1,0 +1,178 @@
+package cn.zendatra.app.entrepreneur.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import cn.zendatra.CY4SApp;
+import cn.zendatra.R;
+import cn.zendatra.app.entrepreneur.activity.LogisticsInformationActivity;
+import cn.zendatra.app.entrepreneur.adapter.UnreceiveOrderListAdapter;
+import cn.zendatra.base.BaseFragment;
+import cn.zendatra.interacter.EntrepreneurInteracter;
+import cn.zendatra.listener.OnBackOrdersListener;
+import cn.zendatra.model.BackOrdersModel;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists this supplier's orders with status "4", one page at a time. Pulling down reloads page 1,
+ * and reaching the last row loads the next page.
+ */
+public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrdersListener{
+
+    private final String ORDER_STATUS = "4";
+
+    private PullToRefreshListView listOrder;
+    private RelativeLayout layNoData;
+
+    private int page = 1;
+    private int pageTotal = 1;
+
+    private EntrepreneurInteracter mInteracter;
+    private UnreceiveOrderListAdapter mAdapter;
+    private List<BackOrdersModel> mList;
+
+    public static final int SHIP_INFO = 1;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_unreceive_order, container, false);
+
+        // initView must run first, because getData sets the adapter on listOrder and initView is
+        // what looks listOrder up.
+        initView(view);
+        getData();
+        return view;
+    }
+
+    @Override
+    protected void initView(View view) {
+
+        listOrder = (PullToRefreshListView) getView(view, R.id.list_order);
+        layNoData = (RelativeLayout) getView(view, R.id.lay_no_data);
+        listOrder.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
+                getList();
+            }
+        });
+        // page is advanced before the request, so setBackOrderItems sees page > 1 and appends the
+        // rows instead of replacing them.
+        listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                page++;
+                getList();
+            }
+        });
+    }
+
+    private void getList() {
+        // With no user or an empty supplier id, no request is sent and no callback follows. The
+        // page goes as a decimal string, e.g. 3 becomes "3".
+        if (CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+            mInteracter.getBackOrderLists(CY4SApp.USER.getSupplier_id(), ORDER_STATUS, page + "", this);
+        }
+    }
+
+    private void getData() {
+
+        mList = new ArrayList<>();
+        // mHandler is a field initialiser, so it already exists when the adapter receives it.
+        mAdapter = new UnreceiveOrderListAdapter(getActivity(), mList, mHandler);
+        listOrder.setAdapter(mAdapter);
+
+        // Must exist before the getList call below.
+        mInteracter = new EntrepreneurInteracter();
+        getList();
+    }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // The adapter puts the order id in arg1. It reaches LogisticsInformationActivity as
+            // the string extra "orderId".
+            String orderId = msg.arg1 + "";
+            switch (msg.what) {
+                case SHIP_INFO:
+                	Bundle bundle = new Bundle();
+					bundle.putString("orderId", orderId);
+					openActivity(LogisticsInformationActivity.class, bundle);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    public void setBackOrderItems(List<BackOrdersModel> list) {
+    	// Page 1 replaces the rows and any later page appends. This relies on page still holding
+    	// the page the response was requested for.
+    	if (page == 1) {
+			mList.clear();
+			mList.addAll(list);
+		} else {
+			mList.addAll(list);
+		}
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showData(String type) {
+        super.showData(type);
+        // Only the "back_order4" result ends the refresh and shows the list. Any other type
+        // reloads from page 1.
+        if ("back_order4".equals(type)) {
+        	if (listOrder.isRefreshing()) {
+        		listOrder.onRefreshComplete();
+        	}
+            listOrder.setVisibility(View.VISIBLE);
+            layNoData.setVisibility(View.GONE);
+        } else {
+			page = 1;
+            getList();
+        }
+    }
+
+    @Override
+    public void onNoData(String type) {
+        super.onNoData(type);
+        if (listOrder.isRefreshing()) {
+        	listOrder.onRefreshComplete();
+        }
+        // An empty later page keeps the rows already shown. Only an empty first page switches to
+        // the no-data layout.
+        if (1 == page) {
+        	listOrder.setVisibility(View.GONE);
+            layNoData.setVisibility(View.VISIBLE);
+		}
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume reloads the first page. The first resume follows the load already started
+        // from onCreateView.
+        page = 1;
+        getList();
+    }
+
+}

@@ -1,0 +1,160 @@
+package cn.zendatra.app.mall.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import cn.zendatra.CY4SApp;
+import cn.zendatra.R;
+import cn.zendatra.app.mall.adapter.UserCommentListAdapter;
+import cn.zendatra.base.BaseFragment;
+import cn.zendatra.interacter.CommentInteractor;
+import cn.zendatra.listener.OnUserCommentListListener;
+import cn.zendatra.model.UserCommentModel;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the user's comments whose state is "1". Rows are filtered on the client from each page the
+ * interactor returns.
+ */
+public class CommentCompleteFragment extends BaseFragment implements OnUserCommentListListener {
+
+    private UserCommentListAdapter listAdapter;
+    private PullToRefreshListView listComplete;
+    private int page = 1;
+    private int pageTotal = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_comment_complete, container, false);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A request goes out on every resume, using whatever page is current at that moment.
+        getCommentList();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // A request also goes out each time this tab becomes visible, so it may follow a fetch
+            // already started from onResume.
+            getCommentList();
+        }
+    }
+
+    @Override
+    protected void initView(View view) {
+        listComplete = (PullToRefreshListView) getView(view, R.id.lv_complete_comment);
+        listComplete.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Restarting at page 1 makes the response replace the list instead of appending to
+                // it.
+                page = 1;
+                getCommentList();
+            }
+        });
+        listComplete.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                // Reaching the last row asks for the next page. Its filtered rows are appended in
+                // setMyCommentListAdapter.
+                page++;
+                getCommentList();
+            }
+        });
+    }
+
+
+    @Override
+    public void onMessage(String msg) {
+        super.onMessage(msg);
+        // Stops the pull-to-refresh indicator when a message arrives, so it does not keep
+        // spinning.
+        if (listComplete.isRefreshing()) listComplete.onRefreshComplete();
+    }
+
+    private void getCommentList() {
+        // Without a logged-in user no request is made and the list keeps its current rows.
+        if(CY4SApp.USER != null){
+            CommentInteractor interactor = new CommentInteractor();
+            interactor.getMyCommentList(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), null, page, this);
+        }
+    }
+
+    @Override
+    public void setPage(int page) {
+        // The interactor can overwrite page. That value decides below whether rows replace or
+        // extend the list.
+        this.page = page;
+    }
+
+    @Override
+    public void setPageTotal(int total) {
+        pageTotal = total;
+    }
+
+    @Override
+    public void setMyCommentListAdapter(List<UserCommentModel> list) {
+        // Only state "1" rows are kept. A page with none of them yields an empty list: on page 1
+        // that clears the view, on later pages it appends nothing.
+        List<UserCommentModel> tmp = new ArrayList<>();
+        for (UserCommentModel comment : list) {
+            if("1".equals(comment.getComment_state())){
+                tmp.add(comment);
+            }
+        }
+        // The first response creates the adapter with its rows whatever page it was.
+        if (listAdapter == null) {
+            listAdapter = new UserCommentListAdapter(getActivity(), tmp, UserCommentListAdapter.TypeComment.TYPE_COMPLETE);
+            listComplete.setAdapter(listAdapter);
+        } else {
+            if (1 == page) {
+                listAdapter.setList(tmp);
+            } else {
+                listAdapter.addList(tmp);
+            }
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showData(String type) {
+        super.showData(type);
+        switch (type) {
+            case "comment":
+                // Only "comment" responses end the refresh. Other types are left to the base
+                // class.
+                if (listComplete.isRefreshing()) {
+                    listComplete.onRefreshComplete();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNoData(String type) {
+        super.onNoData(type);
+        switch (type) {
+            case "comment":
+                if (listComplete.isRefreshing()) {
+                    listComplete.onRefreshComplete();
+                }
+                break;
+        }
+    }
+}

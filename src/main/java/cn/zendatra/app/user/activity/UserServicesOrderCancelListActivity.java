@@ -1,0 +1,75 @@
+package cn.zendatra.app.user.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendatra.R;
+import cn.zendatra.app.mall.adapter.ViewPagerAdapter;
+import cn.zendatra.app.user.fragment.UserServicesOrderFragment;
+import cn.zendatra.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * desc  : 服务预约已取消列表
+ */
+
+public class UserServicesOrderCancelListActivity extends BaseActivity implements View.OnClickListener {
+    private ViewPager pagerOrder;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView(R.layout.activity_user_goods_order_cancel_list);
+
+        getData();
+    }
+
+    private void getData() {
+
+    }
+
+    @Override
+    protected void initView(int layoutID) {
+        super.initView(layoutID);
+        getView(R.id.ib_back).setOnClickListener(this);
+        TextView textTitle = (TextView) getView(R.id.tv_title);
+        textTitle.setText(getTitle());
+
+        pagerOrder = (ViewPager) getView(R.id.pager_order);
+
+        Bundle bundle3 = new Bundle();
+        // The only page is a UserServicesOrderFragment in CANCEL mode, passed through the "type"
+        // argument.
+        bundle3.putSerializable("type", UserServicesOrderFragment.TypeOrder.CANCEL);
+        UserServicesOrderFragment appointmentOrderFragment = new UserServicesOrderFragment();
+        appointmentOrderFragment.setArguments(bundle3);
+
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(appointmentOrderFragment);
+
+        List<String> titles = new ArrayList<>();
+        // Titles are matched to fragments by position, so both lists must stay the same length and
+        // order.
+        titles.add("已取消");
+
+        pagerOrder.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        // The limit equals the page count, so every page stays loaded while offscreen.
+        pagerOrder.setOffscreenPageLimit(fragments.size());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ib_back:
+                finish();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zendatra.model;
+
+/**
+ * 保险报价详情
+ */
+public class InsuranceOfferModel {
+}
