@@ -198,7 +198,7 @@ public class PayInteractor {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
             byte[] publicKey = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付没有成功");
@@ -267,7 +267,7 @@ public class PayInteractor {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
             byte[] publicKey = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付没有成功");
@@ -346,7 +346,7 @@ public class PayInteractor {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
             byte[] publicKey = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，设置新支付密码失败");
@@ -404,7 +404,7 @@ public class PayInteractor {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
             byte[] publicKey = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付密码校验失败");

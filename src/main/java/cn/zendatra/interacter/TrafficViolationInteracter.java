@@ -1,5 +1,6 @@
 package cn.zendatra.interacter;
 
+import cn.zendatra.business.UrlConst;
 import cn.zendatra.listener.OnTrafficViolationCityListener;
 import cn.zendatra.listener.OnTrafficViolationResultListener;
 import cn.zendatra.model.JisuapiResultCarOrgModel;
@@ -26,7 +27,7 @@ public class TrafficViolationInteracter {
      * Both endpoints are built on this base, and each keeps its trailing "?". The parameters still
      * go in the POST body.
      */
-    private static final String URL = "https://api.jisuapi.com/";
+    private static final String URL = UrlConst.getJisuapiUrl();
 
     private static final String URL_CARORG = URL + "illegal/carorg?";
 

@@ -488,7 +488,7 @@ public class UserInteracter {
         byte[] bs = null;
         try {
             bs = RSAUtils.encryptByPublicKey(paramsString.getBytes(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                    UrlConst.getServerPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
             listener.onMessage("\u62b1\u6b49\uff0c\u6821\u9a8c\u672a\u6210\u529f");
@@ -547,7 +547,7 @@ public class UserInteracter {
         byte[] bs = null;
         try {
             bs = RSAUtils.encryptByPublicKey(paramsString.getBytes(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDlOFnnTZA+R2xkwnPMEjDvO7FyA6RjhYLmjHXG3vXAXt9BDru09Ttki5OBeDhYGAURvkUaGP1mNZCBGkylhs62HveQYZ1xQhRqmWAtVJS6UAFuVzyh7Ncjm2BQmCB9hgFDzW0/Wm+byvW5AbSr1tRWvtFaUcSJ/Q/nFb2A3jFv1wIDAQAB");
+                    UrlConst.getServerPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
             listener.onMessage("\u62b1\u6b49\uff0c\u4fe1\u606f\u52a0\u5bc6\u672a\u6210\u529f");

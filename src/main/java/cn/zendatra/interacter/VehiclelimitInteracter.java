@@ -1,5 +1,6 @@
 package cn.zendatra.interacter;
 
+import cn.zendatra.business.UrlConst;
 import cn.zendatra.listener.OnVehiclelimitCityListener;
 import cn.zendatra.listener.OnVehiclelimitQueryListener;
 import cn.zendatra.model.JisuapiResultModel;
@@ -22,7 +23,7 @@ import me.taldano.breeze.library.utils.JacksonUtil;
  * reports back through a listener, tagged "city" or "query". Nothing is returned directly.
  */
 public class VehiclelimitInteracter {
-    private static final String URL = "http://api.jisuapi.com/";
+    private static final String URL = UrlConst.getJisuapiUrl();
     private static final String URL_CITY = URL + "vehiclelimit/city?";
     private static final String URL_QUERY = URL + "vehiclelimit/query?";
 

@@ -28,6 +28,10 @@ public class HttpUtil {
         return instance;
     }
 
+    public void send(HttpMethod method, String url, ResponseHandlerInterface handler) {
+        send(method, url, null, handler);
+    }
+
     public void send(HttpMethod method, String url, RequestParams params, ResponseHandlerInterface handler) {
         if (method == HttpMethod.GET) {
             client.get(url, params, handler);

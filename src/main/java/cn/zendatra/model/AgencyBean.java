@@ -1,0 +1,7 @@
+package cn.zendatra.model;
+
+/**
+ * The type Agency bean.
+ */
+public class AgencyBean {
+}

@@ -1,0 +1,108 @@
+package cn.zendatra.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import me.taldano.breeze.library.base.BreezeModel;
+
+/**
+ * The type SearchGoodsModel.
+ */
+public class SearchGoodsModel extends BreezeModel {
+
+    private String goods_id;
+    private String goods_name;
+    private String goods_thumb;
+    private List<GoodsPropertiesModel> goodsproperties;
+    private List<GoodsRebateModel> rebate;
+    private String shop_price;
+
+    public SearchGoodsModel() {
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+
+    public String getGoods_thumb() {
+        return goods_thumb;
+    }
+
+    public void setGoods_thumb(String goods_thumb) {
+        this.goods_thumb = goods_thumb;
+    }
+
+    public List<GoodsPropertiesModel> getGoodsproperties() {
+        return goodsproperties;
+    }
+
+    public void setGoodsproperties(List<GoodsPropertiesModel> goodsproperties) {
+        this.goodsproperties = goodsproperties;
+    }
+
+    public List<GoodsRebateModel> getRebate() {
+        return rebate;
+    }
+
+    public void setRebate(List<GoodsRebateModel> rebate) {
+        this.rebate = rebate;
+    }
+
+    public String getShop_price() {
+        return shop_price;
+    }
+
+    public void setShop_price(String shop_price) {
+        this.shop_price = shop_price;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.goods_id);
+        dest.writeString(this.goods_name);
+        dest.writeString(this.goods_thumb);
+        dest.writeTypedList(this.goodsproperties);
+        dest.writeTypedList(this.rebate);
+        dest.writeString(this.shop_price);
+    }
+
+    protected SearchGoodsModel(Parcel in) {
+        this.goods_id = in.readString();
+        this.goods_name = in.readString();
+        this.goods_thumb = in.readString();
+        this.goodsproperties = in.createTypedArrayList(GoodsPropertiesModel.CREATOR);
+        this.rebate = in.createTypedArrayList(GoodsRebateModel.CREATOR);
+        this.shop_price = in.readString();
+    }
+
+    public static final Parcelable.Creator<SearchGoodsModel> CREATOR = new Parcelable.Creator<SearchGoodsModel>() {
+        @Override
+        public SearchGoodsModel createFromParcel(Parcel source) {
+            return new SearchGoodsModel(source);
+        }
+
+        @Override
+        public SearchGoodsModel[] newArray(int size) {
+            return new SearchGoodsModel[size];
+        }
+    };
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu search SDK's SearchResult: base of every search answer; error says
+// whether anything was found.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR, RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

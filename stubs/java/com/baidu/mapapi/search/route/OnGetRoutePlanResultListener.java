@@ -1,0 +1,17 @@
+// Stand-in for the Baidu route SDK's route planning callback.
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+
+    void onGetWalkingRouteResult(WalkingRouteResult result);
+
+    void onGetTransitRouteResult(TransitRouteResult result);
+
+    void onGetMassTransitRouteResult(MassTransitRouteResult result);
+
+    void onGetDrivingRouteResult(DrivingRouteResult result);
+
+    void onGetIndoorRouteResult(IndoorRouteResult result);
+
+    void onGetBikingRouteResult(BikingRouteResult result);
+}
