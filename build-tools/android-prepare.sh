@@ -41,4 +41,6 @@ ASSETS=()
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$GEN" \
   -F "$T/android/resources.ap_"
+# aapt also writes Manifest.java for custom permissions; the app keeps its own cn.zendatra.Manifest
+find "$GEN" -name Manifest.java -delete
 echo "android-prepare: R for app + $EXTRA"

@@ -3,6 +3,12 @@ package cn.zendatra;
 import android.app.Activity;
 import android.app.Application;
 
+import com.baidu.mapapi.SDKInitializer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import cn.jpush.android.api.JPushInterface;
+
 import cn.zendatra.dao.DaoMaster;
 import cn.zendatra.dao.DaoSession;
 import cn.zendatra.model.RebateNameModel;
@@ -36,6 +42,17 @@ public class CY4SApp extends Application {
     private static List<Activity> activityList = new ArrayList<>();
 
     private DaoSession daoSession;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 图片加载
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 百度地图
+        SDKInitializer.initialize(this);
+        // 极光推送
+        JPushInterface.init(this);
+    }
 
     /**
      * 打开的 Activity 列表

@@ -126,7 +126,7 @@ public class AddressRoutes implements Area {
         return reg == null ? "" : Db.str(reg.get("region_name"));
     }
 
-    /** Children of a region as RegionModel rows. */
+    /** Children of a region as RegionModel rows, each with its own children nested under "child" (RegionModel.child). */
     static List<Map<String, Object>> regionList(Db db, String parent) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> reg : db.where("regions", "parent_id", parent)) out.add(regionView(db, reg));
@@ -137,7 +137,7 @@ public class AddressRoutes implements Area {
         String id = Db.str(reg.get("region_id"));
         Map<String, Object> parent = db.find("regions", "region_id", reg.get("parent_id"));
         return Db.row("region_id", id, "parent_id", reg.get("parent_id"), "region_name", reg.get("region_name"),
-                "name", reg.get("region_name"), "child", db.where("regions", "parent_id", id).isEmpty() ? "0" : "1",
+                "name", reg.get("region_name"), "child", regionList(db, id),
                 "region_name_province", parent == null ? "" : parent.get("region_name"), "service_type_name", "");
     }
 

@@ -155,7 +155,11 @@ public class CartOrderRoutes implements Area {
             for (int i = db.table("orders").size() - 1; i >= 0; i--) {
                 Map<String, Object> o = db.table("orders").get(i);
                 if (!uid.equals(Db.str(o.get("_user_id")))) continue;
-                if (r.has("order_type") && !type.equals(Db.str(o.get("order_type")))) continue;
+                String ot = Db.str(o.get("order_type"));
+                // the insurance tab (type 2) also lists insurance-goods orders (type 3); group orders
+                // (type 0 with a group) are listed by the group tab (GroupRoutes), not the goods tab
+                if (r.has("order_type") && !type.equals(ot) && !("2".equals(type) && "3".equals(ot))) continue;
+                if (r.has("order_type") && "0".equals(type) && Db.str(o.get("_group_id")).length() > 0) continue;
                 if (kw.length() > 0 && !matchesKeyword(db, o, kw)) continue;
                 if (!inTab(o, tab)) continue;
                 rows.add(o);
@@ -173,8 +177,12 @@ public class CartOrderRoutes implements Area {
             info.put("formated_add_time", o.get("add_time"));
             info.put("rebate", "0");
             info.put("rebate_price", "0.00");
-            info.put("group_number", "");
-            info.put("part_number", "");
+            // group orders: people the activity needs / members so far (GroupRoutes' groups)
+            Map<String, Object> gr = Db.str(o.get("_group_id")).length() == 0 ? null : db.find("groups", "group_id", o.get("_group_id"));
+            Map<String, Object> act = gr == null ? null : db.find("group_acts", "act_id", gr.get("act_id"));
+            if (act != null) GroupRoutes.settle(db, gr);
+            info.put("group_number", act == null ? "" : Db.str(act.get("group_people_num")));
+            info.put("part_number", act == null ? "" : String.valueOf(GroupRoutes.members(db, gr).size()));
             List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
             boolean received = "2".equals(Db.str(o.get("shipping_status")));
             for (Map<String, Object> og : db.where("order_goods", "order_id", o.get("order_id"))) {
@@ -323,9 +331,14 @@ public class CartOrderRoutes implements Area {
         c.put("goods_number", String.valueOf(total));
         String rebate = r.s("goods_rebate_id", r.s("rebate_id", r.s("rebateId")));
         if (rebate.length() > 0) setRebate(db, c, rebate);
+        // goods_attrs: an insurance goods' cover period [amount, unit] (e.g. ["1", "年"]), else the chosen attributes;
+        // tag "1" marks house-related insurance
+        List<Object> attrs = new ArrayList<Object>();
+        if (g.get("_insurance_period") instanceof List) attrs.addAll((List<?>) g.get("_insurance_period"));
+        else if (attr.length() > 0) attrs.addAll(java.util.Arrays.asList(attr.split(" ")));
         return Db.row("rec_id", c.get("rec_id"), "goods_id", g.get("goods_id"), "cat_id", g.get("cat_id"),
-                "goods_attrs", attr, "goods_number", c.get("goods_number"), "goods_price", c.get("goods_price"),
-                "supplier_id", g.get("supplier_id"), "tag", "1");
+                "goods_attrs", attrs, "goods_number", c.get("goods_number"), "goods_price", c.get("goods_price"),
+                "supplier_id", g.get("supplier_id"), "tag", Db.str(g.get("_insurance_tag")).length() > 0 ? g.get("_insurance_tag") : "0");
     }
 
     static void setRebate(Db db, Map<String, Object> c, String rebateId) {
@@ -347,7 +360,8 @@ public class CartOrderRoutes implements Area {
         v.put("goods_thumb", g == null ? "" : g.get("goods_thumb"));
         v.put("market_price", g == null ? "" : g.get("market_price"));
         v.put("goods_count", g == null ? "0" : g.get("goods_number"));
-        v.put("goods_rebate", g != null && !db.where("goods_rebates", "goods_id", g.get("goods_id")).isEmpty() ? "1" : "0");
+        // CartGoodsModel.goods_rebate: the goods' rebate plans (GoodsRebateModel rows) for the cart's rebate picker
+        v.put("goods_rebate", db.where("goods_rebates", "goods_id", c.get("goods_id")));
         return v;
     }
 

@@ -24,11 +24,7 @@ public class MallRoutes implements Area {
 
         s.route("ec", "api/classify.php", r -> {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> c : db.where("categories", "parent_id", "0")) {
-                Map<String, Object> v = Db.copy(c);
-                v.put("list", db.where("categories", "parent_id", c.get("cat_id")));
-                out.add(v);
-            }
+            for (Map<String, Object> c : db.where("categories", "parent_id", "0")) out.add(classifyView(db, "categories", c));
             return ok(out);
         });
         s.route("ec", "api/classifyImage.php", r -> ok("images/classify_header.jpg"));
@@ -68,7 +64,9 @@ public class MallRoutes implements Area {
                 }
             }
             List<Object> data = new ArrayList<Object>();
-            data.add(Db.row("value", cats));
+            List<Map<String, Object>> catViews = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> c : cats) catViews.add(classifyView(db, "categories", c));
+            data.add(Db.row("value", catViews));
             data.add(Db.row("value", brands));
             return ok(data);
         });
@@ -84,15 +82,7 @@ public class MallRoutes implements Area {
             goods(db, r.s("id"));
             return ok(db.where("goods_properties", "_goods_id", r.s("id")));
         });
-        s.route("ec", "api/goodsPropertiesImageInfo.php", r -> {
-            Map<String, Object> g = goods(db, r.s("id"));
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            out.add(Db.row("name", "商品编号", "value", g.get("goods_sn")));
-            out.add(Db.row("name", "商品重量", "value", g.get("goods_weight") + "kg"));
-            Map<String, Object> b = db.find("brands", "brand_id", g.get("brand_id"));
-            if (b != null) out.add(Db.row("name", "品牌", "value", b.get("brand_name")));
-            return ok(out);
-        });
+        s.route("ec", "api/goodsPropertiesImageInfo.php", r -> ok(specRows(db, goods(db, r.s("id")))));
         s.route("ec", "api/goodsDetailImage.php", r -> {
             Map<String, Object> g = goods(db, r.s("id"));
             return ok(Db.row("goods_character", g.get("goods_character"), "goods_img", images(g)));
@@ -138,7 +128,8 @@ public class MallRoutes implements Area {
             Map<String, Object> v = Db.pick(g, "goods_id", "add_time", "exchange_integral", "goods_desc", "goods_img", "goods_name",
                     "goods_number", "goods_sn", "goods_weight");
             v.put("goods_brand", b == null ? "" : b.get("brand_name"));
-            v.put("goodsproperties", hasProperties(db, g) ? "1" : "0");
+            // IntegralGoodsProperties: spe = selectable properties, pro = spec rows (name/value)
+            v.put("goodsproperties", Db.row("spe", db.where("goods_properties", "_goods_id", g.get("goods_id")), "pro", specRows(db, g)));
             return ok(v);
         });
 
@@ -197,6 +188,16 @@ public class MallRoutes implements Area {
         return out;
     }
 
+    /** Spec rows of a goods (GoodsPropertiesImageInfoModel: name, value). */
+    static List<Map<String, Object>> specRows(Db db, Map<String, Object> g) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        out.add(Db.row("name", "商品编号", "value", g.get("goods_sn")));
+        out.add(Db.row("name", "商品重量", "value", g.get("goods_weight") + "kg"));
+        Map<String, Object> b = db.find("brands", "brand_id", g.get("brand_id"));
+        if (b != null) out.add(Db.row("name", "品牌", "value", b.get("brand_name")));
+        return out;
+    }
+
     static boolean hasProperties(Db db, Map<String, Object> g) {
         return !db.where("goods_properties", "_goods_id", g.get("goods_id")).isEmpty();
     }
@@ -207,17 +208,17 @@ public class MallRoutes implements Area {
         return rb.isEmpty() ? "" : Db.str(rb.get(0).get("rebate_name"));
     }
 
-    /** ClassifyGoodsModel / SearchGoodsModel view. */
+    /** ClassifyGoodsModel / SearchGoodsModel view ("goodsproperties": GoodsPropertiesModel rows, "rebate": GoodsRebateModel rows). */
     public static Map<String, Object> classifyGoodsView(Db db, Map<String, Object> g) {
         return Db.row("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_img", g.get("goods_img"),
                 "goods_thumb", g.get("goods_thumb"), "shop_price", g.get("shop_price"),
-                "goodsproperties", hasProperties(db, g) ? "1" : "0", "rebate", rebateName(db, g));
+                "goodsproperties", db.where("goods_properties", "_goods_id", g.get("goods_id")), "rebate", db.where("goods_rebates", "goods_id", g.get("goods_id")));
     }
 
-    /** BestGoodsModel view. */
+    /** BestGoodsModel view ("goodsProperties": GoodsPropertiesModel rows, "rebateAll": GoodsRebateModel rows). */
     static Map<String, Object> bestView(Db db, Map<String, Object> g) {
         return Db.row("goods_id", g.get("goods_id"), "name", g.get("goods_name"), "goods_img", g.get("goods_img"),
-                "shop_price", g.get("shop_price"), "goodsProperties", hasProperties(db, g) ? "1" : "0", "rebateAll", rebateName(db, g));
+                "shop_price", g.get("shop_price"), "goodsProperties", db.where("goods_properties", "_goods_id", g.get("goods_id")), "rebateAll", db.where("goods_rebates", "goods_id", g.get("goods_id")));
     }
 
     /** StoreGoodsModel view. */
@@ -234,7 +235,8 @@ public class MallRoutes implements Area {
         v.put("shop_price_formated", "¥" + g.get("shop_price"));
         v.put("comments_number", String.valueOf(db.where("comments", "goods_id", g.get("goods_id")).size()));
         v.put("goods_rebate", db.where("goods_rebates", "goods_id", g.get("goods_id")).isEmpty() ? "0" : "1");
-        v.put("flag", hasProperties(db, g) ? "1" : "0");
+        // flag "1"/"2": insurance goods (the detail page shows the insurance buy options), else "0"
+        v.put("flag", Db.str(g.get("_insurance")).length() > 0 ? g.get("_insurance") : "0");
         return v;
     }
 
@@ -244,6 +246,13 @@ public class MallRoutes implements Area {
             out.add(Db.row("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_img", g.get("goods_img"),
                     "exchange_integral", g.get("exchange_integral")));
         return out;
+    }
+
+    /** A category as ClassifyModel: id, name and its sub-categories under "cat_id" (ClassifyModel.getCat_id() is the child list). */
+    static Map<String, Object> classifyView(Db db, String table, Map<String, Object> c) {
+        List<Map<String, Object>> children = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> x : db.where(table, "parent_id", c.get("cat_id"))) children.add(classifyView(db, table, x));
+        return Db.row("id", c.get("cat_id"), "name", c.get("cat_name"), "cat_id", children);
     }
 
     /** cat id plus all its descendants. */

@@ -53,7 +53,10 @@ public class StoreRoutes implements Area {
         });
         s.route("ec", "api/shopCategoriesInfo.php", r -> {
             supplier(db, r.s("suppId"));
-            return ok(db.where("store_categories", "supplier_id", r.s("suppId")));
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> c : db.where("store_categories", "supplier_id", r.s("suppId")))
+                out.add(MallRoutes.classifyView(db, "store_categories", c));
+            return ok(out);
         });
         s.route("ec", "api/shopDescription.php", r -> {
             Map<String, Object> sp = supplier(db, r.s("suppId"));

@@ -53,7 +53,7 @@ public class UserRoutes implements Area {
             u.put("user_money", "0.00");
             u.put("pay_points", "0");
             u.put("v_points", "0.00");
-            u.put("agent", "0");
+            u.put("agent", null);
             db.insert("users", "user_id", u);
             u.put("session_id", "sess-" + u.get("user_id"));
             return ok("", "注册成功");
@@ -162,6 +162,7 @@ public class UserRoutes implements Area {
     public static Map<String, Object> userView(StubServer s, Map<String, Object> u) {
         Map<String, Object> v = Db.pick(u, USER_KEYS);
         String id = Db.str(u.get("user_id"));
+        v.put("agent", AgentRoutes.agentView(s.db, u.get("user_id")));
         v.put("record_count_order", String.valueOf(s.db.where("orders", "_user_id", id).size()));
         v.put("record_count_collection", String.valueOf(s.db.where("collect_goods", "_user_id", id).size()));
         v.put("record_my_comment", String.valueOf(s.db.where("comments", "_user_id", id).size()));

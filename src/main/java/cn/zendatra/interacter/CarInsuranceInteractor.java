@@ -619,8 +619,6 @@ public class CarInsuranceInteractor {
                     LogUtil.debug(responseString);
                     JSONObject obj = new JSONObject(responseString);
                     if (1 == obj.optInt("code", 0)) {
-                        ArrayResult result = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<String>>() {
-                        });
                         if (obj.optJSONObject("data") != null) {
                             listener.onResult(1000, UrlConst.getServerUrlTP() + obj.optJSONObject("data").optString("pay_note"));
                         } else {

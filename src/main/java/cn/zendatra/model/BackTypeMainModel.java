@@ -13,6 +13,7 @@ import me.taldano.breeze.library.base.BreezeModel;
 public class BackTypeMainModel extends BreezeModel {
 
     private String cat_id;
+    private String cat_name;
     private List<BackTypeSubModel> children;
 
     public String getCat_id() {
@@ -34,6 +35,14 @@ public class BackTypeMainModel extends BreezeModel {
     public BackTypeMainModel() {
     }
 
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -41,11 +50,13 @@ public class BackTypeMainModel extends BreezeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.cat_name);
         dest.writeString(this.cat_id);
         dest.writeTypedList(this.children);
     }
 
     protected BackTypeMainModel(Parcel in) {
+        this.cat_name = in.readString();
         this.cat_id = in.readString();
         this.children = in.createTypedArrayList(BackTypeSubModel.CREATOR);
     }

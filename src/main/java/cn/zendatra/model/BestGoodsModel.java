@@ -12,18 +12,18 @@ import me.taldano.breeze.library.base.BreezeModel;
  */
 public class BestGoodsModel extends BreezeModel {
 
-    private String goodsProperties;
+    private List<GoodsPropertiesModel> goodsProperties;
     private String goods_id;
     private String goods_img;
     private String name;
     private List<GoodsRebateModel> rebateAll;
     private String shop_price;
 
-    public String getGoodsProperties() {
+    public List<GoodsPropertiesModel> getGoodsProperties() {
         return goodsProperties;
     }
 
-    public void setGoodsProperties(String goodsProperties) {
+    public void setGoodsProperties(List<GoodsPropertiesModel> goodsProperties) {
         this.goodsProperties = goodsProperties;
     }
 
@@ -77,7 +77,7 @@ public class BestGoodsModel extends BreezeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.goodsProperties);
+        dest.writeTypedList(this.goodsProperties);
         dest.writeString(this.goods_id);
         dest.writeString(this.goods_img);
         dest.writeString(this.name);
@@ -86,7 +86,7 @@ public class BestGoodsModel extends BreezeModel {
     }
 
     protected BestGoodsModel(Parcel in) {
-        this.goodsProperties = in.readString();
+        this.goodsProperties = in.createTypedArrayList(GoodsPropertiesModel.CREATOR);
         this.goods_id = in.readString();
         this.goods_img = in.readString();
         this.name = in.readString();

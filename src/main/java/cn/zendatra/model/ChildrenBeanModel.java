@@ -13,6 +13,7 @@ import me.taldano.breeze.library.base.BreezeModel;
 public class ChildrenBeanModel extends BreezeModel {
 
     private List<GoodsBeanModel> goods;
+    private String cat_name;
 
     public List<GoodsBeanModel> getGoods() {
         return goods;
@@ -25,6 +26,14 @@ public class ChildrenBeanModel extends BreezeModel {
     public ChildrenBeanModel() {
     }
 
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -32,10 +41,12 @@ public class ChildrenBeanModel extends BreezeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.cat_name);
         dest.writeTypedList(this.goods);
     }
 
     protected ChildrenBeanModel(Parcel in) {
+        this.cat_name = in.readString();
         this.goods = in.createTypedArrayList(GoodsBeanModel.CREATOR);
     }
 

@@ -14,8 +14,9 @@ public class ClassifyGoodsModel extends BreezeModel {
 
     private String goods_id;
     private String goods_img;
+    private String goods_thumb;
     private String goods_name;
-    private String goodsproperties;
+    private List<GoodsPropertiesModel> goodsproperties;
     private List<GoodsRebateModel> rebate;
     private String shop_price;
 
@@ -43,11 +44,19 @@ public class ClassifyGoodsModel extends BreezeModel {
         this.goods_name = goods_name;
     }
 
-    public String getGoodsproperties() {
+    public String getGoods_thumb() {
+        return goods_thumb;
+    }
+
+    public void setGoods_thumb(String goods_thumb) {
+        this.goods_thumb = goods_thumb;
+    }
+
+    public List<GoodsPropertiesModel> getGoodsproperties() {
         return goodsproperties;
     }
 
-    public void setGoodsproperties(String goodsproperties) {
+    public void setGoodsproperties(List<GoodsPropertiesModel> goodsproperties) {
         this.goodsproperties = goodsproperties;
     }
 
@@ -79,8 +88,9 @@ public class ClassifyGoodsModel extends BreezeModel {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.goods_id);
         dest.writeString(this.goods_img);
+        dest.writeString(this.goods_thumb);
         dest.writeString(this.goods_name);
-        dest.writeString(this.goodsproperties);
+        dest.writeTypedList(this.goodsproperties);
         dest.writeTypedList(this.rebate);
         dest.writeString(this.shop_price);
     }
@@ -88,8 +98,9 @@ public class ClassifyGoodsModel extends BreezeModel {
     protected ClassifyGoodsModel(Parcel in) {
         this.goods_id = in.readString();
         this.goods_img = in.readString();
+        this.goods_thumb = in.readString();
         this.goods_name = in.readString();
-        this.goodsproperties = in.readString();
+        this.goodsproperties = in.createTypedArrayList(GoodsPropertiesModel.CREATOR);
         this.rebate = in.createTypedArrayList(GoodsRebateModel.CREATOR);
         this.shop_price = in.readString();
     }

@@ -13,6 +13,7 @@ import me.taldano.breeze.library.base.BreezeModel;
 public class ItemsBeanModel extends BreezeModel {
 
     private List<ChildrenBeanModel> children;
+    private String cat_name;
 
     public List<ChildrenBeanModel> getChildren() {
         return children;
@@ -25,6 +26,14 @@ public class ItemsBeanModel extends BreezeModel {
     public ItemsBeanModel() {
     }
 
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -32,10 +41,12 @@ public class ItemsBeanModel extends BreezeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.cat_name);
         dest.writeTypedList(this.children);
     }
 
     protected ItemsBeanModel(Parcel in) {
+        this.cat_name = in.readString();
         this.children = in.createTypedArrayList(ChildrenBeanModel.CREATOR);
     }
 

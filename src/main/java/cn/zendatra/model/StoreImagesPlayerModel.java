@@ -10,8 +10,17 @@ import me.taldano.breeze.library.base.BreezeModel;
  */
 public class StoreImagesPlayerModel extends BreezeModel {
 
+    private String img_url;
 
     public StoreImagesPlayerModel() {
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
     }
 
     @Override
@@ -21,9 +30,11 @@ public class StoreImagesPlayerModel extends BreezeModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.img_url);
     }
 
     protected StoreImagesPlayerModel(Parcel in) {
+        this.img_url = in.readString();
     }
 
     public static final Parcelable.Creator<StoreImagesPlayerModel> CREATOR = new Parcelable.Creator<StoreImagesPlayerModel>() {

@@ -12,6 +12,10 @@ public class UserIncomeDistribModel extends BreezeModel {
 
     private String order_id;
     private String rec_id;
+    private String goods_name;
+    private String goods_thumb;
+    private String split_money;
+    private String add_time;
 
     public UserIncomeDistribModel() {
     }
@@ -32,6 +36,38 @@ public class UserIncomeDistribModel extends BreezeModel {
         this.rec_id = rec_id;
     }
 
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+
+    public String getGoods_thumb() {
+        return goods_thumb;
+    }
+
+    public void setGoods_thumb(String goods_thumb) {
+        this.goods_thumb = goods_thumb;
+    }
+
+    public String getSplit_money() {
+        return split_money;
+    }
+
+    public void setSplit_money(String split_money) {
+        this.split_money = split_money;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -41,11 +77,19 @@ public class UserIncomeDistribModel extends BreezeModel {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.order_id);
         dest.writeString(this.rec_id);
+        dest.writeString(this.goods_name);
+        dest.writeString(this.goods_thumb);
+        dest.writeString(this.split_money);
+        dest.writeString(this.add_time);
     }
 
     protected UserIncomeDistribModel(Parcel in) {
         this.order_id = in.readString();
         this.rec_id = in.readString();
+        this.goods_name = in.readString();
+        this.goods_thumb = in.readString();
+        this.split_money = in.readString();
+        this.add_time = in.readString();
     }
 
     public static final Parcelable.Creator<UserIncomeDistribModel> CREATOR = new Parcelable.Creator<UserIncomeDistribModel>() {

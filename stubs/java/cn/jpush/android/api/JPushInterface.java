@@ -21,6 +21,10 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_STOPPED = "stopped";
 
+    /** Start-up call; there is no push service to connect to. */
+    public static void init(Context context) {
+    }
+
     public static boolean isPushStopped(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_STOPPED, false);
     }

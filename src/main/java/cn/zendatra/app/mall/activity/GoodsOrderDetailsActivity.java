@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.zendatra.CY4SApp;
 import cn.zendatra.R;
+import cn.zendatra.app.entrepreneur.activity.LogisticsInformationActivity;
 import cn.zendatra.app.main.dialog.SelectPayWayDialog;
 import cn.zendatra.app.mall.adapter.OrderDetailsGoodsListAdapter;
 import cn.zendatra.app.mall.adapter.OrderLogisticsAdapter;
@@ -175,7 +176,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
                 //快递信息
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);
-                openActivity(GoodsOrderLogisticsActivity.class, bundle, false);
+                openActivity(LogisticsInformationActivity.class, bundle, false);
                 break;
             case R.id.btn_cancel_order:
                 cancelOrder();

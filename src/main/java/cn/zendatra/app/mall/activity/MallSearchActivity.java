@@ -21,7 +21,7 @@ import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.SearchInteracter;
 import cn.zendatra.listener.OnSearchHotKeywordListener;
 import cn.zendatra.listener.OnSearchStoreListener;
-import cn.zendatra.model.SearchGoodsModel;
+import cn.zendatra.model.ClassifyGoodsModel;
 import cn.zendatra.model.SearchStoreInfoModel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -143,7 +143,7 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // The position is used as the adapter index without any header adjustment.
-                bundle.putString("goodsId", ((SearchGoodsModel) goodsAdapter.getList().get(position)).getGoods_id());
+                bundle.putString("goodsId", ((ClassifyGoodsModel) goodsAdapter.getList().get(position)).getGoods_id());
                 openActivity(GoodsDetailsActivity.class, bundle, false);
             }
         });

@@ -78,7 +78,7 @@ public class MallUserRebateActivity extends BaseActivity implements View.OnClick
         // and password go with every request.
         if (CY4SApp.USER != null) {
             RebateInteracter interactor = new RebateInteracter();
-            interactor.getUserRebateList(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), page, this);
+            interactor.getUserRebateList(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), "5", page, this);
         }
     }
     
@@ -91,6 +91,14 @@ public class MallUserRebateActivity extends BaseActivity implements View.OnClick
         }
     }
     
+    @Override
+    public void setRebateBalanceTotal(String total) {
+    }
+
+    @Override
+    public void setRebateKTotal(String rebateKTotal) {
+    }
+
     @Override
     public void setPage(int page) {
         this.page = page;

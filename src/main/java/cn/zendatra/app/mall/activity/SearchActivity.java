@@ -24,7 +24,7 @@ import cn.zendatra.interacter.SearchInteracter;
 import cn.zendatra.listener.OnSearchGoodsListener;
 import cn.zendatra.listener.OnSearchHotKeywordListener;
 import cn.zendatra.listener.OnSearchStoreListener;
-import cn.zendatra.model.SearchGoodsModel;
+import cn.zendatra.model.ClassifyGoodsModel;
 import cn.zendatra.model.SearchStoreInfoModel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             SearchInteracter interacter = new SearchInteracter();
             if (type == 0) {
-                interacter.getSearchGoods(keyword, page, this);
+                interacter.getSearchGoods(null, null, keyword, "", page, this);
             } else {
                 interacter.getSearchStore(keyword, page, this);
             }
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setGoodsList(List<SearchGoodsModel> list) {
+    public void setGoodsList(List<ClassifyGoodsModel> list) {
         // The first response creates the adapter with its list. After that, page 1 replaces the
         // items and later pages append them.
         if (goodsAdapter == null) {
@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 page = 1;
                 editKeyword.setText(hotAdapter.getList().get(position));
                 SearchInteracter interacter = new SearchInteracter();
-                interacter.getSearchGoods(hotAdapter.getList().get(position), page, this);
+                interacter.getSearchGoods(null, null, hotAdapter.getList().get(position), "", page, this);
                 break;
         }
     }

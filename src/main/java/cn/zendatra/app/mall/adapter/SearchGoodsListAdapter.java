@@ -15,7 +15,7 @@ import cn.zendatra.app.mall.activity.SelectGoodsPropertiesActvity;
 import cn.zendatra.app.user.activity.UserLoginActivity;
 import cn.zendatra.interacter.CartInteracter;
 import cn.zendatra.model.GoodsRebateModel;
-import cn.zendatra.model.SearchGoodsModel;
+import cn.zendatra.model.ClassifyGoodsModel;
 import cn.zendatra.tools.GoodsRebateTools;
 
 import com.bumptech.glide.Glide;
@@ -26,9 +26,9 @@ import me.taldano.breeze.library.base.BreezeAdapter;
 import me.taldano.breeze.library.base.OnBreezeListener;
 import me.taldano.breeze.library.utils.JacksonUtil;
 
-public class SearchGoodsListAdapter extends BreezeAdapter<SearchGoodsModel> {
+public class SearchGoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
 
-	public SearchGoodsListAdapter(Context mContext, List<SearchGoodsModel> mList) {
+	public SearchGoodsListAdapter(Context mContext, List<ClassifyGoodsModel> mList) {
 		super(mContext, mList);
 	}
 
@@ -46,7 +46,7 @@ public class SearchGoodsListAdapter extends BreezeAdapter<SearchGoodsModel> {
 		Button btnAdd = (Button) ViewHolder.get(converView, R.id.btn_add_nubmer);
 		Button btnSub = (Button) ViewHolder.get(converView, R.id.btn_sub_nubmer);
 
-		final SearchGoodsModel goods = getList().get(position);
+		final ClassifyGoodsModel goods = getList().get(position);
 		Glide.with(getContext()).load(goods.getGoods_thumb()).into(imgGoods);
 		txtTitle.setText(goods.getGoods_name());
 		txtPrice.setText("￥" + goods.getShop_price());

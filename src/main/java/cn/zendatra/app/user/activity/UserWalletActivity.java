@@ -54,7 +54,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
     private void getData() {
         if (CY4SApp.USER != null) {
             WalletInteracter interacter = new WalletInteracter();
-            interacter.getUserWallet(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), page, this);
+            interacter.getUserWallet(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), 0, page, this);
         }
     }
 
@@ -150,7 +150,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
         // The first result creates the adapter with the list as given. Later results replace the
         // list on page 1 and append to it otherwise.
         if (adapter == null) {
-            adapter = new UserWalletAdapter(this, list);
+            adapter = new UserWalletAdapter(this, list, 0);
             listAllRecord.setAdapter(adapter);
         } else {
             if (1 == page)

@@ -1,7 +1,9 @@
 package me.taldano.breeze.library.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -100,6 +102,22 @@ public abstract class BreezeAdapter<T> extends BaseAdapter {
 
     public void openActivity(Class<?> cls) {
         openActivity(cls, null);
+    }
+
+    /**
+     * A confirm dialog on the adapter's context: "确定" always, "取消" only with a negative listener.
+     */
+    public void showAlertDialog(String title, String message,
+                                DialogInterface.OnClickListener positive,
+                                DialogInterface.OnClickListener negative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", positive);
+        if (negative != null) {
+            builder.setNegativeButton("取消", negative);
+        }
+        builder.create().show();
     }
 
     /**

@@ -1,0 +1,109 @@
+package cn.zendatra;
+
+import android.os.Looper;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.zendatra.business.UrlConst;
+import stub.server.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: one replacement server for the whole test run, with the app pointed at it, and
+ * listeners that record what the app's interacters report.
+ */
+public final class Backend {
+
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the server once on a free loopback port and points UrlConst (address and key) at it. */
+    public static synchronized StubServer start() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            server.start(0);
+        }
+        UrlConst.setServerUrl(server.baseUrl());
+        UrlConst.setServerPublicKey(server.publicKeyBase64());
+        return server;
+    }
+
+    /** One call a listener received: the method's name and its arguments. */
+    public static class Call {
+        public final String name;
+        public final Object[] args;
+
+        Call(String name, Object[] args) {
+            this.name = name;
+            this.args = args == null ? new Object[0] : args;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> T arg(int i) {
+            return (T) args[i];
+        }
+
+        @Override
+        public String toString() {
+            return name + Arrays.toString(args);
+        }
+    }
+
+    /** A listener of the given interface that records every call. */
+    public static class Recorder<T> {
+        public final List<Call> calls = new ArrayList<>();
+        public final T listener;
+
+        @SuppressWarnings("unchecked")
+        Recorder(Class<T> type) {
+            listener = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    new InvocationHandler() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) {
+                            if (method.getDeclaringClass() == Object.class) {
+                                return method.getName().equals("equals") ? proxy == args[0] : 0;
+                            }
+                            synchronized (calls) {
+                                calls.add(new Call(method.getName(), args));
+                            }
+                            return null;
+                        }
+                    });
+        }
+
+        /** Runs the main looper until a call of that name arrives (or fails after 10 s). */
+        public Call await(String name) {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                synchronized (calls) {
+                    for (Call c : calls) {
+                        if (c.name.equals(name)) {
+                            return c;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            fail("no " + name + " call; got " + calls);
+            return null;
+        }
+    }
+
+    public static <T> Recorder<T> record(Class<T> type) {
+        return new Recorder<>(type);
+    }
+}
