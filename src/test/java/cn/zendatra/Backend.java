@@ -8,8 +8,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import cn.zendatra.business.UrlConst;
+import cn.zendatra.interacter.UserInteracter;
+import cn.zendatra.listener.OnUserLoginListener;
+import cn.zendatra.model.UserModel;
 import stub.server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -35,6 +39,28 @@ public final class Backend {
         UrlConst.setServerUrl(server.baseUrl());
         UrlConst.setServerPublicKey(server.publicKeyBase64());
         return server;
+    }
+
+    /** Logs in through the app's own interacter and keeps the user as the app does (CY4SApp.USER). */
+    public static UserModel login(String name, String password) throws Exception {
+        start();
+        Recorder<OnUserLoginListener> login = record(OnUserLoginListener.class);
+        new UserInteracter().login(name, password, login.listener);
+        CY4SApp.USER = login.await("setUserInfo").arg(0);
+        return CY4SApp.USER;
+    }
+
+    /** Runs the main looper (and lets replies arrive) until the condition holds; fails after 10 s. */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
     }
 
     /** One call a listener received: the method's name and its arguments. */

@@ -4,7 +4,8 @@
  * (AdvertisementInteracter, TP interface/Home/…; the version check is UpdateRoutes).
  * Tables (seed-ad.json): home_ads (HomeAdvertisementImagesModel keys; "_position" mall / home / new,
  * only enabled rows are sent), home_recommends (HomeGoodsRecommentModel keys), home_adverts ("text").
- * HomeMallAdModel has no fields in the app; mall slides carry the same keys as the home slides.
+ * Mall slides (get_pictures) carry the HomeMallAdModel keys ad_code (image, read by HomeAdvertisementAdapter),
+ * ad_link and ad_name.
  */
 package stub.server;
 
@@ -24,7 +25,7 @@ public class AdRoutes implements Area {
         final Db db = s.db;
         db.load("seed-ad.json");
 
-        s.route("tp", "interface/Home/get_pictures", r -> ok(Db.pick(ads(db, "mall"), AD_KEYS)));
+        s.route("tp", "interface/Home/get_pictures", r -> ok(Db.pick(ads(db, "mall"), "ad_code", "ad_link", "ad_name")));
         s.route("tp", "interface/home.Home/get_home_pictures", r -> {
             token(r);
             return ok(Db.pick(page(ads(db, "home"), r), AD_KEYS));

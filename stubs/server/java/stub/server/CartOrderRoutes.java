@@ -2,7 +2,8 @@
  * Replacement for the app's backend server: cart, checkout, orders, returns and payment.
  * Balance ("余额", users.user_money) and K-coin (users.v_points) payments are real: the RSA "user"
  * field is decrypted, the pay password checked and the amount debited (logged in account_log).
- * WeChat / Alipay / UnionPay calls answer an opaque token and leave the order unpaid.
+ * WeChat / Alipay / UnionPay calls answer an opaque token and leave the order unpaid; the 快钱 pay page
+ * (TP pay/apppay/code/) is an HTML page saying the payment can't be made here.
  * Tables: cart (CartGoodsModel keys, "_user_id", "goods_attr_id"), orders (OrderModel keys,
  * "_user_id", "_parent_sn" = parent order sn when one checkout made several orders),
  * order_goods (OrderDetailsGoodsModel keys), returns, return_options, payments, account_log.
@@ -95,8 +96,13 @@ public class CartOrderRoutes implements Area {
                 Map<String, Object> st = stores.get(sid);
                 if (st == null) {
                     Map<String, Object> sp = db.find("suppliers", "supplier_id", sid);
+                    // redbag: the user's unused store coupons of this supplier (RedbagModel: bonus_id, type_name)
+                    List<Object> redbag = new ArrayList<Object>();
+                    for (Map<String, Object> b : db.where("user_bonus", "_user_id", uid, "status", "0"))
+                        if (sp != null && Db.str(sp.get("supplier_name")).equals(Db.str(b.get("supplier_name"))))
+                            redbag.add(Db.pick(b, "bonus_id", "type_name"));
                     st = Db.row("supplier_id", sid, "seller", sp == null ? "" : sp.get("supplier_name"),
-                            "goodlist", new ArrayList<Object>(), "redbag", new ArrayList<Object>());
+                            "goodlist", new ArrayList<Object>(), "redbag", redbag);
                     stores.put(sid, st);
                 }
                 ((List<Object>) st.get("goodlist")).add(Db.pick(cartView(db, c), "rec_id", "goods_attr", "goods_name",
@@ -188,9 +194,10 @@ public class CartOrderRoutes implements Area {
             for (Map<String, Object> og : db.where("order_goods", "order_id", o.get("order_id"))) {
                 Map<String, Object> v = Db.pick(og, "goods_attr", "goods_id", "goods_name", "goods_number", "goods_price",
                         "goods_thumb", "order_id", "product_id", "rec_id");
-                boolean returned = db.find("returns", "rec_id", og.get("rec_id")) != null;
+                Map<String, Object> back = db.find("returns", "rec_id", og.get("rec_id"));
+                boolean returned = back != null;
                 v.put("back_can", "2".equals(Db.str(o.get("pay_status"))) && !returned ? "1" : "0");
-                v.put("back_info", returned ? "已申请退换货" : "");
+                v.put("back_info", returned ? Db.row("back_id", back.get("back_id")) : "");   // OrderDetailsGoodsModel.BackInfoBean
                 v.put("fuel", "0");
                 goods.add(v);
             }
@@ -284,6 +291,24 @@ public class CartOrderRoutes implements Area {
             unpaidOrders(s, s.userU(r), r.s("order_sn"), r.s("parent_order"));
             return ok("stub-unionpay-tn-" + r.s("order_sn"));
         });
+        // 快钱 pay page (UserKQPayActivity's WebView): checks the user and the unpaid order, pays nothing
+        s.route("tp", "pay/apppay/code", r -> {
+            String text;
+            try {
+                double sum = 0;
+                for (Map<String, Object> o : unpaidOrders(s, s.user(r.s("username"), r.s("password")), r.s("ordersn"), ""))
+                    sum += Db.num(o.get("order_amount"));
+                text = "订单 " + esc(r.s("ordersn")) + "（¥" + Db.money(sum) + "）不能在此使用快钱支付，订单仍为待付款，请返回选择其他支付方式。";
+            } catch (Fail f) {
+                text = esc(f.getMessage());
+            }
+            return new StubServer.Page("<html><head><meta charset=\"utf-8\"><title>快钱支付</title></head><body><p>" + text
+                    + "</p></body></html>");
+        });
+    }
+
+    static String esc(String t) {
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ------------------------------------------------------------------ helpers
@@ -304,6 +329,7 @@ public class CartOrderRoutes implements Area {
         List<String> ids = new ArrayList<String>(r.numbered("id_"));
         ids.addAll(r.numbered("ids"));
         ids.addAll(r.csv("spec"));
+        ids.addAll(r.numbered("spec"));
         String attr = "", attrIds = "";
         double price = Db.num(g.get("shop_price"));
         for (Map<String, Object> p : db.where("goods_properties", "_goods_id", g.get("goods_id"))) {

@@ -44,7 +44,7 @@ public class CommentRoutes implements Area {
                             "goods_name", og.get("goods_name"), "goods_price", og.get("goods_price"), "thumb", og.get("goods_thumb"),
                             "shopname", sp == null ? "" : sp.get("shop_name"), "add_time", o.get("add_time"),
                             "add_time_str", o.get("add_time"), "comment_state", c == null ? "0" : "1",
-                            "comment", c == null ? "" : c.get("content"),
+                            "comment", c == null ? "" : commentView(c),
                             "shaidan_state", c != null && "1".equals(Db.str(c.get("shaidan_status"))) ? "1" : "0",
                             "over_due", "0", "child", ""));
                 }
@@ -87,7 +87,9 @@ public class CommentRoutes implements Area {
             if (r.has("message")) c.put("content", r.s("message"));
             c.put("hide_username", "1".equals(r.s("hide_username")) ? "1" : "0");
             c.put("shaidan_status", "1");
-            c.put("shaidan_imgs", imgs);
+            List<Object> shaidan = new ArrayList<Object>();
+            for (Object img : imgs) shaidan.add(Db.row("thumb", img, "image", img));   // CommentImagesModel rows
+            c.put("shaidan_imgs", shaidan);
             return ok("", "晒单成功");
         });
 
@@ -137,7 +139,7 @@ public class CommentRoutes implements Area {
             for (Map<String, Object> c : db.where("collect_stores", "_user_id", uid)) {
                 Map<String, Object> sp = db.find("suppliers", "supplier_id", c.get("supplier_id"));
                 if (sp == null) continue;
-                out.add(Db.row("id", c.get("id"), "supplier_id", sp.get("supplier_id"), "shop_name", sp.get("shop_name"),
+                out.add(Db.row("id", c.get("id"), "supplier_id", sp.get("supplier_id"), "supplierid", sp.get("supplier_id"), "shop_name", sp.get("shop_name"),
                         "shop_logo", sp.get("shoplogo"), "rank_id", sp.get("rank_id")));
             }
             return ok(page(out, r));
@@ -150,5 +152,15 @@ public class CommentRoutes implements Area {
         Map<String, Object> o = s.db.get("orders", "订单不存在", "order_id", og.get("order_id"), "_user_id", uid);
         if (!"2".equals(Db.str(o.get("shipping_status")))) throw new Fail(0, "确认收货后才能评价");
         return og;
+    }
+
+    /** UserCommentModel.comment (CommentModel): the user's comment with its replies and show-off (晒单) part. */
+    static Map<String, Object> commentView(Map<String, Object> c) {
+        Map<String, Object> v = Db.pick(c, "add_time", "comment_rank", "content");
+        v.put("comment_reps", c.get("comment_reps") == null ? new ArrayList<Object>() : c.get("comment_reps"));
+        v.put("shaidan", Db.row("status", "1".equals(Db.str(c.get("shaidan_status"))) ? "1" : "0", "title", Db.str(c.get("title")),
+                "message", Db.str(c.get("content"))));
+        v.put("shaidan_img", c.get("shaidan_imgs") == null ? new ArrayList<Object>() : c.get("shaidan_imgs"));
+        return v;
     }
 }

@@ -41,24 +41,35 @@ public class FacilitatorRoutes implements Area {
             int pages = (rows.size() + StubServer.DEFAULT_PAGE_SIZE - 1) / StubServer.DEFAULT_PAGE_SIZE;
             return ok(Db.row("pages", pages, "company_list", page(rows, r)));
         });
+        // a partner adds a service shop (FacilitatorEditActivity): the region comes by name, the position as "lng,lat";
+        // the new shop is listed at once
         s.route("tp", "interface/service/addHander", r -> {
             Map<String, Object> u = s.userU(r);
             if (!"add".equals(r.s("optype"))) throw new Fail(0, "不支持的操作");
             if (r.s("service_name").trim().length() == 0) throw new Fail(0, "请填写服务商名称");
             if (r.s("service_tel").trim().length() == 0) throw new Fail(0, "请填写联系电话");
+            Map<String, Object> type = db.find("service_categories", "id", r.s("service_type"));
+            if (type == null) throw new Fail(0, "请选择服务类型");
+            String province = regionId(db, r.s("add_province"), "1"), city = regionId(db, r.s("add_city"), province),
+                    district = regionId(db, r.s("add_district"), city);
+            if (province.length() == 0 || city.length() == 0) throw new Fail(0, "请选择地区");
             String[] jwd = r.s("add-jwd").split(",");
             String id = db.nextId("service_shops", "supplier_id");
+            while (db.find("suppliers", "supplier_id", id) != null) id = db.nextId("service_shops", "supplier_id");
+            String address = r.s("service_add_1", r.s("service_add_2"));
             db.insert("service_shops", null, Db.row("supplier_id", id, "id", id, "company_name", r.s("service_name"),
-                    "supplier_name", r.s("service_name"), "supplier_logo", "", "logo_rute", "", "address", r.s("service_add_1"),
-                    "_province", r.s("add_province"), "_city", r.s("add_city"), "_district", r.s("add_district"),
-                    "region_name", AddressRoutes.regionName(db, r.s("add_district")), "service_type_top", r.s("service_type"),
-                    "service_type_name", "", "_types", new ArrayList<Object>(), "shop_keywords", new ArrayList<Object>(),
-                    "status", "0", "point", "0", "star", "0", "rank", "", "level", "", "lat", jwd.length > 1 ? jwd[1] : "",
+                    "supplier_name", r.s("service_name"), "supplier_logo", "", "logo_rute", "", "address", address,
+                    "_province", province, "_city", city, "_district", district,
+                    "region_name", district.length() > 0 ? r.s("add_district") : r.s("add_city"),
+                    "service_type_top", type.get("id"), "service_type_name", type.get("service_type_name"),
+                    "_types", new ArrayList<Object>(), "shop_keywords", new ArrayList<Object>(),
+                    "status", "1", "point", "0", "star", "0", "rank", "", "level", "", "lat", jwd.length > 1 ? jwd[1] : "",
                     "lng", jwd[0], "tel", r.s("service_tel"), "contacts_name", r.s("service_cont"),
                     "contacts_phone", r.s("service_tel"), "opentime", "", "_company_type", "", "stype", "", "active_status", "0",
                     "falsh_pic", new ArrayList<Object>(), "images", new ArrayList<Object>(), "facilities", new ArrayList<Object>(),
                     "_added_by", u.get("user_id")));
-            return ok("", "提交成功，等待审核");
+            ServiceRoutes.ensureSupplier(db, id, r.s("service_name"), "", r.s("service_tel"), address);
+            return ok("", "添加成功");
         });
         s.route("tp", "interface/service/detail", r -> {
             Map<String, Object> shop = ServiceRoutes.shop(db, r.s("sid"));
@@ -194,6 +205,13 @@ public class FacilitatorRoutes implements Area {
             shopParts(db, v, Db.str(o.get("supplier_id")));
             return ok(v);
         });
+    }
+
+    /** Id of the region named name under parentId ("" when none). */
+    static String regionId(Db db, String name, String parentId) {
+        if (name.length() == 0 || parentId.length() == 0) return "";
+        Map<String, Object> g = db.find("regions", "region_name", name, "parent_id", parentId);
+        return g == null ? "" : Db.str(g.get("region_id"));
     }
 
     static boolean region(Req r, String param, Map<String, Object> shop, String key) {

@@ -97,7 +97,7 @@ public class MallRoutes implements Area {
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> o : db.table("goods")) {
                 if (o == g) continue;
-                out.add(Db.row("goods_id", o.get("goods_id"), "goods_img", o.get("goods_img"), "name", o.get("goods_name"),
+                out.add(Db.row("id", o.get("goods_id"), "goods_id", o.get("goods_id"), "goods_img", o.get("goods_img"), "name", o.get("goods_name"),
                         "shop_price", o.get("shop_price")));
             }
             return ok(out);
@@ -198,10 +198,6 @@ public class MallRoutes implements Area {
         return out;
     }
 
-    static boolean hasProperties(Db db, Map<String, Object> g) {
-        return !db.where("goods_properties", "_goods_id", g.get("goods_id")).isEmpty();
-    }
-
     /** Name of the goods' default rebate plan ("" when none). */
     static String rebateName(Db db, Map<String, Object> g) {
         List<Map<String, Object>> rb = db.where("goods_rebates", "goods_id", g.get("goods_id"));
@@ -234,7 +230,9 @@ public class MallRoutes implements Area {
                 "supplier_id", "shop_price");
         v.put("shop_price_formated", "¥" + g.get("shop_price"));
         v.put("comments_number", String.valueOf(db.where("comments", "goods_id", g.get("goods_id")).size()));
-        v.put("goods_rebate", db.where("goods_rebates", "goods_id", g.get("goods_id")).isEmpty() ? "0" : "1");
+        // GoodsInfoModel.goods_rebate is shown as "折扣:" + x + "折": shop price / market price in tenths
+        double market = Db.num(g.get("market_price"));
+        v.put("goods_rebate", market > 0 ? String.format(java.util.Locale.ROOT, "%.1f", Db.num(g.get("shop_price")) * 10 / market) : "10");
         // flag "1"/"2": insurance goods (the detail page shows the insurance buy options), else "0"
         v.put("flag", Db.str(g.get("_insurance")).length() > 0 ? g.get("_insurance") : "0");
         return v;

@@ -45,7 +45,7 @@ public class StoreRoutes implements Area {
             for (Map<String, Object> c : db.where("store_categories", "supplier_id", r.s("suppId"))) {
                 List<Object> goods = new ArrayList<Object>();
                 for (Map<String, Object> g : db.where("goods", "supplier_id", r.s("suppId"), "_store_cat_id", c.get("cat_id")))
-                    goods.add(Db.row("goods_id", g.get("goods_id"), "goods_img", g.get("goods_img"), "name", g.get("goods_name"),
+                    goods.add(Db.row("id", g.get("goods_id"), "goods_id", g.get("goods_id"), "goods_img", g.get("goods_img"), "name", g.get("goods_name"),
                             "shop_price", g.get("shop_price")));
                 if (!goods.isEmpty()) out.add(Db.row("id", c.get("cat_id"), "name", c.get("cat_name"), "value", goods));
             }

@@ -20,6 +20,7 @@
  *        ok(data)            {"code":1,"msg":"ok","data":data}; ok() → data "" ; a null list → []
  *        ok(data, msg)       same with a message;  fail(code, msg) → error envelope (or throw new Fail(code,msg))
  *        jisu(result)        {"status":"0","msg":"ok","result":…} — jisuapi envelope
+ *        new Page(html)      an HTML page (text/html) for routes the app opens in a WebView
  *        page(rows, r)       1-based "page" param, 10 per page; page(rows, r, "p", 10) for other names
  *    Every reply is HTTP 200 (uncaught exceptions → code 0 with the message). Rows (maps) and lists
  *    are serialised with Jackson; keys starting with "_" are internal and stripped on output.
@@ -256,6 +257,15 @@ public class StubServer {
         return m;
     }
 
+    /** A reply sent as an HTML page (text/html) instead of JSON, for routes the app opens in a WebView. */
+    public static final class Page {
+        public final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** jisuapi envelope: status "0" = success. */
     public static Map<String, Object> jisu(Object result) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -351,7 +361,8 @@ public class StubServer {
                     reply = fail(0, "server error: " + e);
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", Db.MAPPER.writeValueAsBytes(clean(reply)));
+            if (reply instanceof Page) send(ex, 200, "text/html; charset=utf-8", ((Page) reply).html.getBytes(UTF8));
+            else send(ex, 200, "application/json; charset=utf-8", Db.MAPPER.writeValueAsBytes(clean(reply)));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 200, "application/json; charset=utf-8",

@@ -299,7 +299,7 @@ public class VShopRoutes implements Area {
             double t = 0;
             for (Map<String, Object> d : recs) {
                 if (!String.valueOf(st).equals(Db.str(d.get("_state")))) continue;
-                rows.add(Db.pick(d, "order_id", "rec_id"));
+                rows.add(Db.pick(d, "order_id", "rec_id", "goods_name", "goods_thumb", "split_money", "add_time"));
                 t += Db.num(d.get("split_money"));
             }
             boolean asked = !r.has("type") || String.valueOf(st).equals(r.s("type"));

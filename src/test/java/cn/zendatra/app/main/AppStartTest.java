@@ -1,0 +1,52 @@
+package cn.zendatra.app.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.zendatra.Backend;
+import cn.zendatra.app.main.activity.LaunchActivity;
+import cn.zendatra.app.main.activity.MainActivity2;
+import cn.zendatra.interacter.CacheInteracter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J01, the app's start: the launch screen seeds the region cache, waits two seconds and opens the
+ * main screen, which comes up with its four tabs against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launchOpensTheMainScreen() throws Exception {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals("深圳", new CacheInteracter(launch).getCity().getRegion_name());
+
+        Intent next = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.get().getPagerContent().getAdapter().getCount());
+    }
+}
