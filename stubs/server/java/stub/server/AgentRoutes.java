@@ -3,7 +3,7 @@
  * the user's agent record, commissions, partners (sub-agents), organisation counts, the agent fee
  * of a level/region and the agent application (a new agents row, status "0" under review).
  * Tables (seed-agent.json): agents (UserAgentModel keys, "_parent_agent_id", "_nickname"),
- * agent_commission_logs ("_user_id", total_money, user_money, time), agent_user_stats
+ * agent_commission_logs ("_user_id", total_money, user_money, time in seconds), agent_user_stats
  * ("_agent_id", count, reg_time), agent_fees (agency_id, fee).
  * agentView(db, userId) gives the UserModel "agent" object (UserAgentModel) for a user, or null.
  */
@@ -44,8 +44,9 @@ public class AgentRoutes implements Area {
             List<Map<String, Object>> rows = db.where("agent_commission_logs", "_user_id", a.get("user_id"));
             for (int i = rows.size() - 1; i >= 0; i--) {
                 Map<String, Object> c = rows.get(i);
-                String t = Db.str(c.get("time"));
-                String ym = t.length() >= 7 ? t.substring(0, 7) : t;
+                // time is in seconds, as the app's commission list reads it
+                String ym = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA)
+                        .format(new java.util.Date(Long.parseLong(Db.str(c.get("time"))) * 1000));
                 Map<String, Object> m = months.get(ym);
                 if (m == null) {
                     m = Db.row("agent", new ArrayList<Object>(), "user_money", "0.00");
@@ -61,11 +62,12 @@ public class AgentRoutes implements Area {
         s.route("tp", "interface/Agent/acting_partner_list", r -> ok(partnerView(db, myAgent(s, r), null)));
         s.route("tp", "interface/Agent/partner_list", r -> {
             Map<String, Object> a = myAgent(s, r);
+            // region is the level the app's partner screen sends (its agentSubordinate rows): "0" all,
+            // "1".."4" the sub-agents of that agency level
             String region = r.s("region");
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> p : db.where("agents", "_parent_agent_id", a.get("agent_id"))) {
-                if (region.length() > 0 && !region.equals(Db.str(p.get("province"))) && !region.equals(Db.str(p.get("city")))
-                        && !region.equals(Db.str(p.get("district")))) continue;
+                if (region.length() > 0 && !"0".equals(region) && !region.equals(Db.str(p.get("agency_id")))) continue;
                 out.add(partnerView(db, p, null));
             }
             return ok(out);

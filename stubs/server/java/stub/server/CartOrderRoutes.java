@@ -59,7 +59,15 @@ public class CartOrderRoutes implements Area {
                 c.put("flag", sel.contains(Db.str(c.get("rec_id"))) ? "1" : "0");
             return ok(Db.row("goods_price", Db.money(total(db, uid, sel))));
         };
-        s.route("ec", "api/selectCart.php", calc);
+        // selectCart: GoodsCartFragment sends the rec_ids to leave as they are (a goods' box: all the others; "select
+        // all": the ones already in the new state) and the server switches every other row of the user's cart
+        s.route("ec", "api/selectCart.php", r -> {
+            String uid = uid(s, r);
+            List<String> keep = r.csv("sel_goods");
+            for (Map<String, Object> c : db.where("cart", "_user_id", uid))
+                if (!keep.contains(Db.str(c.get("rec_id")))) c.put("flag", "1".equals(Db.str(c.get("flag"))) ? "0" : "1");
+            return ok(Db.row("goods_price", Db.money(total(db, uid, selected(db, uid)))));
+        });
         s.route("ec", "api/cartCalculate.php", calc);
         s.route("ec", "api/updateGroupCart.php", r -> {
             String uid = uid(s, r);
@@ -484,7 +492,9 @@ public class CartOrderRoutes implements Area {
                 "order_sn", parentSn.length() > 0 ? parentSn : first.get("order_sn"),
                 "order_amount", Db.money(grand), "formated_order_amount", "¥" + Db.money(grand), "goods_number", String.valueOf(count),
                 "add_time", first.get("add_time"), "order_status", "0", "order_type", "0", "comment_s", "0", "invoice_no", "",
-                "parent_order", parentSn.length() > 0 ? "1" : "0", "pay_status", "0");
+                "parent_order", parentSn.length() > 0 ? "1" : "0", "pay_status", "0",
+                // OrderDoneInfoModel.parent_order_id: "0" for one order, else the parent (paid as isParent "1" by that sn)
+                "parent_order_id", parentSn.length() > 0 ? parentSn : "0");
         return Db.row("order", info, "goods_rabate", allRebates,
                 "split_order", Db.row("sub_order_count", String.valueOf(subs.size()), "suborder_list", subs));
     }

@@ -35,7 +35,9 @@ public class CommentRoutes implements Area {
         s.route("ec", "api/userComment.php", r -> {
             String uid = Db.str(s.userU(r).get("user_id"));
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> o : db.where("orders", "_user_id", uid, "shipping_status", "2")) {
+            List<Map<String, Object>> received = db.where("orders", "_user_id", uid, "shipping_status", "2");
+            for (int i = received.size() - 1; i >= 0; i--) {   // newest first
+                Map<String, Object> o = received.get(i);
                 if (r.has("order_id") && !r.s("order_id").equals(Db.str(o.get("order_id")))) continue;
                 Map<String, Object> sp = db.find("suppliers", "supplier_id", o.get("supplier_id"));
                 for (Map<String, Object> og : db.where("order_goods", "order_id", o.get("order_id"))) {
@@ -46,7 +48,7 @@ public class CommentRoutes implements Area {
                             "add_time_str", o.get("add_time"), "comment_state", c == null ? "0" : "1",
                             "comment", c == null ? "" : commentView(c),
                             "shaidan_state", c != null && "1".equals(Db.str(c.get("shaidan_status"))) ? "1" : "0",
-                            "over_due", "0", "child", ""));
+                            "over_due", "1", "child", ""));   // "0" = too late to comment
                 }
             }
             return ok(page(out, r));

@@ -18,7 +18,7 @@
  *   pay_time (stored, else add_time), rebate_ispay (1 unsettled / 2 settled, default 1), yuji_time, shiji_time.
  *   back_seed_orders / back_seed_order_goods (seed service orders of shop 1) are copied into orders / order_goods.
  *   Order list status: 2 unpaid (pay_status 0), 3 unshipped (paid, shipping_status 0), 4 shipped (1), 5 received (2).
- *   back_cats (cat_id, parent_id "0" = top, cat_name, supplier_id); back_products (BackProductDetailModel keys,
+ *   back_cats (cat_id, parent_id "0" = top, cat_name, supplier_id); back_products (BackProductDetailModel keys, valid_date in seconds,
  *   cat_id[]; supplier_status -1 refused / 0 checking / 1 approved; is_on_sale 1/0).
  * Product list status: 1 on sale (by category), 2 off sale, 3 checking, 4 refused.
  */
@@ -423,7 +423,13 @@ public class EntrepreneurRoutes implements Area {
             db.table("back_cats").remove(c);
             return ok("", "删除成功");
         });
-        s.route("tp", "joggle/service.Product/producteleinfo", r -> ok(productView(product(s, r), null)));
+        // the detail screen loads goods_thumb as is and keeps an unchanged photo only when it is a full URL
+        s.route("tp", "joggle/service.Product/producteleinfo", r -> {
+            Map<String, Object> v = productView(product(s, r), null);
+            String thumb = Db.str(v.get("goods_thumb"));
+            if (thumb.length() > 0 && !thumb.startsWith("http")) v.put("goods_thumb", s.tpBase() + thumb);
+            return ok(v);
+        });
         s.route("tp", "joggle/service.Product/createproduct", r -> {
             String sid = sid(s, r);
             Map<String, Object> p = Db.row("supplier_id", sid, "supplier_status", "0", "is_on_sale", "0", "sort_order", "100",

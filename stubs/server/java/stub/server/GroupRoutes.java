@@ -279,6 +279,8 @@ public class GroupRoutes implements Area {
         }
         long end = (long) Db.num(gr == null ? act.get("_end") : gr.get("_end"));
         Map<String, Object> addr = o == null ? null : db.find("addresses", "address_id", o.get("_address_id"));
+        // not (yet) in the group: the user's default address, to join with
+        Map<String, Object> join = o == null && u != null ? defaultAddress(db, Db.str(u.get("user_id")), "") : null;
         String st = o == null ? "" : statusSn(db, o, gr);
         return Db.row("act_id", act.get("act_id"), "act_name", act.get("act_name"), "goods_id", act.get("goods_id"),
                 "goods_name", g.get("goods_name"), "goods_thumb", g.get("goods_thumb"), "thumb_url", act.get("thumb_url"),
@@ -294,7 +296,9 @@ public class GroupRoutes implements Area {
                 "order_amount", o == null ? "" : o.get("order_amount"), "good_ele_num", o == null ? "" : "1",
                 "good_num", o == null ? "" : "1", "status_sn", st,
                 "other_status", st.length() == 0 ? "" : STATUS_TEXT[Integer.parseInt(st)],
-                "address", o == null ? "" : o.get("address"), "address_id", addr == null ? "" : addr.get("address_id"),
-                "consignee", o == null ? "" : o.get("consignee"), "mobile", o == null ? "" : o.get("mobile"));
+                "address", o != null ? o.get("address") : join != null ? AddressRoutes.fullAddress(db, join) : "",
+                "address_id", addr != null ? addr.get("address_id") : join != null ? join.get("address_id") : "",
+                "consignee", o != null ? o.get("consignee") : join != null ? join.get("consignee") : "",
+                "mobile", o != null ? o.get("mobile") : join != null ? join.get("mobile") : "");
     }
 }

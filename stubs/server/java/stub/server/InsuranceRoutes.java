@@ -7,7 +7,8 @@
  * request for quotes (newbuyHander → a preorder with one offer per chosen insurer), quoting
  * (newgetpriceinfo prices each waiting offer from the catalogue and the insurer's rate), choosing an
  * offer (insurance/pay → a formal order), lists and details.
- * Tables (seed-insurance.json): insurance_goods (appended to the shared goods table), insurance_suppliers
+ * Tables (seed-insurance.json): insurance_goods (appended to the shared goods table; their plan choice in
+ * insurance_goods_properties, appended to goods_properties), insurance_suppliers
  * (InsuranceSupplierModel + "_rate"; also added to suppliers), insurance_projects (InsuranceProjectCatModel
  * tree, "_price"/"_attr_prices" per item), insurants (InsurancePeopleParamsModel + InsurancePeopleModel keys,
  * "_user_id"), relations, permit_types, insur_assets, insurance_hot, car_frames (frame prefix "_prefix"),
@@ -39,6 +40,10 @@ public class InsuranceRoutes implements Area {
         for (Map<String, Object> g : db.table("insurance_goods")) {
             if (db.find("goods", "goods_id", g.get("goods_id")) == null) db.table("goods").add(g);
         }
+        // the plan choice the goods page requires before an insurance goods can be bought
+        for (Map<String, Object> pr : db.table("insurance_goods_properties")) {
+            if (db.find("goods_properties", "_goods_id", pr.get("_goods_id")) == null) db.table("goods_properties").add(pr);
+        }
         for (Map<String, Object> sp : db.table("insurance_suppliers")) {
             ServiceRoutes.ensureSupplier(db, Db.str(sp.get("supplier_id")), Db.str(sp.get("supplier_name")),
                     Db.str(sp.get("shoplogo")), Db.str(sp.get("tel")), Db.str(sp.get("address")));
@@ -50,7 +55,8 @@ public class InsuranceRoutes implements Area {
             String uid = CartOrderRoutes.uid(s, r);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> p : db.where("insurants", "_user_id", uid)) {
-                if (r.has("insurer_status") && !r.s("insurer_status").equals(Db.str(p.get("insurer_status")))) continue;
+                // "1": people who may be policy holders; "0" (the insured-people picker): everyone
+                if ("1".equals(r.s("insurer_status")) && !"1".equals(Db.str(p.get("insurer_status")))) continue;
                 out.add(peopleView(db, p));
             }
             return ok(out);
@@ -205,7 +211,7 @@ public class InsuranceRoutes implements Area {
             checkPermit(db, "1", r.s("models_id"));
             Map<String, Object> p = r.has("insurer_id")
                     ? db.get("insurants", "被保险人不存在", "insurer_id", r.s("insurer_id"), "_user_id", uid)
-                    : db.insert("insurants", "insurer_id", Db.row("_user_id", uid, "user_id", uid, "insurer_status", "0",
+                    : db.insert("insurants", "insurer_id", Db.row("_user_id", uid, "user_id", uid, "insurer_status", "1",
                     "models_type", "1", "models_ename", "", "email", "", "sex", "", "birthday", "", "province", "", "city", "",
                     "district", "", "address", "", "relations_id", "", "flag", "0", "license_img", "", "postcode", ""));
             p.put("models_name", r.s("models_name"));

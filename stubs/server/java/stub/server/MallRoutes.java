@@ -128,6 +128,8 @@ public class MallRoutes implements Area {
             Map<String, Object> v = Db.pick(g, "goods_id", "add_time", "exchange_integral", "goods_desc", "goods_img", "goods_name",
                     "goods_number", "goods_sn", "goods_weight");
             v.put("goods_brand", b == null ? "" : b.get("brand_name"));
+            // IntegralGoodsDetailsActivity shows goods_desc as a list of detail image URLs
+            v.put("goods_desc", images(g));
             // IntegralGoodsProperties: spe = selectable properties, pro = spec rows (name/value)
             v.put("goodsproperties", Db.row("spe", db.where("goods_properties", "_goods_id", g.get("goods_id")), "pro", specRows(db, g)));
             return ok(v);
@@ -166,8 +168,12 @@ public class MallRoutes implements Area {
         s.route("ec", "api/searchShopGoods.php", r -> {
             String kw = r.s("keywords");
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> g : db.where("goods", "supplier_id", r.s("suppId"))) {
-                if (kw.length() == 0 || Db.str(g.get("goods_name")).contains(kw)) out.add(storeGoodsView(g));
+            // no store given (insurance mall and its search): the insurance goods of every store
+            boolean all = !r.has("suppId");
+            for (Map<String, Object> g : all ? db.table("goods") : db.where("goods", "supplier_id", r.s("suppId"))) {
+                if (all && Db.str(g.get("_insurance")).length() == 0) continue;
+                if (kw.length() == 0 || Db.str(g.get("goods_name")).contains(kw) || all && Db.str(g.get("keywords")).contains(kw))
+                    out.add(storeGoodsView(g));
             }
             return ok(page(out, r));
         });
@@ -228,7 +234,8 @@ public class MallRoutes implements Area {
     static Map<String, Object> goodsInfoView(Db db, Map<String, Object> g) {
         Map<String, Object> v = Db.pick(g, "goods_id", "goods_name", "goods_img", "goods_number", "market_price", "selled_count",
                 "supplier_id", "shop_price");
-        v.put("shop_price_formated", "¥" + g.get("shop_price"));
+        // GoodsFragment parses it as a number (updateGoodsPrice) and puts "￥" before it itself
+        v.put("shop_price_formated", g.get("shop_price"));
         v.put("comments_number", String.valueOf(db.where("comments", "goods_id", g.get("goods_id")).size()));
         // GoodsInfoModel.goods_rebate is shown as "折扣:" + x + "折": shop price / market price in tenths
         double market = Db.num(g.get("market_price"));
@@ -263,13 +270,14 @@ public class MallRoutes implements Area {
         return out;
     }
 
-    /** Sort goods: "2"/"sales" by sales desc, "3"/"price_asc" price up, "4"/"price_desc" price down, "5"/"new" newest. */
+    /** Sort goods: "2"/"sales"/"hot" by sales desc, "3"/"price_asc"/"up" price up, "4"/"price_desc"/"down" price down, "5"/"new" newest
+     *  (GoodsListActivity and MallSearchGoodsResultActivity send new/hot/best/up/down). */
     static void sort(List<Map<String, Object>> rows, String type) {
         final String t = type == null ? "" : type;
         Comparator<Map<String, Object>> c;
-        if (t.equals("2") || t.equals("sales")) c = (a, b) -> Double.compare(Db.num(b.get("selled_count")), Db.num(a.get("selled_count")));
-        else if (t.equals("3") || t.equals("price_asc")) c = (a, b) -> Double.compare(Db.num(a.get("shop_price")), Db.num(b.get("shop_price")));
-        else if (t.equals("4") || t.equals("price_desc")) c = (a, b) -> Double.compare(Db.num(b.get("shop_price")), Db.num(a.get("shop_price")));
+        if (t.equals("2") || t.equals("sales") || t.equals("hot")) c = (a, b) -> Double.compare(Db.num(b.get("selled_count")), Db.num(a.get("selled_count")));
+        else if (t.equals("3") || t.equals("price_asc") || t.equals("up")) c = (a, b) -> Double.compare(Db.num(a.get("shop_price")), Db.num(b.get("shop_price")));
+        else if (t.equals("4") || t.equals("price_desc") || t.equals("down")) c = (a, b) -> Double.compare(Db.num(b.get("shop_price")), Db.num(a.get("shop_price")));
         else if (t.equals("5") || t.equals("new")) c = (a, b) -> Db.str(b.get("add_time")).compareTo(Db.str(a.get("add_time")));
         else return;
         Collections.sort(rows, c);

@@ -68,6 +68,7 @@ public class ServiceRoutes implements Area {
         // Facilitator.getSearchService (keywords + icon_id = category id) share this path.
         s.route("tp", "interface/servicenew/search_service", r -> {
             List<Map<String, Object>> rows = search(db, r, r.s("icon_id"), "", r.s("keywords"), r.s("supplier_id"));
+            if (rows.isEmpty()) return ok("");   // no match: no data (the app then says "未找到结果")
             return ok(page(views(db, rows, r), r, "p", r.i("pagesize", 10)));
         });
         s.route("tp", "interface/EntrepreneurshipCenter/get_entrepreneurship_business_search", r -> {
@@ -287,7 +288,7 @@ public class ServiceRoutes implements Area {
         return m < 1000 ? Math.round(m) + "m" : String.format(java.util.Locale.US, "%.1fkm", m / 1000);
     }
 
-    /** "5000" → 5000 m, "3km" → 3000, "500m" → 500; "" or unreadable → 0 (no limit). */
+    /** "5000" → 5000 m, "3km" → 3000, "500m" / "500米" → 500; "" or unreadable → 0 (no limit). */
     static double radius(String v) {
         String t = v.trim().toLowerCase(java.util.Locale.ROOT);
         double f = 1;
@@ -299,6 +300,8 @@ public class ServiceRoutes implements Area {
         } else if (t.endsWith("公里")) {
             f = 1000;
             t = t.substring(0, t.length() - 2);
+        } else if (t.endsWith("米")) {   // the nearby tab sends its menu label, e.g. "500米"
+            t = t.substring(0, t.length() - 1);
         }
         try {
             return Double.parseDouble(t.trim()) * f;

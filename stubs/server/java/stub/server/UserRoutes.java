@@ -60,7 +60,11 @@ public class UserRoutes implements Area {
         });
         s.route("ec", "api/userProfile.php", r -> {
             Map<String, Object> u = s.userU(r);
-            if (r.has("user_name")) u.put("real_name", r.s("user_name"));
+            // the app shows user_name as the nickname and logs in again under the new name
+            if (r.has("user_name") && !r.s("user_name").equals(u.get("user_name"))) {
+                if (db.find("users", "user_name", r.s("user_name")) != null) throw new Fail(0, "该昵称已被使用");
+                u.put("user_name", r.s("user_name"));
+            }
             if (r.has("sex")) u.put("sex", r.s("sex"));
             if (r.has("birthdayYear"))
                 u.put("birthday", r.s("birthdayYear") + "-" + pad(r.s("birthdayMonth")) + "-" + pad(r.s("birthdayDay")));
@@ -70,7 +74,7 @@ public class UserRoutes implements Area {
             if (!SMS_CODE.equals(r.s("mobile_code"))) throw new Fail(0, "验证码错误");
             Map<String, Object> u = db.find("users", "mobile_phone", r.s("username"));
             if (u == null) throw new Fail(0, "该手机号未注册");
-            return ok(Db.row("idCard", u.get("card"), "phone", u.get("mobile_phone"), "user_id", u.get("user_id")));
+            return ok(Db.row("idCard", Db.str(u.get("card")).length() > 0 ? "1" : "0", "phone", u.get("mobile_phone"), "user_id", u.get("user_id")));
         });
         s.route("ec", "api/userResetPassword.php", r -> {
             Map<String, Object> u = db.get("users", "该手机号未注册", "mobile_phone", r.s("u_name"));

@@ -106,8 +106,9 @@ public class VShopRoutes implements Area {
             Map<String, Object> boss = db.find("users", "user_id", u.get("_parent_id"));
             Map<String, Object> bossShop = boss == null ? null : db.find("suppliers", "_user_id", boss.get("user_id"));
             return ok(Db.row("user_info", userInfo(u), "split_money", Db.money(income(db, u, "1")),
-                    "user_boss", Db.row("supplier_name", bossShop == null ? "" : bossShop.get("supplier_name"),
-                            "user_id", boss == null ? "" : boss.get("user_id"), "user_name", boss == null ? "" : boss.get("user_name")),
+                    // no boss: "" (read as null), which the app shows as the platform ("平台方")
+                    "user_boss", boss == null ? "" : Db.row("supplier_name", bossShop == null ? "" : bossShop.get("supplier_name"),
+                            "user_id", boss.get("user_id"), "user_name", boss.get("user_name")),
                     "one_user_list_count", String.valueOf(members(db, u).size()),
                     "dianpu", Db.row("dianpu_name", store(db, u).get("dianpu_name")), "info", userInfo(u)));
         });
@@ -208,7 +209,8 @@ public class VShopRoutes implements Area {
             String act = r.s("act", "list");
             if ("list".equals(act)) {
                 return ok(Db.row("wxid", "", "deposit_list", Db.pick(db.where("withdraw_cards", "_user_id", uid), CARD_KEYS),
-                        "keywords", "", "description", "", "tixian_min", Db.money(TIXIAN_MIN)));
+                        "keywords", "", "description", "", "tixian_min", Db.money(TIXIAN_MIN),
+                        "user_money", Db.money(Db.num(u.get("user_money")))));
             }
             if ("delete".equals(act)) {
                 if (db.delete("withdraw_cards", "id", r.s("id"), "_user_id", uid) == 0) throw new Fail(0, "银行卡不存在");

@@ -2,8 +2,9 @@
  * Replacement for the app's backend server: fuel (oil) cards — the user's cards (add, edit, delete,
  * list), the card issuers and their top-up amounts, and top-up orders.
  * Tables (seed-voucher.json): oil_goods (VoucherCardSupplierModel keys, "_values" amounts as the app
- * reads them: first = minimum, last = maximum, "自定义" = custom, "_short" issuer name), oil_cards
- * (VoucherCardModel source rows + "_user_id", real_name, status). ID types come from InsuranceRoutes'
+ * reads them: first = minimum, last = maximum, "自定义" = custom, "_short" issuer name, "_type" the card
+ * "type" the app reads: "1" PetroChina, needs an ID), oil_cards (account_name = the issuer's goods_name,
+ * VoucherCardModel source rows + "_user_id", real_name, status). ID types come from InsuranceRoutes'
  * permit_types. A top-up is an unpaid row of the shared orders table (order_type "0", "_oil_card_id")
  * with one order_goods line, paid through CartOrderRoutes; cancelling marks it cancelled.
  */
@@ -122,7 +123,7 @@ public class VoucherRoutes implements Area {
         Map<String, Object> t = db.find("permit_types", "goods_name", c.get("models_type"));
         v.put("goods_img", g == null ? "" : g.get("goods_img"));
         v.put("icon", g == null ? "" : g.get("goods_img"));
-        v.put("type", g == null ? "" : g.get("_short"));
+        v.put("type", g == null ? "" : g.get("_type"));
         v.put("permit_name", t == null ? "" : t.get("permit_name"));
         return v;
     }

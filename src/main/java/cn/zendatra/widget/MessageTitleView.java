@@ -76,6 +76,7 @@ public class MessageTitleView extends RelativeLayout implements View.OnClickList
 
     public void setMessageTitleOnClickListener(OnMessageTitleClickListener listener) {
         this.mListener = listener;
+        setOnClickListener(this);
     }
 
     /**

@@ -15,6 +15,7 @@ import cn.zendatra.listener.OnCartListListener;
 import cn.zendatra.listener.OnGoodsListListener;
 import cn.zendatra.listener.OnOrderDoneListener;
 import cn.zendatra.listener.OnUserLoginListener;
+import cn.zendatra.model.CartGoodsModel;
 import cn.zendatra.model.CartStoreModel;
 import cn.zendatra.model.ClassifyGoodsModel;
 import cn.zendatra.model.OrderDoneModel;
@@ -82,8 +83,15 @@ public class MallFlowTest {
         Backend.Recorder<OnCartListListener> cart = Backend.record(OnCartListListener.class);
         new CartInteracter().getCartList(user.getUser_name(), user.getPassword(), cart.listener);
         List<CartStoreModel> stores = cart.await("setCartListAdpater").arg(0);
-        String recId = stores.get(0).getGoods_list().get(0).getRec_id();
-        assertEquals(goodsId, stores.get(0).getGoods_list().get(0).getGoods_id());
+        String recId = null;
+        for (CartStoreModel store : stores) {
+            for (CartGoodsModel row : store.getGoods_list()) {
+                if (goodsId.equals(row.getGoods_id())) {
+                    recId = row.getRec_id();
+                }
+            }
+        }
+        assertNotNull(recId);
 
         OrderParamsModel params = new OrderParamsModel();
         params.setSel_cartgoods(recId);

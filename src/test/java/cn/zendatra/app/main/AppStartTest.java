@@ -2,6 +2,7 @@ package cn.zendatra.app.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.zendatra.Backend;
 import cn.zendatra.app.main.activity.LaunchActivity;
@@ -48,5 +50,26 @@ public class AppStartTest {
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.get().getPagerContent().getAdapter().getCount());
+    }
+
+    /** J01 with the permissions refused: the message shows and the main screen still opens. */
+    @Test
+    public void refusedPermissionsStillOpenTheMainScreen() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(100, shadowOf(launch).getLastRequestedPermission().requestCode);
+        shadowOf(launch).getNextStartedActivity(); // the system's permission screen
+        launch.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("您没有授予所需的权限", ShadowToast.getTextOfLatestToast());
+
+        Intent next = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
     }
 }

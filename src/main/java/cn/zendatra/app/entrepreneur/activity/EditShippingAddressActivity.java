@@ -67,6 +67,7 @@ public class EditShippingAddressActivity extends BaseActivity implements View.On
 	private void initListener() {
 		mBack.setOnClickListener(this);
 		mConfirm.setOnClickListener(this);
+		mLogisticsCompany.setOnClickListener(this);
 	}
 
 	public void onClick(View view) {
@@ -86,6 +87,7 @@ public class EditShippingAddressActivity extends BaseActivity implements View.On
 						EditShippingAddressActivity.this.position = position;
 					}
 				});
+				provinceMenu.showAsDropDown(mLogisticsCompany);
 			}
 			break;
 		case R.id.btn_next:

@@ -801,6 +801,7 @@ public class GoodsOrderCheckOut2Activity extends BaseActivity implements OnOrder
 
     @Override
     public void setOrderStoreCoupons(OrderStoreCouponsModel model) {
+        orderStoreCoupons = model;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class UserFindPasswordStep1Activity extends BaseActivity implements View.
     public void setMobileCheckCode(MobileCheckCodeModel checkCode) {
         Bundle bundle = new Bundle();
         bundle.putString("phone",checkCode.getPhone());
-        bundle.putString("user_id",checkCode.getUser_id());
+        bundle.putString("userId",checkCode.getUser_id());
         bundle.putString("from", "findPassword");
         if("1".equals(checkCode.getIdCard())){
             openActivity(UserIDCardCheckActivity.class,bundle,true);

@@ -57,16 +57,16 @@ public class UserGoodsOrderListActivity extends BaseActivity implements View.OnC
 
         switch (type) {
             case NOT_PAY:
-                pagerOrder.setCurrentItem(0, false);
-                break;
-            case NOT_GET:
                 pagerOrder.setCurrentItem(1, false);
                 break;
-            case COMMENT:
+            case NOT_GET:
                 pagerOrder.setCurrentItem(2, false);
                 break;
-            case DONE:
+            case COMMENT:
                 pagerOrder.setCurrentItem(3, false);
+                break;
+            case DONE:
+                pagerOrder.setCurrentItem(4, false);
                 break;
         }
     }

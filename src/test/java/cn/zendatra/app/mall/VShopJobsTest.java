@@ -1,0 +1,166 @@
+package cn.zendatra.app.mall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.zendatra.Backend;
+import cn.zendatra.R;
+import cn.zendatra.app.main.activity.PayByKActivity;
+import cn.zendatra.app.main.dialog.ShareDialog;
+import cn.zendatra.app.mall.activity.VShopMemberActivity;
+import cn.zendatra.app.mall.activity.VShopMiniStoreBillActivity;
+import cn.zendatra.app.mall.activity.VShopMiniStoreQRCodeActivity;
+import cn.zendatra.app.mall.activity.VShopStatisticsActivity;
+import cn.zendatra.app.mall.activity.VShopStoreSettingActivity;
+import cn.zendatra.app.mall.activity.VShopWithdarwDepositActivity;
+import cn.zendatra.app.user.activity.UserCommissionCenterActivity;
+import cn.zendatra.app.user.activity.UserMiniStoreActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Partner / commission centre and mini store (J80–J85), as user 13800000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VShopJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.login("13800000001", "123456");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
+        from.findViewById(row).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static UserCommissionCenterActivity centre() throws Exception {
+        final UserCommissionCenterActivity centre = Robolectric.buildActivity(UserCommissionCenterActivity.class).setup().get();
+        Backend.until("commission centre", () -> text(centre, R.id.text_total_money).startsWith("￥"));
+        return centre;
+    }
+
+    /** J80 Commission centre: boss, total commission and friends load. J85 My referred members: the member list. */
+    @Test
+    public void j80CommissionCentreAndJ85Members() throws Exception {
+        UserCommissionCenterActivity centre = centre();
+        assertEquals("平台方", text(centre, R.id.text_user_boss));
+        assertTrue(text(centre, R.id.text_friends).length() > 0);
+
+        final VShopMemberActivity members = open(centre, R.id.lay_user_friends, VShopMemberActivity.class);
+        final ListView list = (ListView) members.findViewById(R.id.list_member_1);
+        Backend.until("members", () -> list.getAdapter() != null);
+        assertEquals(text(centre, R.id.text_friends), String.valueOf(list.getAdapter().getCount()));
+    }
+
+    /** J81 Income statistics: totals load and the withdrawal button leads on. */
+    @Test
+    public void j81IncomeStatistics() throws Exception {
+        final VShopStatisticsActivity stats = open(centre(), R.id.lay_commission_details, VShopStatisticsActivity.class);
+        Backend.until("totals", () -> text(stats, R.id.text_money).matches("￥[0-9.]+"));
+        stats.findViewById(R.id.btn_withdraw_deposit).performClick();
+        assertEquals(VShopWithdarwDepositActivity.class.getName(),
+                shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J82 Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
+    @Test
+    public void j82WithdrawCommission() throws Exception {
+        final VShopWithdarwDepositActivity withdraw = Robolectric.buildActivity(VShopWithdarwDepositActivity.class).setup().get();
+        final ListView cards = (ListView) withdraw.findViewById(R.id.list_user_band_card);
+        Backend.until("balance and cards", () -> text(withdraw, R.id.text_money).matches("[0-9.]+")
+                && cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        EditText money = (EditText) withdraw.findViewById(R.id.edit_money);
+        View submit = withdraw.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals("请输入提现的金额", String.valueOf(money.getError()));
+        money.setText(".5");
+        submit.performClick();
+        assertEquals("请输入正确的金额", String.valueOf(money.getError()));
+        money.setText("0");
+        submit.performClick();
+        assertEquals("请输入提现金额", String.valueOf(money.getError()));
+        double balance = Double.parseDouble(text(withdraw, R.id.text_money));
+        money.setText(String.valueOf(balance + 1));
+        submit.performClick();
+        assertEquals("您没有足够的提现金额", String.valueOf(money.getError()));
+
+        money.setText("10");
+        submit.performClick();
+        Intent pay = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(PayByKActivity.class.getName(), pay.getComponent().getClassName());
+        Intent paid = new Intent().putExtra("checked", true).putExtra("payCode", "666666");
+        shadowOf(withdraw).receiveResult(pay, 666, paid);
+        Backend.until("confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(withdraw.isFinishing());
+    }
+
+    /** J83 My mini store: the store page; settings need both fields and a valid phone, then save. */
+    @Test
+    public void j83MiniStoreSettings() throws Exception {
+        final UserMiniStoreActivity store = open(centre(), R.id.lay_user_store, UserMiniStoreActivity.class);
+        Backend.until("store", () -> text(store, R.id.text_store_name).matches(".*[^\\x00-\\x7f].*"));
+
+        final VShopStoreSettingActivity settings = open(store, R.id.image_user_head, VShopStoreSettingActivity.class);
+        EditText name = (EditText) settings.findViewById(R.id.edit_store_name);
+        EditText phone = (EditText) settings.findViewById(R.id.edit_phone);
+        Backend.until("store info", () -> ((EditText) settings.findViewById(R.id.edit_store_name)).getText().length() > 0);
+        phone.setText("");
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+        phone.setText("12345");
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        final String newName = "小店" + System.nanoTime() % 1000;
+        name.setText(newName);
+        phone.setText("13800000001");
+        settings.findViewById(R.id.btn_save).performClick();
+        Backend.until("saved", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        final VShopStoreSettingActivity again = Robolectric.buildActivity(VShopStoreSettingActivity.class).setup().get();
+        Backend.until("new name", () -> newName.equals(((EditText) again.findViewById(R.id.edit_store_name)).getText().toString()));
+    }
+
+    /** J84 My QR code / promotion poster: each loads its image and then offers sharing. */
+    @Test
+    public void j84QrCodeAndPoster() throws Exception {
+        UserCommissionCenterActivity centre = centre();
+        final VShopMiniStoreQRCodeActivity qr = open(centre, R.id.lay_user_qr_code, VShopMiniStoreQRCodeActivity.class);
+        Backend.until("qr share", () -> {
+            qr.findViewById(R.id.text_edit).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ShareDialog;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        final VShopMiniStoreBillActivity bill = open(centre, R.id.lay_user_bill, VShopMiniStoreBillActivity.class);
+        final int before = ShadowDialog.getShownDialogs().size();
+        Backend.until("poster share", () -> {
+            bill.findViewById(R.id.text_edit).performClick();
+            return ShadowDialog.getShownDialogs().size() > before && ShadowDialog.getLatestDialog() instanceof ShareDialog;
+        });
+    }
+}
