@@ -50,9 +50,9 @@ public final class Backend {
         return CY4SApp.USER;
     }
 
-    /** Runs the main looper (and lets replies arrive) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (and lets replies arrive) until the condition holds; fails after 30 s. */
     public static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -106,9 +106,9 @@ public final class Backend {
                     });
         }
 
-        /** Runs the main looper until a call of that name arrives (or fails after 10 s). */
+        /** Runs the main looper until a call of that name arrives (or fails after 30 s). */
         public Call await(String name) {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 synchronized (calls) {

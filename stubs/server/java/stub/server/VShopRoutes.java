@@ -105,7 +105,7 @@ public class VShopRoutes implements Area {
             Map<String, Object> u = s.userU(r);
             Map<String, Object> boss = db.find("users", "user_id", u.get("_parent_id"));
             Map<String, Object> bossShop = boss == null ? null : db.find("suppliers", "_user_id", boss.get("user_id"));
-            return ok(Db.row("user_info", userInfo(u), "split_money", Db.money(income(db, u, "1")),
+            return ok(Db.row("user_info", userInfo(u), "split_money", Db.money(income(db, u, "1")), "user_money", Db.money(Db.num(u.get("user_money"))),
                     // no boss: "" (read as null), which the app shows as the platform ("平台方")
                     "user_boss", boss == null ? "" : Db.row("supplier_name", bossShop == null ? "" : bossShop.get("supplier_name"),
                             "user_id", boss.get("user_id"), "user_name", boss.get("user_name")),
@@ -149,8 +149,9 @@ public class VShopRoutes implements Area {
                 else out -= v;
             }
             double amount = income(db, u, "1"), money = Db.num(u.get("user_money"));
-            return ok(Db.row("formatted_user_money", "¥" + Db.money(money), "amount", Db.money(amount),
-                    "formatted_amount", "¥" + Db.money(amount), "money", Db.money(money), "formatted_money", "¥" + Db.money(money),
+            return ok(Db.row("user_money", Db.money(money), "formatted_user_money", "¥" + Db.money(money), "amount", Db.money(amount),
+                    // formatted_amount plain: the app shows it as "￥" + it + "元"
+                    "formatted_amount", Db.money(amount), "money", Db.money(money), "formatted_money", "¥" + Db.money(money),
                     "allworld_amount", Db.money(amount), "allworld_money", Db.money(amount + money),
                     "v_points", u.get("v_points"), "pay_points", u.get("pay_points"), "v_points_chage", Db.money(in - out),
                     "v_points_in", Db.money(in), "formatted_v_points_out", "¥" + Db.money(out), "v_points_out", Db.money(out),

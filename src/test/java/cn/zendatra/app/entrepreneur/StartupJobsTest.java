@@ -137,7 +137,7 @@ public class StartupJobsTest {
         Intent pick = shadowOf(invite).getNextStartedActivity();
         assertEquals(LocationCityActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(invite).receiveResult(pick, 2, new Intent()
-                .putExtra("province", new cn.zendatra.model.RegionModel("3", "广东"))
+                .putExtra("province", new cn.zendatra.model.RegionModel("6", "广东"))
                 .putExtra("city", new cn.zendatra.model.RegionModel("76", "广州")));
         Backend.until("shops", () -> list.getChildCount() > 0);
         assertEquals("广州", text(invite.getWindow().getDecorView(), R.id.text_edit));

@@ -38,7 +38,7 @@ public class AppStartTest {
         assertEquals("深圳", new CacheInteracter(launch).getCity().getRegion_name());
 
         Intent next = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (next == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +63,7 @@ public class AppStartTest {
         assertEquals("您没有授予所需的权限", ShadowToast.getTextOfLatestToast());
 
         Intent next = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (next == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

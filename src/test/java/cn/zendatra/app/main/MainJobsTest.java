@@ -232,12 +232,18 @@ public class MainJobsTest {
         assertEquals(2, shadowOf(city).getResultCode());
         assertEquals("深圳", ((RegionModel) shadowOf(city).getResultIntent().getParcelableExtra("city")).getRegion_name());
 
-        // province 广东, then its first city, handed back to the main screen
+        // the cached province 广东 opens with its cities; 北京, back to 广东, then its first city, handed back to the main screen
         LocationCityActivity list = Robolectric.buildActivity(LocationCityActivity.class, pick).setup().get();
-        ((ListView) list.findViewById(R.id.list_province)).performItemClick(null, 1, 0);
+        ListView provinces = (ListView) list.findViewById(R.id.list_province);
         ListView cities = (ListView) list.findViewById(R.id.list_city);
+        assertEquals("广州", ((RegionModel) cities.getAdapter().getItem(0)).getRegion_name());
+        provinces.performItemClick(null, 0, 0);
+        assertEquals("北京", ((RegionModel) cities.getAdapter().getItem(0)).getRegion_name());
+        provinces.performItemClick(null, 1, 0);
+        assertEquals(2, cities.getAdapter().getCount());
         View row = cities.getAdapter().getView(0, null, cities);
         String name = ((TextView) row.findViewById(R.id.text_region_name)).getText().toString();
+        assertEquals("广州", name);
         row.findViewById(R.id.text_region_name).performClick();
         assertEquals(2, shadowOf(list).getResultCode());
         shadowOf(main).receiveResult(pick, 2, shadowOf(list).getResultIntent());

@@ -391,6 +391,9 @@ public class MallJobsTest {
     /** The cart row (item_cart_goods) of a goods, built from the cart list's adapter. */
     private static View cartRow(GoodsCartActivity a, String goodsName) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_cart)).getRefreshableView();
+        if (list.getAdapter() == null) {
+            return null;   // the cart list has not arrived yet
+        }
         android.widget.ListAdapter stores = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < stores.getCount(); i++) {
             ViewGroup goods = (ViewGroup) stores.getView(i, null, list).findViewById(R.id.list_cart_goods);

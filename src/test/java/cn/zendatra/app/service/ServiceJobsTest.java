@@ -78,9 +78,11 @@ public class ServiceJobsTest {
         Fragment nearby = ((ViewPagerAdapter) main.getPagerContent().getAdapter()).getFragments().get(1);
         View page = nearby.getView();
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.list_facilitator)).getRefreshableView();
-        int at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
+        // building the sort menu sends a first search before the cached city is read (all cities), the
+        // distance menu then one for the city: the list ends with the city's shops, without Guangzhou's
+        Backend.until("the city's shops", () -> indexOf(list.getAdapter(), item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id())) >= 0
+                && indexOf(list.getAdapter(), item -> item instanceof SerivceModel && "4".equals(((SerivceModel) item).getSupplier_id())) < 0);
         assertEquals("（东城区）", barText(page, R.id.text_city_name));
-        assertEquals(-1, indexOf(list.getAdapter(), item -> "4".equals(((SerivceModel) item).getSupplier_id())));  // Guangzhou
 
         page.findViewById(R.id.lay_region).performClick();
         pick("500米");
@@ -101,7 +103,7 @@ public class ServiceJobsTest {
         });
         pick("全部类型");
 
-        at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
+        int at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
         list.performItemClick(null, at, at);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());

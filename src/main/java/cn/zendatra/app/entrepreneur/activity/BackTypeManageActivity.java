@@ -173,7 +173,9 @@ public class BackTypeManageActivity extends BaseActivity implements View.OnClick
         // After other server results, the progress indicator is hidden and the list is reloaded.
         super.showData(type);
         hideProgress();
-        getList();
+        if (!"getClassifyManageList".equals(type)) {
+            getList();
+        }
     }
 
     private Handler mHandler = new Handler() {

@@ -60,10 +60,12 @@ public abstract class BreezeAdapter<T> extends BaseAdapter {
 
     /**
      * With isClean the current items are dropped first; either way the new items are appended.
+     * Dropping starts a new list rather than clearing the held one, which may be the caller's own
+     * (even the list passed in, e.g. a region's child list given to the constructor).
      */
     public void setList(List<T> list, boolean isClean) {
-        if (isClean && this.list != null) {
-            this.list.clear();
+        if (isClean) {
+            this.list = new ArrayList<>();
         }
         addList(list);
     }
