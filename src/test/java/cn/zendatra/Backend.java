@@ -1,5 +1,7 @@
 package cn.zendatra;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.InvocationHandler;
@@ -61,6 +63,19 @@ public final class Backend {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until the activity starts another screen; returns its Intent. */
+    public static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        until("a screen started from " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /** One call a listener received: the method's name and its arguments. */

@@ -19,7 +19,6 @@ import cn.zendatra.app.main.activity.MainActivity2;
 import cn.zendatra.interacter.CacheInteracter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,14 +36,7 @@ public class AppStartTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals("深圳", new CacheInteracter(launch).getCity().getRegion_name());
 
-        Intent next = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = Backend.nextStarted(launch);
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
 
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
@@ -62,14 +54,7 @@ public class AppStartTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("您没有授予所需的权限", ShadowToast.getTextOfLatestToast());
 
-        Intent next = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = Backend.nextStarted(launch);
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
     }
 }

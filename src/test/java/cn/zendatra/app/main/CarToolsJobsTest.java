@@ -69,13 +69,7 @@ public class CarToolsJobsTest {
         screen.findViewById(R.id.btn_query).performClick();
         assertEquals(saved + 1, ((CY4SApp) RuntimeEnvironment.getApplication()).getDaoSession().getTrafficViolationHistoryDao().count());
         assertEquals(1, ((LinearLayout) screen.findViewById(R.id.lay_car_no)).getChildCount());
-        Intent result = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (result == null && System.currentTimeMillis() < end) {
-            Backend.until("reply", () -> true);
-            Thread.sleep(20);
-            result = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent result = Backend.nextStarted(screen);
         assertEquals(TrafficViolationResultActivity.class.getName(), result.getComponent().getClassName());
         TrafficViolationResultActivity shown = Robolectric.buildActivity(TrafficViolationResultActivity.class, result).setup().get();
         assertEquals("京A12345", text(shown, R.id.text_car_no));
@@ -120,13 +114,7 @@ public class CarToolsJobsTest {
         assertEquals("2026-12-14", text(screen, R.id.text_date));
 
         screen.findViewById(R.id.btn_query).performClick();
-        Intent result = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (result == null && System.currentTimeMillis() < end) {
-            Backend.until("reply", () -> true);
-            Thread.sleep(20);
-            result = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent result = Backend.nextStarted(screen);
         assertEquals(VehiclelimitResultActivity.class.getName(), result.getComponent().getClassName());
         VehiclelimitResultActivity shown = Robolectric.buildActivity(VehiclelimitResultActivity.class, result).setup().get();
         assertEquals("北京", text(shown, R.id.text_city_name));

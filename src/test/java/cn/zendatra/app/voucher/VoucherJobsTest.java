@@ -174,13 +174,7 @@ public class VoucherJobsTest {
         assertFalse(dialog.isShowing());
 
         submit.performClick();
-        Intent pay = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (pay == null && System.currentTimeMillis() < end) {
-            Backend.until("reply", () -> true);
-            Thread.sleep(20);
-            pay = shadowOf(center).getNextStartedActivity();
-        }
+        Intent pay = Backend.nextStarted(center);
         assertEquals(SelectPayWayDialog.class.getName(), pay.getComponent().getClassName());
         final Map<String, Object> order = server.db.find("orders", "order_id", pay.getStringExtra("orderId"));
         assertEquals("300.00", String.valueOf(order.get("order_amount")));
