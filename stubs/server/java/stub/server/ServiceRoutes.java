@@ -98,9 +98,9 @@ public class ServiceRoutes implements Area {
                                 "goods_image", g.get("goods_img"), "goods_img", g.get("goods_img"),
                                 "goods_name", g.get("goods_name"), "img", img));
                     }
-                    children.add(Db.row("goods", goods));
+                    children.add(Db.row("cat_name", sub.get("cat_name"), "goods", goods));   // ChildrenBeanModel
                 }
-                items.add(Db.row("children", children));
+                items.add(Db.row("cat_name", top.get("cat_name"), "children", children));   // ItemsBeanModel
             }
             v.put("items", items);
             return ok(v);

@@ -138,7 +138,10 @@ public class VShopRoutes implements Area {
             Map<String, Object> u = s.userU(r);
             Map<String, Object> d = db.get("vshop_distrib", "收益记录不存在", "_user_id", u.get("user_id"),
                     "order_id", r.s("order_id"), "rec_id", r.s("rec_id"));
-            return ok(Db.row("order_detail", Db.pick(d, INCOME_ORDER_KEYS), "user_info", incomeUser(u)));
+            Map<String, Object> od = Db.pick(d, INCOME_ORDER_KEYS);
+            Map<String, Object> g = db.find("goods", "goods_id", d.get("goods_id"));
+            od.put("goods_price", g == null ? "" : g.get("shop_price"));   // UserIncomeOrderInfoModel.goods_price (shown per goods)
+            return ok(Db.row("order_detail", od, "user_info", incomeUser(u)));
         });
         s.route("ec", "api/userAccountDetailList.php", r -> {
             Map<String, Object> u = s.userU(r);
@@ -308,6 +311,7 @@ public class VShopRoutes implements Area {
             boolean asked = !r.has("type") || String.valueOf(st).equals(r.s("type"));
             v.put(lists[st], asked ? (r.has("page") ? page(rows, r) : rows) : new ArrayList<Object>());
             v.put(totals[st], Math.round(t * 100) / 100.0);
+            if (st == 1) v.put("yes_total_money", Math.round(t * 100) / 100.0);   // UserIncomeModel.yes_total_money (已分成)
         }
         return v;
     }
