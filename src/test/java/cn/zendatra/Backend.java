@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -11,11 +17,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.zendatra.business.UrlConst;
 import cn.zendatra.interacter.UserInteracter;
 import cn.zendatra.listener.OnUserLoginListener;
 import cn.zendatra.model.UserModel;
+import me.taldano.breeze.library.utils.HttpUtil;
 import stub.server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -63,6 +71,29 @@ public final class Backend {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A rule that ends each test only when the requests it started have answered, so that no reply lands in the next. */
+    public static TestRule settled() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                try {
+                    settle();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+    }
+
+    /** Runs the main looper until the app's HTTP client has no request in flight and their replies have run. */
+    public static void settle() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpUtil.getInstance())).getThreadPool();
+        final int[] quiet = {0};
+        until("the requests in flight", () -> (quiet[0] = pool.getActiveCount() == 0 ? quiet[0] + 1 : 0) >= 3);
     }
 
     /** Runs the main looper until the activity starts another screen; returns its Intent. */

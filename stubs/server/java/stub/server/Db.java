@@ -56,7 +56,7 @@ public class Db {
     }
 
     /** The rows of a table (created empty when unknown). The list is live: add/remove changes the table. */
-    public List<Map<String, Object>> table(String name) {
+    public synchronized List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = tables.get(name);
         if (t == null) {
             t = new ArrayList<Map<String, Object>>();
@@ -66,7 +66,7 @@ public class Db {
     }
 
     /** Rows whose key equals value (compared as strings); pairs: key1, value1, key2, value2, … */
-    public List<Map<String, Object>> where(String table, Object... pairs) {
+    public synchronized List<Map<String, Object>> where(String table, Object... pairs) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> row : table(table)) {
             if (matches(row, pairs)) out.add(row);
@@ -75,7 +75,7 @@ public class Db {
     }
 
     /** First row matching (see where), or null. */
-    public Map<String, Object> find(String table, Object... pairs) {
+    public synchronized Map<String, Object> find(String table, Object... pairs) {
         for (Map<String, Object> row : table(table)) {
             if (matches(row, pairs)) return row;
         }
@@ -97,7 +97,7 @@ public class Db {
     }
 
     /** Remove matching rows; returns how many. */
-    public int delete(String table, Object... pairs) {
+    public synchronized int delete(String table, Object... pairs) {
         int n = 0;
         List<Map<String, Object>> t = table(table);
         for (int i = t.size() - 1; i >= 0; i--) {
@@ -124,7 +124,7 @@ public class Db {
     }
 
     /** Append a row; when idKey is given and the row has no value for it, a new id is set. Returns the row. */
-    public Map<String, Object> insert(String table, String idKey, Map<String, Object> row) {
+    public synchronized Map<String, Object> insert(String table, String idKey, Map<String, Object> row) {
         if (idKey != null && str(row.get(idKey)).length() == 0) row.put(idKey, nextId(table, idKey));
         table(table).add(row);
         return row;

@@ -3,7 +3,9 @@ package cn.zendatra.interacter;
 import android.app.Activity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallFlowTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     @Before
     public void setUp() throws Exception {

@@ -1,7 +1,9 @@
 package cn.zendatra.interacter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,6 +33,9 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     @Before
     public void setUp() throws Exception {

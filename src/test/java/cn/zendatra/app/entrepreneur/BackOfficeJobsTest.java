@@ -6,7 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeJobsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     @Before
     public void setUp() throws Exception {
@@ -275,7 +280,7 @@ public class BackOfficeJobsTest {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
         final android.view.ViewGroup left = (android.view.ViewGroup) saleing.getView().findViewById(R.id.lay_left);
-        Backend.until("categories", () -> left.getChildCount() > 0);
+        Backend.settle(); // the tab loads its list twice (on resume and when shown)
         ((android.view.ViewGroup) left.getChildAt(0)).getChildAt(0).performClick();
         final ListView right = (ListView) saleing.getView().findViewById(R.id.lay_right);
         assertTrue(right.getAdapter().getCount() > 0);

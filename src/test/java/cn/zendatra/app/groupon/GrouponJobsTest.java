@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(Activity a, int id) {

@@ -57,7 +57,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.wefika.flowlayout.FlowLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -91,6 +93,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     /** The screen the activity started last (fails when none). */
     private static Intent next(Activity a, Class<?> expected) {

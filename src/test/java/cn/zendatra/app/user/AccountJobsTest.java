@@ -25,7 +25,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -114,6 +116,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     @Before
     public void setUp() throws Exception {

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherJobsTest {
+
+    @Rule
+    public final TestRule settled = Backend.settled();
 
     /** The index-th tappable cell of a LinearLayoutGridView (rows of cells). */
     private static View cell(ViewGroup grid, int index) {
