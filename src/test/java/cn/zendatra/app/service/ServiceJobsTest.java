@@ -38,6 +38,7 @@ import cn.zendatra.app.facilitator.activity.FacilitatorEditActivity;
 import cn.zendatra.app.facilitator.activity.FacilitatorMapListActivity;
 import cn.zendatra.app.facilitator.activity.FacilitatorNavigationActivity;
 import cn.zendatra.app.facilitator.activity.FacilitatorSearchActivity;
+import cn.zendatra.app.main.activity.LocationCityActivity;
 import cn.zendatra.app.main.activity.MainActivity2;
 import cn.zendatra.app.mall.activity.GoodsPayActivity;
 import cn.zendatra.app.mall.adapter.ViewPagerAdapter;
@@ -108,6 +109,19 @@ public class ServiceJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+
+        // the city choice opens for a district; the refresh takes a new location fix
+        page.findViewById(R.id.lay_city).performClick();
+        Intent city = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LocationCityActivity.class.getName(), city.getComponent().getClassName());
+        assertTrue(city.getBooleanExtra("district", false));
+        System.setProperty("baidu.location.latitude", "39.9288");
+        try {
+            page.findViewById(R.id.image_refresh).performClick();
+            Backend.until("the new fix", () -> new CacheInteracter(main).getLatitude() == 39.9288);
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+        }
     }
 
     /** J53 Service centre: banner, categories and the cached city's shops; an item opens the shop. */

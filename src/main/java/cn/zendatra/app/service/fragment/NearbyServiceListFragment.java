@@ -250,6 +250,8 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
         layType.setOnClickListener(this);
         layRegion.setOnClickListener(this);
         laySort.setOnClickListener(this);
+        layCity.setOnClickListener(this);
+        getView(view, R.id.image_refresh).setOnClickListener(this);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
