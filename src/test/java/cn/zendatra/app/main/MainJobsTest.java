@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -249,6 +250,22 @@ public class MainJobsTest {
         shadowOf(main).receiveResult(pick, 2, shadowOf(list).getResultIntent());
         assertEquals(name, new CacheInteracter(main).getCity().getRegion_name());
         assertEquals(name, ((TextView) tab(main, 0).getView().findViewById(R.id.text_city)).getText().toString());
+
+        // the keyword box: nothing typed, no match, then a found city handed back
+        LocationCityActivity search = Robolectric.buildActivity(LocationCityActivity.class, pick).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.text_search_city);
+        assertEquals("", keyword.getText().toString());
+        keyword.performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        keyword.setText("拉萨");
+        keyword.performClick();
+        Backend.until("no match", () -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+        keyword.setText("深");
+        keyword.performClick();
+        ListView found = (ListView) search.findViewById(R.id.list_search_city);
+        Backend.until("a match", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertEquals("深圳", ((RegionModel) shadowOf(search).getResultIntent().getParcelableExtra("city")).getRegion_name());
     }
 
     /** J07 Read messages / notices: categories list for the user, tapping one opens its notices and marks it read. */

@@ -248,6 +248,9 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
             case R.id.ib_back:
                 LocationCityActivity.this.finish();
                 break;
+            case R.id.text_search_city:
+                search();
+                break;
             case R.id.text_city:
                 // address is set only by onReceiveLocation, and only for a fix that has a city.
                 if (address != null) {
