@@ -31,6 +31,7 @@ import cn.zendatra.R;
 import cn.zendatra.app.mall.activity.GoodsClassifyActivity;
 import cn.zendatra.app.mall.activity.GoodsDetailsActivity;
 import cn.zendatra.app.mall.activity.GoodsListActivity;
+import cn.zendatra.app.mall.activity.HomeWebActivity;
 import cn.zendatra.app.mall.activity.MallMainActivity2;
 import cn.zendatra.app.mall.activity.MallSearchActivity;
 import cn.zendatra.app.mall.activity.MallSearchGoodsResultActivity;
@@ -138,6 +139,14 @@ public class MallJobsTest {
         next(mall2, MallSearchActivity.class);
         mall2.findViewById(R.id.btn_classify).performClick();
         next(mall2, GoodsClassifyActivity.class);
+
+        // the fuel-cost and rebate pages open in the web screen
+        mall2.findViewById(R.id.btn_cost).performClick();
+        assertEquals(HomeWebActivity.TYPE_ROADCOST, next(mall2, HomeWebActivity.class).getIntExtra("type", 0));
+        mall2.findViewById(R.id.btn_explain_rebate).performClick();
+        HomeWebActivity rebate = Robolectric.buildActivity(HomeWebActivity.class, next(mall2, HomeWebActivity.class)).setup().get();
+        assertEquals("file:///android_asset/explain_rebate.html",
+                shadowOf((android.webkit.WebView) rebate.findViewById(R.id.web_home)).getLastLoadedUrl());
     }
 
     /** J32 Browse goods categories: first level, its second level, a class opens its goods list. */

@@ -19,6 +19,7 @@ import cn.zendatra.app.main.activity.TrafficViolationActivity;
 import cn.zendatra.app.main.activity.VehiclelimitActivity;
 import cn.zendatra.app.mall.activity.GoodsClassifyActivity;
 import cn.zendatra.app.mall.activity.GoodsDetailsActivity;
+import cn.zendatra.app.mall.activity.HomeWebActivity;
 import cn.zendatra.app.mall.activity.IntegralMallActivity;
 import cn.zendatra.app.mall.activity.MallMainActivity2;
 import cn.zendatra.app.mall.activity.MallSearchActivity;
@@ -234,8 +235,16 @@ public class MallBestGoodsFragment extends BaseFragment implements View.OnClickL
                     openActivity(UserLoginActivity.class);
                 }
                 break;
+            case R.id.btn_cost:
+                bundle.putInt("type", HomeWebActivity.TYPE_ROADCOST);
+                openActivity(HomeWebActivity.class, bundle);
+                break;
             case R.id.btn_integral_mall:
                 openActivity(IntegralMallActivity.class);
+                break;
+            case R.id.btn_explain_rebate:
+                bundle.putInt("type", HomeWebActivity.TYPE_REBATE);
+                openActivity(HomeWebActivity.class, bundle);
                 break;
             case R.id.btn_xianxing:
                 openActivity(VehiclelimitActivity.class);
