@@ -321,6 +321,17 @@ public class MallJobsTest {
         p.findViewById(R.id.btn_add_cart).performClick();
         Backend.until("chooser closes", () -> p.isFinishing());
         assertEquals(before2 + 1, cartCount(user));
+
+        // a goods list row without properties: the quantity starts at 1, + twice, the cart button adds 3
+        final GoodsListActivity drinks = Robolectric.buildActivity(GoodsListActivity.class, extras("cid", "21", "title", "饮品")).setup().get();
+        Backend.until("goods of class 21", () -> wrapped(drinks, R.id.list_goods) != null && wrapped(drinks, R.id.list_goods).getCount() == 1);
+        View row = wrapped(drinks, R.id.list_goods).getView(0, null, ((PullToRefreshListView) drinks.findViewById(R.id.list_goods)).getRefreshableView());
+        assertEquals("1", text(row, R.id.text_goods_number));
+        row.findViewById(R.id.btn_add_nubmer).performClick();
+        row.findViewById(R.id.btn_add_nubmer).performClick();
+        final int before3 = cartCount(user);
+        row.findViewById(R.id.btn_add_cart).performClick();
+        Backend.until("three more in the cart", () -> cartCount(user) == before3 + 3);
     }
 
     /** J37 Favourite a goods: added once, the second time the server says it is already there. */
