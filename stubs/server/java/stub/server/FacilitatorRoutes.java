@@ -125,6 +125,7 @@ public class FacilitatorRoutes implements Area {
                 throw new Fail(0, "请选择预约时间");
             }
             if (!start.matches("\\d{1,2}:\\d{2}")) throw new Fail(0, "请选择预约时间");
+            if (end.matches("\\d{4}-\\d{2}-\\d{2} \\d{1,2}:\\d{2}")) end = end.substring(11);
             if (!end.matches("\\d{1,2}:\\d{2}")) {
                 int h = Integer.parseInt(start.substring(0, start.indexOf(':'))) + 1;
                 end = (h < 10 ? "0" + h : String.valueOf(Math.min(h, 23))) + start.substring(start.indexOf(':'));

@@ -14,7 +14,15 @@ import me.taldano.breeze.library.utils.JacksonUtil;
 import android.app.AlertDialog;
 import android.widget.CheckBox;
 import org.robolectric.shadows.ShadowAlertDialog;
+import cn.zendatra.app.facilitator.activity.FacilitatorDetailsActivity;
 import cn.zendatra.app.facilitator.activity.FacilitatorOrderAppointmentActivity;
+import cn.zendatra.app.facilitator.activity.FacilitatorOrderAppointmentDoneActivity;
+import cn.zendatra.app.facilitator.activity.FacilitatorOrderAppointmentListActivity;
+import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TimePicker;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import android.widget.RadioButton;
 import cn.zendatra.app.service.activity.ServiceDetailActivity;
 import cn.zendatra.app.service.activity.ServiceListActivity;
@@ -249,7 +257,8 @@ public class OrphanJobsTest {
     /**
      * J109 Old facilitator booking: the shop, its branches and service items; checks for items and
      * times. The screen offers no picker for the end time (its end-time branch only insists on the
-     * start), so a booking cannot be sent from it.
+     * start), so the booking is sent from the details page's booking tab: an afternoon booking keeps
+     * its hours, and the booking list shows the picked start and end.
      */
     @Test
     public void j109_oldFacilitatorBookingChecks() throws Exception {
@@ -275,6 +284,45 @@ public class OrphanJobsTest {
         assertTrue(start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         booking.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast()); // the end is still "结束"
+
+        Intent appoint = new Intent(RuntimeEnvironment.getApplication(), FacilitatorDetailsActivity.class)
+                .putExtra("sid", "1").putExtra("type", "appoint");
+        FacilitatorDetailsActivity details = Robolectric.buildActivity(FacilitatorDetailsActivity.class, appoint).setup().get();
+        final TextView from = find(details, R.id.text_time_start);
+        final View tab = (View) from.getParent();
+        final TextView name = (TextView) tab.findViewById(R.id.text_facilitator_name);
+        Backend.until("shop and items", () -> first(tab, CheckBox.class) != null
+                && name.getText().length() > 0 && !"facilitator name".equals(name.getText().toString()));
+        assertEquals("请选择", from.getText().toString());
+        first(tab, CheckBox.class).setChecked(true);
+        tab.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        pickTime(from, day, 14, 0);
+        pickTime((TextView) tab.findViewById(R.id.text_time_end), day, 16, 30);
+        assertEquals(date + " 14:00", from.getText().toString());
+        tab.findViewById(R.id.btn_submit).performClick();
+        assertEquals(FacilitatorOrderAppointmentDoneActivity.class.getName(), Backend.nextStarted(details).getComponent().getClassName());
+
+        FacilitatorOrderAppointmentListActivity list = Robolectric.buildActivity(FacilitatorOrderAppointmentListActivity.class).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_order)).getRefreshableView();
+        Backend.until("bookings", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        View newest = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
+        assertEquals("预约时间：" + date + " 14:00 ~ 16:30", ((TextView) newest.findViewById(R.id.text_time)).getText().toString());
+    }
+
+    /** Picks day at hour:minute in the time picker the field opens. */
+    private static void pickTime(TextView field, Calendar day, int hour, int minute) {
+        field.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        first(picker.getWindow().getDecorView(), DatePicker.class).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = first(picker.getWindow().getDecorView(), TimePicker.class);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
     /**
      * J108 Old merchant settlement, step 1: agreement per protocol type, login gate, next step with

@@ -231,9 +231,9 @@ public class FacilitatorAppointFragment extends BaseFragment
 
 					// The text is round-tripped through the same pattern, so seconds are dropped
 					// and start and end compare at minute precision.
-					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");//初始化Formatter的转换格式。
+					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");//初始化Formatter的转换格式。
 					String time = formatter.format(date);
-					mTodayStart = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd hh:mm").format(date), "yyyy-MM-dd hh:mm");
+					mTodayStart = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
 					textTimeStart.setText(time);
 				}
 			}).setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).build();
@@ -255,9 +255,9 @@ public class FacilitatorAppointFragment extends BaseFragment
 					@Override
 					public void onTimeSelect(Date date, View v) {//选中事件回调
 
-						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");//初始化Formatter的转换格式。
+						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");//初始化Formatter的转换格式。
 						String time = formatter.format(date);
-						mTodayEnd = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd hh:mm").format(date), "yyyy-MM-dd hh:mm");
+						mTodayEnd = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
 
 						// Equal times are rejected too. The positive button reopens the end
 						// picker, and the other button keeps the previous end text.
