@@ -148,6 +148,10 @@ public class CacheInteracter {
     /**
      * 返利名称
      */
+    public RebateNameModel getRebateName() {
+        return getObject(KEY_REBATE_NAME, RebateNameModel.class);
+    }
+
     public void setRebateName(RebateNameModel rebateName) {
         putObject(KEY_REBATE_NAME, rebateName);
     }

@@ -14,9 +14,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zendatra.Backend;
+import cn.zendatra.CY4SApp;
 import cn.zendatra.app.main.activity.LaunchActivity;
 import cn.zendatra.app.main.activity.MainActivity2;
 import cn.zendatra.interacter.CacheInteracter;
+import cn.zendatra.model.RebateNameModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,13 @@ public class AppStartTest {
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.get().getPagerContent().getAdapter().getCount());
+
+        // the rebate names the main screen fetched are cached; the next start reads them back, so
+        // the user centre loads the rebate image, not "ec/null"
+        Backend.until("rebate names cached", () -> new CacheInteracter(launch).getRebateName() != null);
+        CY4SApp.REBATE = new RebateNameModel();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        assertEquals("images/rebate_gouwuquan.png", CY4SApp.REBATE.getMy_goods_rebate_gouwuquan());
     }
 
     /** J01 with the permissions refused: the message shows and the main screen still opens. */

@@ -14,9 +14,11 @@ import android.support.v4.app.ActivityCompat;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.zendatra.CY4SApp;
 import cn.zendatra.R;
 import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.CacheInteracter;
+import cn.zendatra.model.RebateNameModel;
 import cn.zendatra.model.RegionModel;
 
 import com.umeng.analytics.MobclickAgent;
@@ -81,13 +83,18 @@ public class LaunchActivity extends BaseActivity {
 
     /**
      * Seeds the region cache with a default province and city, with its districts, only when
-     * nothing is cached yet. This gives later screens a starting region on first launch.
+     * nothing is cached yet. This gives later screens a starting region on first launch. Rebate
+     * names cached by an earlier run are read back into CY4SApp.REBATE.
      */
     private void getData() {
         CacheInteracter cacheInteracter = new CacheInteracter(this);
         RegionModel province = cacheInteracter.getProvince();
         RegionModel city = cacheInteracter.getCity();
         cacheInteracter.getDistrict();
+        RebateNameModel rebateName = cacheInteracter.getRebateName();
+        if (rebateName != null) {
+            CY4SApp.REBATE = rebateName;
+        }
 
         if (province == null) {
             RegionModel provinceCache = new RegionModel("6", "广东");
