@@ -33,6 +33,7 @@ import cn.zendatra.R;
 import cn.zendatra.app.mall.activity.GoodsClassifyActivity;
 import cn.zendatra.app.mall.activity.GoodsDetailsActivity;
 import cn.zendatra.app.mall.activity.GoodsListActivity;
+import cn.zendatra.app.mall.activity.HomeWebActivity;
 import cn.zendatra.app.mall.activity.MallMainActivity2;
 import cn.zendatra.app.mall.activity.MallSearchActivity;
 import cn.zendatra.app.mall.activity.MallSearchGoodsResultActivity;
@@ -143,6 +144,14 @@ public class MallJobsTest {
         next(mall2, MallSearchActivity.class);
         mall2.findViewById(R.id.btn_classify).performClick();
         next(mall2, GoodsClassifyActivity.class);
+
+        // the fuel-cost and rebate pages open in the web screen
+        mall2.findViewById(R.id.btn_cost).performClick();
+        assertEquals(HomeWebActivity.TYPE_ROADCOST, next(mall2, HomeWebActivity.class).getIntExtra("type", 0));
+        mall2.findViewById(R.id.btn_explain_rebate).performClick();
+        HomeWebActivity rebate = Robolectric.buildActivity(HomeWebActivity.class, next(mall2, HomeWebActivity.class)).setup().get();
+        assertEquals("file:///android_asset/explain_rebate.html",
+                shadowOf((android.webkit.WebView) rebate.findViewById(R.id.web_home)).getLastLoadedUrl());
     }
 
     /** J32 Browse goods categories: first level, its second level, a class opens its goods list. */
@@ -317,6 +326,17 @@ public class MallJobsTest {
         p.findViewById(R.id.btn_add_cart).performClick();
         Backend.until("chooser closes", () -> p.isFinishing());
         assertEquals(before2 + 1, cartCount(user));
+
+        // a goods list row without properties: the quantity starts at 1, + twice, the cart button adds 3
+        final GoodsListActivity drinks = Robolectric.buildActivity(GoodsListActivity.class, extras("cid", "21", "title", "饮品")).setup().get();
+        Backend.until("goods of class 21", () -> wrapped(drinks, R.id.list_goods) != null && wrapped(drinks, R.id.list_goods).getCount() == 1);
+        View row = wrapped(drinks, R.id.list_goods).getView(0, null, ((PullToRefreshListView) drinks.findViewById(R.id.list_goods)).getRefreshableView());
+        assertEquals("1", text(row, R.id.text_goods_number));
+        row.findViewById(R.id.btn_add_nubmer).performClick();
+        row.findViewById(R.id.btn_add_nubmer).performClick();
+        final int before3 = cartCount(user);
+        row.findViewById(R.id.btn_add_cart).performClick();
+        Backend.until("three more in the cart", () -> cartCount(user) == before3 + 3);
     }
 
     /** J37 Favourite a goods: added once, the second time the server says it is already there. */
