@@ -87,6 +87,8 @@ public class StartupJobsTest {
         Backend.until("totals", () -> text(tab, R.id.text_money).matches("[0-9.]+")
                 && "审核成功".equals(text(tab.findViewById(R.id.lay_enter), R.id.text_right)));
         assertTrue(text(tab, R.id.text_tenant).matches("\\d+"));
+        // a settings row's switch carries no label of its own
+        assertEquals("", text(tab.findViewById(R.id.lay_background), R.id.switch_status));
 
         tab.findViewById(R.id.lay_background).performClick();
         assertEquals(BackMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -94,6 +96,20 @@ public class StartupJobsTest {
         Intent state = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantResultActivity.class.getName(), state.getComponent().getClassName());
         assertEquals(1, state.getIntExtra("msg", 0));
+        MerchantResultActivity result = Robolectric.buildActivity(MerchantResultActivity.class, state).setup().get();
+        assertEquals("审核成功", shownOutcome(result));
+    }
+
+    /** The message of the one outcome group the result screen shows (the others stay hidden). */
+    private static String shownOutcome(MerchantResultActivity result) {
+        ViewGroup shown = null;
+        for (int id : new int[]{R.id.lay_fail, R.id.lay_ing, R.id.lay_succes}) {
+            if (result.findViewById(id).getVisibility() == View.VISIBLE) {
+                assertEquals(null, shown);
+                shown = (ViewGroup) result.findViewById(id);
+            }
+        }
+        return ((TextView) shown.getChildAt(0)).getText().toString();
     }
 
     /** J75 Entrepreneur overview: a user who is no merchant is refused the back office and led to settling. */
@@ -162,6 +178,8 @@ public class StartupJobsTest {
         login("13800000002", "abcdef");
         Intent refused = new Intent(RuntimeEnvironment.getApplication(), MerchantResultActivity.class).putExtra("msg", -1);
         MerchantResultActivity result = Robolectric.buildActivity(MerchantResultActivity.class, refused).setup().get();
+        assertEquals("审核失败", shownOutcome(result));
+        assertEquals(result.findViewById(R.id.lay_fail), result.findViewById(R.id.btn_back).getParent());
         result.findViewById(R.id.btn_back).performClick();
         Intent open = shadowOf(result).getNextStartedActivity();
         assertEquals(MerchantsSettledStep4Activity2.class.getName(), open.getComponent().getClassName());
@@ -202,6 +220,7 @@ public class StartupJobsTest {
         Intent review = shadowOf(form).getNextStartedActivity();
         assertEquals(MerchantResultActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(0, review.getIntExtra("msg", -1));
+        assertEquals("审核中", shownOutcome(Robolectric.buildActivity(MerchantResultActivity.class, review).setup().get()));
     }
 
     /** Picks the first row of the drop-down menu shown last. */
