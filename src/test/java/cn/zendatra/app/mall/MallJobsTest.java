@@ -297,6 +297,8 @@ public class MallJobsTest {
         GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "2")).setup().get();
         final View v = goodsFragment(a).getView();
         Backend.until("rebate choice", () -> ((ViewGroup) v.findViewById(R.id.group_goods_rebate)).getChildCount() > 0);
+        // only the goods' own rebate plans are offered
+        assertEquals(server.db.where("goods_rebates", "goods_id", "2").size(), ((ViewGroup) v.findViewById(R.id.group_goods_rebate)).getChildCount());
         Backend.until("properties", () -> v.findViewById(R.id.lay_type_item) != null);
         v.findViewById(R.id.btn_add_number).performClick();
         v.findViewById(R.id.btn_goods_details_buy).performClick();

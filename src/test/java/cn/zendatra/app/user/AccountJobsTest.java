@@ -394,6 +394,7 @@ public class AccountJobsTest {
         final TextView nick = (TextView) info.findViewById(R.id.text_nick_name);
         assertEquals(phone, nick.getText().toString());
         assertEquals("请选择", ((TextView) info.findViewById(R.id.text_province)).getText().toString());
+        assertEquals("", ((TextView) info.findViewById(R.id.text_district)).getText().toString());
 
         nickname(info, "");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
