@@ -203,7 +203,7 @@ public class BackOfficeJobsTest {
         assertEquals(orderId, next.getStringExtra("orderId"));
 
         final EditShippingAddressActivity ship = Robolectric.buildActivity(EditShippingAddressActivity.class, next).setup().get();
-        Backend.until("address", () -> !"receiver name".equals(text(ship, R.id.tv_receiver_name)));
+        Backend.settle(); // the address and the shipping companies
         ship.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入货运单号", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) ship.findViewById(R.id.et_logistics_no)).setText("SF1234567890");

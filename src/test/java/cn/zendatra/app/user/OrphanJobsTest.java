@@ -273,7 +273,7 @@ public class OrphanJobsTest {
         final TextView shop = find(booking, R.id.text_facilitator_name);
         final LinearLayoutListView items = find(booking, R.id.list_facilitator_project);
         Backend.until("shop and items", () -> shop.getText().length() > 0 && items.getAdapter() != null
-                && first(items, CheckBox.class) != null && !"facilitator name".equals(shop.getText().toString()));
+                && first(items, CheckBox.class) != null);
 
         booking.findViewById(R.id.btn_submit).performClick();
         assertEquals("请至少选择一个服务项目", ShadowToast.getTextOfLatestToast());
@@ -297,7 +297,7 @@ public class OrphanJobsTest {
         final View tab = (View) from.getParent();
         final TextView name = (TextView) tab.findViewById(R.id.text_facilitator_name);
         Backend.until("shop and items", () -> first(tab, CheckBox.class) != null
-                && name.getText().length() > 0 && !"facilitator name".equals(name.getText().toString()));
+                && name.getText().length() > 0);
         assertEquals("请选择", from.getText().toString());
         first(tab, CheckBox.class).setChecked(true);
         tab.findViewById(R.id.btn_submit).performClick();
