@@ -155,11 +155,11 @@ public class EntrepreneurRoutes implements Area {
             return ok("", "订单已取消");
         });
         s.route("tp", "joggle/service.order218/reservation_quotes", r -> ok(quoteView(db, appointment(s, r, "1"))));
-        // items (an org.json array) never arrives (see endpoints.md); the quote is the booked items
+        // items is the JSON text of the quoted rows (goods_price, goods_number as typed)
         s.route("tp", "joggle/service.order218/reservation_quotes_post", r -> {
             Map<String, Object> o = appointment(s, r, "1");
             double amount = 0;
-            for (Map<String, Object> it : items(db, o))
+            for (Map<String, Object> it : (List<Map<String, Object>>) Db.MAPPER.readValue(r.s("items", "[]"), List.class))
                 amount += Db.num(it.get("goods_price")) * Db.num(it.get("goods_number"));
             o.put("goods_amount", Db.money(amount));
             o.put("order_amount", Db.money(amount));

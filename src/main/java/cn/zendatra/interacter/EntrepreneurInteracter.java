@@ -414,7 +414,7 @@ public class EntrepreneurInteracter {
             params.put("order_id", orderId);
         }
         if (goodsList != null) {
-            params.put("items", goodsList);
+            params.put("items", goodsList.toString());
         }
 
         if (!TextUtils.isEmpty(CY4SApp.USER.getSupplier_user_name())) {

@@ -160,6 +160,10 @@ public class BackOfficeJobsTest {
         q.findViewById(R.id.btn_next).performClick();
         Backend.until("quoted", () -> q.isFinishing());
         assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+        // the listed amount is the typed price, not the stored 30.00
+        final ListView again = listOf(Robolectric.buildActivity(BackOrderManageActivity.class).setup().get(), R.id.list_order);
+        Backend.until("quoted row", () -> again.getAdapter() != null && row(again, orderId) != null);
+        assertEquals("88.00", ((TextView) row(again, orderId).findViewById(R.id.tv_rl_order_price)).getText().toString());
     }
 
     /** Rows of a pull-to-refresh list (without its loading header and footer). */
