@@ -371,7 +371,6 @@ public class EntrepreneurRoutes implements Area {
                     List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
                     for (Map<String, Object> p : db.where("back_products", "supplier_id", sid, "supplier_status", "1", "is_on_sale", "1"))
                         if (inCat(p, Db.str(c.get("cat_id"))) && Db.str(p.get("goods_name")).contains(kw)) goods.add(productView(p, null));
-                    if (kw.length() > 0 && goods.isEmpty()) continue;
                     out.add(Db.row("cat_id", c.get("cat_id"), "cat_name", c.get("cat_name"), "goods", goods));
                 }
                 return ok(page(out, r));

@@ -280,15 +280,24 @@ public class BackOfficeJobsTest {
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
         final android.view.ViewGroup left = (android.view.ViewGroup) saleing.getView().findViewById(R.id.lay_left);
         Backend.until("categories", () -> left.getChildCount() > 0);
-        ((android.view.ViewGroup) left.getChildAt(0)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) left.getChildAt(1)).getChildAt(0).performClick();
         final ListView right = (ListView) saleing.getView().findViewById(R.id.lay_right);
         assertTrue(right.getAdapter().getCount() > 0);
 
+        // the search keeps every category (the second stays selected), each with its matching goods
         android.widget.EditText search = (android.widget.EditText) manage.findViewById(R.id.et_search);
+        final int categories = left.getChildCount();
         search.setText("保养");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.until("search result", () -> right.getAdapter().getCount() == 1
                 && "小保养".equals(((cn.zendatra.model.BackProductDetailModel) right.getAdapter().getItem(0)).getGoods_name()));
+        search.setText("无此商品");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.until("no match", () -> right.getAdapter().getCount() == 0);
+        assertEquals(categories, left.getChildCount());
+        search.setText("保养");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.until("search again", () -> right.getAdapter().getCount() == 1);
 
         shadowOf(right).performItemClick(0);
         Intent next = shadowOf(manage).getNextStartedActivity();
