@@ -134,6 +134,12 @@ public class MallJobsTest {
         Intent details = next(mall2, GoodsDetailsActivity.class);
         assertNotNull(details.getStringExtra("goodsId"));
 
+        // market block: a tile opens its category's goods list
+        final android.widget.ImageView tile = (android.widget.ImageView) mall2.findViewById(R.id.image_mall_market5);
+        Backend.until("market tiles", () -> tile.hasOnClickListeners());
+        tile.performClick();
+        assertEquals("1", next(mall2, GoodsListActivity.class).getStringExtra("cid"));
+
         mall2.findViewById(R.id.lay_search).performClick();
         next(mall2, MallSearchActivity.class);
         mall2.findViewById(R.id.btn_classify).performClick();
