@@ -32,7 +32,7 @@ public class CartOrderRoutes implements Area {
         // ---- cart (§M CartInteracter + Insurance.insuranceCartToAdd)
         Handler add = r -> {
             Map<String, Object> u = s.userU(r);
-            return ok(addToCart(db, u, r));
+            return ok(addToCart(db, u, r), "加入购物车成功");
         };
         s.route("ec", "api/order/add_cart.php", add);
         s.route("ec", "api/cart_to_add.php", add);

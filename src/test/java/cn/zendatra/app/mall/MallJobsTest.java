@@ -309,6 +309,7 @@ public class MallJobsTest {
         Backend.until("two in the cart", () -> cartCount(user) == before + 2);
         Backend.until("cart opened", () -> shadowOf(a).peekNextStartedActivity() != null);
         next(a, cn.zendatra.app.mall.activity.GoodsCartActivity.class);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         // the chooser the list's cart button opens (extras as BestGoodsListAdapter gives them)
         Intent chooser = new Intent().putExtra("goodsId", "1").putExtra("goodsNumber", 1)
