@@ -6,7 +6,8 @@
  * (TP pay/apppay/code/) is an HTML page saying the payment can't be made here.
  * Tables: cart (CartGoodsModel keys, "_user_id", "goods_attr_id"), orders (OrderModel keys,
  * "_user_id", "_parent_sn" = parent order sn when one checkout made several orders),
- * order_goods (OrderDetailsGoodsModel keys), returns, return_options, payments, account_log.
+ * order_goods (OrderDetailsGoodsModel keys), returns, return_options, payments, account_log,
+ * order_sessions (session_order, "_user_id", sel_goods, bonus = supplier id → chosen user_bonus id).
  * Status codes as ECShop: order_status 0 new / 1 confirmed / 2 cancelled; pay_status 0 / 2 paid;
  * shipping_status 0 not shipped / 1 shipped / 2 received.
  */
@@ -137,8 +138,12 @@ public class CartOrderRoutes implements Area {
                 if (b != null) bonus = Db.num(b.get("type_money"));
             }
             double amount = Math.max(0, t - bonus);
-            return ok(Db.row("goods_price", Db.money(t), "amount_formated", "¥" + Db.money(amount),
-                    "session_order", r.s("session_order", "so-" + uid + "-" + System.currentTimeMillis())));
+            // the order session remembers each store's chosen coupon (suppid → bonus) for orderDone
+            Map<String, Object> so = db.find("order_sessions", "session_order", r.s("session_order"), "_user_id", uid);
+            if (so == null) so = db.insert("order_sessions", null, Db.row("session_order", r.s("session_order", "so-" + uid + "-"
+                    + System.currentTimeMillis()), "_user_id", uid, "sel_goods", r.s("sel_goods"), "bonus", new LinkedHashMap<String, Object>()));
+            if (r.has("suppid")) ((Map<String, Object>) so.get("bonus")).put(r.s("suppid"), r.s("bonus"));
+            return ok(Db.row("goods_price", Db.money(t), "amount_formated", Db.money(amount), "session_order", so.get("session_order")));
         };
         s.route("ec", "api/orderStoreCoupons.php", coupons);
         s.route("ec", "api/orderChangeBonus.php", coupons);
@@ -263,7 +268,7 @@ public class CartOrderRoutes implements Area {
                 Map<String, Object> v = Db.pick(b, "back_id", "goods_attr", "goods_name", "goods_number", "goods_price",
                         "goods_thumb", "supplier_name");
                 v.put("order_time", b.get("add_time"));
-                v.put("formated_subtotal", "¥" + b.get("back_goods_money"));
+                v.put("formated_subtotal", b.get("back_goods_money"));
                 out.add(v);
             }
             return ok(page(out, r));
@@ -277,7 +282,8 @@ public class CartOrderRoutes implements Area {
             ship.put("g_goods_attr", b.get("goods_attr"));
             ship.put("o_pay_status", o == null ? "" : o.get("pay_status"));
             ship.put("o_shipping_status", o == null ? "" : o.get("shipping_status"));
-            ship.put("value", backTypeName(db, Db.str(b.get("back_type"))));
+            Map<String, Object> sp = db.find("suppliers", "supplier_id", o == null ? "" : o.get("supplier_id"));
+            ship.put("value", sp == null ? "" : sp.get("shoplogo"));   // the store logo (image_logo)
             Map<String, Object> list = Db.pick(b, "goods_name", "goods_attr", "back_type", "status_back", "status_refund");
             list.put("back_goods_number", b.get("goods_number"));
             list.put("back_goods_money", b.get("back_goods_money"));
@@ -437,6 +443,10 @@ public class CartOrderRoutes implements Area {
             if (!bySupplier.containsKey(sid)) bySupplier.put(sid, new ArrayList<Map<String, Object>>());
             bySupplier.get(sid).add(c);
         }
+        // the coupons chosen in the latest order session of these cart rows
+        Map<String, Object> bonus = new LinkedHashMap<String, Object>();
+        for (Map<String, Object> so : db.where("order_sessions", "_user_id", uid, "sel_goods", r.s("sel_cartgoods")))
+            bonus = (Map<String, Object>) so.get("bonus");
         String base = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String parentSn = bySupplier.size() > 1 ? base + "0" + db.nextId("orders", "_sn_seq") : "";
         List<Object> subs = new ArrayList<Object>();
@@ -481,6 +491,12 @@ public class CartOrderRoutes implements Area {
                 db.table("cart").remove(c);
             }
             o.put("goods_amount", Db.money(amount));
+            Map<String, Object> b = db.find("user_bonus", "bonus_id", bonus.get(e.getKey()), "_user_id", uid, "status", "0");
+            if (b != null) {
+                amount = Math.max(0, amount - Db.num(b.get("type_money")));
+                b.put("status", "1");
+                o.put("bonus_id", b.get("bonus_id"));
+            }
             o.put("order_amount", Db.money(amount));
             db.insert("orders", null, o);
             grand += amount;
@@ -598,12 +614,5 @@ public class CartOrderRoutes implements Area {
             goods.add(Db.pick(og, "goods_attr", "goods_name", "goods_number", "goods_price", "goods_thumb", "goods_id", "rec_id"));
         v.put("goods_list", goods);
         return v;
-    }
-
-    static String backTypeName(Db db, String type) {
-        for (Object t : (List<?>) db.table("return_options").get(0).get("back_order")) {
-            if (type.equals(Db.str(((Map<?, ?>) t).get("back_type")))) return Db.str(((Map<?, ?>) t).get("value"));
-        }
-        return "";
     }
 }

@@ -507,6 +507,8 @@ public class MallJobsTest {
 
         final UserModel user = Backend.login("13800000001", "123456");
         final String rec = putInCart(user, 1);
+        final Map<String, Object> coupon = server.db.insert("user_bonus", "bonus_id", stub.server.Db.row("_user_id", user.getUser_id(),
+                "bonus_sn", "", "status", "0", "supplier_name", "生活百货店", "type_money", "10.00", "type_name", "满30减10"));
         final GoodsOrderCheckOut2Activity a = Robolectric.buildActivity(GoodsOrderCheckOut2Activity.class, extras("selGoods", rec))
                 .setup().get();
         final Map<String, Object> address = server.db.find("addresses", "_user_id", user.getUser_id(), "flag", "1");
@@ -526,13 +528,30 @@ public class MallJobsTest {
         assertEquals("您选择了增值税发票，请填写完整", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.check_receipt).performClick();
 
+        // the store coupon: the pay price after "￥" is the lowered total, and the order is placed at it
+        final android.widget.Spinner redbag = (android.widget.Spinner) a.findViewById(R.id.spinner_redbag);
+        Backend.until("order session", () -> server.db.find("order_sessions", "sel_goods", rec) != null);
+        for (int i = 1; i < redbag.getAdapter().getCount(); i++) {
+            if (coupon.get("bonus_id").equals(((cn.zendatra.model.RedbagModel) redbag.getAdapter().getItem(i)).getBonus_id())) {
+                redbag.setSelection(i);
+            }
+        }
+        final String pay = String.format(java.util.Locale.ROOT, "%.2f", 36 * Double.parseDouble(String.valueOf(cartRowOf(user, "3").get("goods_number"))) - 10);
+        final android.widget.CheckBox alipay = (android.widget.CheckBox) a.findViewById(R.id.check_pay_alipay);
+        Backend.until("coupon price", () -> {
+            alipay.setChecked(false);
+            alipay.setChecked(true);
+            return ("￥" + pay).equals(text(a.getWindow().getDecorView(), R.id.text_pay_price));
+        });
+
         a.findViewById(R.id.btn_submit_order).performClick();
         Backend.until("order placed", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.showedToast("订单提交成功"));
         Intent done = next(a, GoodsOrderDoneActivity.class);
         assertEquals("goods", done.getStringExtra("from"));
         cn.zendatra.model.OrderDoneModel order = done.getParcelableExtra("orderDone");
-        assertNotNull(server.db.find("orders", "order_id", order.getOrder().getOrder_id(), "_user_id", user.getUser_id()));
+        assertEquals(pay, server.db.find("orders", "order_id", order.getOrder().getOrder_id(), "_user_id", user.getUser_id()).get("order_amount"));
+        assertEquals("1", coupon.get("status"));
         assertEquals(null, server.db.find("cart", "rec_id", rec));
     }
 

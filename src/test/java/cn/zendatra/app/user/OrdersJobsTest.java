@@ -209,6 +209,7 @@ public class OrdersJobsTest {
         assertEquals(UserGoodsOrderReturnDetailsActivity.class.getName(), next.getComponent().getClassName());
         String backId = next.getStringExtra("backId");
 
+        final int missed = server.missedRoutes().size();
         UserGoodsOrderReturnDetailsActivity back = Robolectric.buildActivity(UserGoodsOrderReturnDetailsActivity.class, next).setup().get();
         final TextView backMoney = (TextView) back.findViewById(R.id.text_back_money);
         Backend.until("return details", () -> backMoney.getText().length() > 0);
@@ -218,15 +219,20 @@ public class OrdersJobsTest {
 
         UserGoodsOrderReturnListActivity returns = Robolectric.buildActivity(UserGoodsOrderReturnListActivity.class).setup().get();
         final ListView rows = ((PullToRefreshListView) returns.findViewById(R.id.list_order)).getRefreshableView();
+        final View[] row = new View[1];
         Backend.until("returns list", () -> {
             for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
                 Object item = rows.getAdapter().getItem(i);
                 if (item instanceof GoodsOrderReturnModel && backId.equals(((GoodsOrderReturnModel) item).getBack_id())) {
+                    row[0] = rows.getAdapter().getView(i, null, rows);
                     return true;
                 }
             }
             return false;
         });
+        assertEquals("共计: ￥10", ((TextView) row[0].findViewById(R.id.text_order_money)).getText().toString());
+        // every image the two screens loaded was served (the store logo is a path, not the return type's name)
+        assertEquals("[]", server.missedRoutes().subList(missed, server.missedRoutes().size()).toString());
     }
 
 
