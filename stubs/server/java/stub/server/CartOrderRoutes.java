@@ -2,7 +2,7 @@
  * Replacement for the app's backend server: cart, checkout, orders, returns and payment.
  * Balance ("余额", users.user_money) and K-coin (users.v_points) payments are real: the RSA "user"
  * field is decrypted, the pay password checked and the amount debited (logged in account_log).
- * WeChat / Alipay / UnionPay calls answer an opaque token and leave the order unpaid; the 快钱 pay page
+ * WeChat answers a prepay order (JSON text), Alipay / UnionPay an opaque token; each leaves the order unpaid; the 快钱 pay page
  * (TP pay/apppay/code/) is an HTML page saying the payment can't be made here.
  * Tables: cart (CartGoodsModel keys, "_user_id", "goods_attr_id"), orders (OrderModel keys,
  * "_user_id", "_parent_sn" = parent order sn when one checkout made several orders),
@@ -295,7 +295,10 @@ public class CartOrderRoutes implements Area {
         s.route("ec", "api/orderEditSurplusK.php", r -> payInside(s, r, "v_points", "K币"));
         s.route("ec", "api/weixinPaymentAlways.php", r -> {
             unpaidOrders(s, s.userU(r), r.s("order_sn"), r.s("parent_order"));
-            return ok("stub-wechat-prepay-" + r.s("order_sn"));
+            // the prepay order as the JSON text that plugins/WeChatPay reads (PayInteractor takes data as a string)
+            return ok(Db.MAPPER.writeValueAsString(Db.row("appid", "wxstub", "partnerid", "stub", "prepayid", "stub-wechat-prepay-"
+                    + r.s("order_sn"), "noncestr", Long.toHexString(System.nanoTime()), "timestamp",
+                    String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "stub")));
         });
         s.route("ec", "api/includes/alipay/PHP-UTF-8/get_sign.php", r -> {
             unpaidOrders(s, s.userU(r), r.s("out_trade_no"), r.s("body"));

@@ -656,6 +656,14 @@ public class MallJobsTest {
         Backend.until("alipay answer", () -> ShadowToast.showedToast("您取消了支付"));
         assertEquals("0", server.db.find("orders", "order_id", ali.getIntent().getStringExtra("orderid")).get("pay_status"));
 
+        // WeChat: the prepay order reaches the WeChat stand-in, which is not installed here
+        GoodsPayActivity wx = payScreen(user);
+        ((android.widget.RadioButton) wx.findViewById(R.id.radio_pay_weixin)).setChecked(true);
+        ShadowToast.reset();
+        wx.findViewById(R.id.btn_next).performClick();
+        Backend.until("wechat answer", () -> ShadowToast.showedToast("您还没有安装微信，无法使用微信支付"));
+        assertEquals("0", server.db.find("orders", "order_id", wx.getIntent().getStringExtra("orderid")).get("pay_status"));
+
         // an order bigger than the balance and the K coins, paid from the order list's pay-way dialog
         int n = (int) (Math.max(money(user.getUser_id(), "user_money"), money(user.getUser_id(), "v_points")) / 36) + 1;
         cn.zendatra.model.OrderDoneInfoModel big = ((cn.zendatra.model.OrderDoneModel) placeOrder(user, n).getParcelableExtra("orderDone")).getOrder();
