@@ -463,7 +463,7 @@ public class CartOrderRoutes implements Area {
             String id = db.nextId("orders", "order_id");
             Map<String, Object> o = Db.row("order_id", id, "order_sn", base + id, "_user_id", uid, "supplier_id", e.getKey(),
                     "order_status", "0", "pay_status", "0", "shipping_status", "0", "pay_id", "", "order_type", "0",
-                    "add_time", now(), "comment_s", "0", "shaidan_s", "0", "consignee", addr.get("consignee"),
+                    "add_time", now(), "comment_s", "1", "shaidan_s", "0", "consignee", addr.get("consignee"),
                     "mobile", addr.get("mobile"), "address", AddressRoutes.fullAddress(db, addr), "invoice_no", "",
                     "_parent_sn", parentSn, "postscript", r.s("postscript"), "money_paid", "0.00",
                     "inv_payee", r.s("inv_payee"), "inv_content", r.s("inv_content"));
@@ -510,7 +510,7 @@ public class CartOrderRoutes implements Area {
         Map<String, Object> info = Db.row("order_id", first.get("order_id"),
                 "order_sn", parentSn.length() > 0 ? parentSn : first.get("order_sn"),
                 "order_amount", Db.money(grand), "formated_order_amount", "¥" + Db.money(grand), "goods_number", String.valueOf(count),
-                "add_time", first.get("add_time"), "order_status", "0", "order_type", "0", "comment_s", "0", "invoice_no", "",
+                "add_time", first.get("add_time"), "order_status", "0", "order_type", "0", "comment_s", "1", "invoice_no", "",
                 "parent_order", parentSn.length() > 0 ? "1" : "0", "pay_status", "0",
                 // OrderDoneInfoModel.parent_order_id: "0" for one order, else the parent (paid as isParent "1" by that sn)
                 "parent_order_id", parentSn.length() > 0 ? parentSn : "0");
@@ -575,7 +575,7 @@ public class CartOrderRoutes implements Area {
         boolean cancelled = "2".equals(os);
         if ("1".equals(tab)) return !cancelled && "0".equals(ps);
         if ("2".equals(tab)) return !cancelled && "2".equals(ps) && !"2".equals(ss);
-        if ("3".equals(tab)) return !cancelled && "2".equals(ss) && "0".equals(Db.str(o.get("comment_s")));
+        if ("3".equals(tab)) return !cancelled && "2".equals(ss) && "1".equals(Db.str(o.get("comment_s")));
         if ("6".equals(tab)) return !cancelled && "2".equals(ss);
         if ("4".equals(tab)) return cancelled;
         return true;

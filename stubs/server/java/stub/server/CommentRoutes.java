@@ -68,7 +68,7 @@ public class CommentRoutes implements Area {
             boolean all = true;
             for (Map<String, Object> x : db.where("order_goods", "order_id", og.get("order_id")))
                 all &= db.find("comments", "rec_id", x.get("rec_id"), "_user_id", uid) != null;
-            if (all) db.get("orders", "订单不存在", "order_id", og.get("order_id")).put("comment_s", "1");
+            if (all) db.get("orders", "订单不存在", "order_id", og.get("order_id")).put("comment_s", "0");
             return ok("", "评价成功");
         });
         s.route("ec", "api/orderAddShaidan.php", r -> {

@@ -261,7 +261,7 @@ public class GroupRoutes implements Area {
         if (!"2".equals(Db.str(o.get("pay_status")))) return "1";
         if (gr == null || !"2".equals(Db.str(gr.get("_status")))) return "2";
         if (!"2".equals(Db.str(o.get("shipping_status")))) return "3";
-        if ("0".equals(Db.str(o.get("comment_s")))) return "4";
+        if ("1".equals(Db.str(o.get("comment_s")))) return "4";
         return "5";
     }
 

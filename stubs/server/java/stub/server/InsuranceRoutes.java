@@ -300,7 +300,7 @@ public class InsuranceRoutes implements Area {
                     "attach_date", d.get("attach_date"), "consignee", addr == null ? "" : addr.get("consignee"),
                     "mobile", addr == null ? "" : addr.get("mobile"), "inv_payee", c.get("models_name"), "inv_content", c.get("license_id"),
                     "_items", items, "order_amount", "0.00", "order_status", "0", "pay_status", "0", "shipping_status", "0",
-                    "invoice_no", "", "comment_s", "0", "add_time", CartOrderRoutes.now()));
+                    "invoice_no", "", "comment_s", "1", "add_time", CartOrderRoutes.now()));
             for (Map<String, Object> sp : offers) {
                 db.insert("ins_offers", "offer_order_id", Db.row("order_id", id, "r_order_id", "", "supplier_id", sp.get("supplier_id"),
                         "order_status", "0", "status", "等待报价", "goods_amount", "", "supplier_rebate", "", "to_buyer", "",

@@ -362,7 +362,7 @@ public class ServiceRoutes implements Area {
         String id = db.nextId("orders", "order_id");
         Map<String, Object> o = Db.row("order_id", id, "order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id,
                 "_user_id", uid, "supplier_id", supplierId, "order_status", "0", "pay_status", "0", "shipping_status", "0",
-                "pay_id", "", "order_type", type, "add_time", CartOrderRoutes.now(), "comment_s", "0", "shaidan_s", "0",
+                "pay_id", "", "order_type", type, "add_time", CartOrderRoutes.now(), "comment_s", "1", "shaidan_s", "0",
                 "consignee", addr == null ? u.get("real_name") : addr.get("consignee"),
                 "mobile", addr == null ? u.get("mobile_phone") : addr.get("mobile"),
                 "address", addr == null ? "" : AddressRoutes.fullAddress(db, addr), "invoice_no", "", "_parent_sn", "",

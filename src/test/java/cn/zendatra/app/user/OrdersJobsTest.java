@@ -240,6 +240,9 @@ public class OrdersJobsTest {
     @Test
     public void j47ReviewReceivedGoods() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
+        // the goods orders' 待评价 tab offers the review; once reviewed the order offers it no more
+        ViewPager orders = (ViewPager) openGoodsOrders(UserGoodsOrderFragment.TypeOrder.COMMENT).findViewById(R.id.pager_order);
+        assertEquals(View.VISIBLE, orderRow(orders, order.getOrder_sn()).findViewById(R.id.btn_goto_comment).getVisibility());
         MallUserCommentActivity comments = Robolectric.buildActivity(MallUserCommentActivity.class).setup().get();
         ViewPager pager = (ViewPager) comments.findViewById(R.id.pager_comment);
         pager.setCurrentItem(1, false);
@@ -267,6 +270,9 @@ public class OrdersJobsTest {
         pager.setCurrentItem(2, false);
         row = commentRow(pager, R.id.lv_complete_comment, order.getOrder_id());
         assertEquals("机油不错", ((TextView) row.findViewById(R.id.text_comment_content)).getText().toString());
+        orders = (ViewPager) openGoodsOrders(UserGoodsOrderFragment.TypeOrder.ALL).findViewById(R.id.pager_order);
+        orders.setCurrentItem(0, false);
+        assertEquals(View.GONE, orderRow(orders, order.getOrder_sn()).findViewById(R.id.btn_goto_comment).getVisibility());
     }
 
     /** J48 Photo review: title/content and a photo are required; a posted one shows in the review list. */
