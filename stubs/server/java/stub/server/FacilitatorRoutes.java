@@ -145,7 +145,7 @@ public class FacilitatorRoutes implements Area {
                     "address", branch != null ? branch.get("address") : r.s("address", Db.str(shop.get("address"))),
                     "add_time", CartOrderRoutes.now(), "order_date", date, "order_stime", start, "order_etime", end,
                     "_goods_ids", ids, "order_status", "0", "goods_amount", Db.money(amount), "order_amount", Db.money(amount),
-                    "money_paid", "0.00", "pay_status", "0", "shipping_status", "0", "order_type", "1", "is_overdue", "0",
+                    "money_paid", "0.00", "pay_status", "0", "shipping_status", "0", "order_type", "1",
                     "order_info_id", "", "shipping_name", ""));
             return ok(Db.row("supplier_id", sid, "order_sn", a.get("order_sn")), "预约成功");
         });
@@ -195,7 +195,7 @@ public class FacilitatorRoutes implements Area {
             v.put("items", items);
             v.put("goods_names", names.toString());
             v.put("cats", new ArrayList<Object>());
-            v.put("is_overdue", "0");
+            v.put("is_overdue", upcoming(a));
             v.put("order_info_id", o.get("order_id"));
             v.put("shipping_name", "");
             for (String k : new String[]{"order_date", "order_stime", "order_etime"}) {
@@ -229,6 +229,16 @@ public class FacilitatorRoutes implements Area {
         return v;
     }
 
+    /** is_overdue as the app reads it: "1" while the booking (order_date, order_stime) is still to come, else "0". */
+    static String upcoming(Map<String, Object> a) {
+        try {
+            return a != null && new SimpleDateFormat("yyyy-MM-dd H:mm").parse(a.get("order_date") + " " + a.get("order_stime"))
+                    .after(new Date()) ? "1" : "0";
+        } catch (ParseException e) {
+            return "0";
+        }
+    }
+
     /** The user's (U) appointment by id, or Fail. */
     static Map<String, Object> appointment(StubServer s, Req r, String id) {
         return s.db.get("appointments", "预约订单不存在", "order_id", id, "_user_id", CartOrderRoutes.uid(s, r));
@@ -236,9 +246,10 @@ public class FacilitatorRoutes implements Area {
 
     /** FacilitatorOrderAppointmentModel view of an appointment. */
     static Map<String, Object> appointmentView(Db db, Map<String, Object> a) {
-        Map<String, Object> v = Db.pick(a, "add_time", "address", "goods_amount", "is_overdue", "money_paid", "order_amount",
+        Map<String, Object> v = Db.pick(a, "add_time", "address", "goods_amount", "money_paid", "order_amount",
                 "order_date", "order_etime", "order_id", "order_sn", "order_status", "order_stime", "order_type", "pay_status",
                 "shipping_name", "shipping_status", "supplier_id", "order_info_id");
+        v.put("is_overdue", upcoming(a));
         v.put("reservation_order_date", a.get("order_date"));
         v.put("reservation_order_stime", a.get("order_stime"));
         v.put("reservation_order_etime", a.get("order_etime"));

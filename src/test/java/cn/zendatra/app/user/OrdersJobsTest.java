@@ -319,6 +319,9 @@ public class OrdersJobsTest {
         View row = rows.getAdapter().getView(at, null, rows);
         final TextView status = (TextView) row.findViewById(R.id.text_status);
         assertEquals("待商家确认", status.getText().toString());
+        // a booking still to come is not overdue: cancel is offered
+        assertEquals(View.GONE, row.findViewById(R.id.text_over_due).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_cancel_order).getVisibility());
         row.findViewById(R.id.btn_cancel_order).performClick();
         Backend.until("cancelled", () -> "会员取消预约".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_re_order).getVisibility());
@@ -332,6 +335,7 @@ public class OrdersJobsTest {
                 Robolectric.buildActivity(UserServicesOrderAppointmentDetailsActivity2.class, next).setup().get();
         Backend.until("booking details", () -> ("订单编号：" + orderSn).equals(text(details, R.id.text_order_no)));
         assertEquals("订单状态：待商家确认", text(details, R.id.text_order_status));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_cancel).getVisibility());
         details.findViewById(R.id.btn_cancel).performClick();
         Backend.until("cancelled in details", () -> "订单状态：会员取消预约".equals(text(details, R.id.text_order_status)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_reorder).getVisibility());
