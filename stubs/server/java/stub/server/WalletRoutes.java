@@ -71,7 +71,8 @@ public class WalletRoutes implements Area {
                 out.add(Db.row("order_id", o.get("order_id"), "order_img", og.get(0).get("goods_thumb"),
                         "order_name", og.get(0).get("goods_name"), "rebateinfo", info));
             }
-            return ok(out);
+            // none left: no data (null), which the app reads as "no dialog"
+            return out.isEmpty() ? Db.row("code", 1, "msg", "ok", "data", null) : ok(out);
         });
         s.route("tp", "interface/order/insert_rebate_order", r -> {
             String uid = CartOrderRoutes.uid(s, r);

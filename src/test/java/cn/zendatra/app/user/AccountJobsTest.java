@@ -94,6 +94,7 @@ import cn.zendatra.interacter.PayInteractor;
 import cn.zendatra.interacter.RebateInteracter;
 import cn.zendatra.interacter.UserInteracter;
 import cn.zendatra.listener.OnRebateNameListener;
+import cn.zendatra.listener.OnRebateOrdersListener;
 import cn.zendatra.model.UserAddressModel;
 import cn.zendatra.model.UserCarModel;
 import cn.zendatra.model.UserRebateInfoModel;
@@ -832,6 +833,10 @@ public class AccountJobsTest {
             }
         });
         assertTrue(ShadowDialog.getLatestDialog() == plans);
+        // no order left without a plan: no data, not an empty list
+        Backend.Recorder<OnRebateOrdersListener> left = Backend.record(OnRebateOrdersListener.class);
+        new RebateInteracter().getNoRebateOrders(user.getUser_name(), user.getPassword(), left.listener);
+        assertEquals("rebate", left.await("onNoData").arg(0));
         all.performItemClick(null, 1, 0);
         Intent next = next(rebate, UserRebateDetailsActivity.class);
         final UserRebateDetailsActivity details = Robolectric.buildActivity(UserRebateDetailsActivity.class, next).setup().get();
