@@ -178,12 +178,15 @@ public class InsuranceRoutes implements Area {
             List<Object> consignee = new ArrayList<Object>();
             Map<String, Object> addr = db.find("addresses", "_user_id", o.get("_user_id"), "flag", "1");
             if (addr != null) consignee.add(AddressRoutes.addressView(db, addr));
+            // the details count cats → items → goods; one goods per unit, as the list counts goods_number
             List<Object> goods = new ArrayList<Object>();
             for (Map<String, Object> og : db.where("order_goods", "order_id", o.get("order_id")))
-                goods.add(Db.pick(og, "goods_id", "goods_name", "goods_price"));
+                for (int n = 0; n < Db.num(og.get("goods_number")); n++) goods.add(Db.pick(og, "goods_id", "goods_name", "goods_price"));
+            List<Object> items = new ArrayList<Object>();
+            items.add(Db.row("cat_name", "保险产品", "is_show", "1", "goods", goods));
             List<Object> cats = new ArrayList<Object>();
             cats.add(Db.row("cat_name", "保险产品", "is_show", "1", "goods", goods, "children", new ArrayList<Object>(),
-                    "item", new ArrayList<Object>(), "items", new ArrayList<Object>()));
+                    "item", new ArrayList<Object>(), "items", items));
             v.put("applicant", applicant);
             v.put("insured", insured);
             v.put("insur_assets", assets);

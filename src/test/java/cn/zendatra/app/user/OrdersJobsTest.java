@@ -46,6 +46,7 @@ import cn.zendatra.app.user.activity.UserGoodsOrderReturnDetailsActivity;
 import cn.zendatra.app.user.activity.UserGoodsOrderReturnListActivity;
 import cn.zendatra.app.user.activity.UserGrouponOrderListActivity;
 import cn.zendatra.app.user.activity.UserInsuranceOrderListActivity;
+import cn.zendatra.app.user.activity.UserInsuranceOrderDetailsActivity;
 import cn.zendatra.app.user.activity.UserOrderReturnSelectActivity;
 import cn.zendatra.app.user.activity.UserServicesOrderAppointmentDetailsActivity2;
 import cn.zendatra.app.user.activity.UserServicesOrderListActivity;
@@ -364,6 +365,24 @@ public class OrdersJobsTest {
         assertTrue(next.hasExtra("offerId"));
         ((ViewGroup) quotes.getChildAt(1)).getChildAt(0).performClick();
         assertEquals("等待报价", ShadowToast.getTextOfLatestToast());
+
+        // an insurance goods order for two people: its row and its details count the same two items
+        Backend.Recorder<OnOrderDoneListener> done = Backend.record(OnOrderDoneListener.class);
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        new cn.zendatra.interacter.InsuranceInteractor().submitOrder(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), "51",
+                String.valueOf(start), String.valueOf(start + 365 * 86400L), "1", "1,2", "21", "", "1", done.listener);
+        String sn = done.await("orderDone").<cn.zendatra.model.OrderDoneModel>arg(0).getOrder().getOrder_sn();
+        Bundle unpaid = new Bundle();
+        unpaid.putSerializable("type", cn.zendatra.app.user.fragment.UserInsuranceOrderFragment.TypeOrder.NOT_PAY);
+        list = Robolectric.buildActivity(UserInsuranceOrderListActivity.class, new Intent().putExtras(unpaid)).setup().get();
+        rows = currentList((ViewPager) list.findViewById(R.id.pager_order));
+        at = waitFor(rows, item -> item instanceof OrderModel && sn.equals(((OrderModel) item).getOrder_sn()));
+        assertEquals("共2个项目", ((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.text_goods_count)).getText().toString());
+        rows.performItemClick(null, at, at);
+        UserInsuranceOrderDetailsActivity details = Robolectric.buildActivity(UserInsuranceOrderDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.until("insurance order details", () -> text(details, R.id.text_goods_count).startsWith("共"));
+        assertEquals("共2个项目", text(details, R.id.text_goods_count));
     }
 
 
