@@ -287,17 +287,14 @@ public class BackOfficeJobsTest {
         // the search keeps every category (the second stays selected), each with its matching goods
         android.widget.EditText search = (android.widget.EditText) manage.findViewById(R.id.et_search);
         final int categories = left.getChildCount();
-        search.setText("保养");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Backend.until("search result", () -> right.getAdapter().getCount() == 1
-                && "小保养".equals(((cn.zendatra.model.BackProductDetailModel) right.getAdapter().getItem(0)).getGoods_name()));
         search.setText("无此商品");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.until("no match", () -> right.getAdapter().getCount() == 0);
         assertEquals(categories, left.getChildCount());
         search.setText("保养");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Backend.until("search again", () -> right.getAdapter().getCount() == 1);
+        Backend.until("search result", () -> right.getAdapter().getCount() == 1
+                && "小保养".equals(((cn.zendatra.model.BackProductDetailModel) right.getAdapter().getItem(0)).getGoods_name()));
 
         shadowOf(right).performItemClick(0);
         Intent next = shadowOf(manage).getNextStartedActivity();

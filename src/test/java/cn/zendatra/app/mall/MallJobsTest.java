@@ -529,8 +529,9 @@ public class MallJobsTest {
         a.findViewById(R.id.check_receipt).performClick();
 
         // the store coupon: the pay price after "￥" is the lowered total, and the order is placed at it
+        Backend.until("store coupons", () -> server.db.find("order_sessions", "sel_goods", rec) != null
+                && a.findViewById(R.id.spinner_redbag) != null && ((android.widget.Spinner) a.findViewById(R.id.spinner_redbag)).getAdapter() != null);
         final android.widget.Spinner redbag = (android.widget.Spinner) a.findViewById(R.id.spinner_redbag);
-        Backend.until("order session", () -> server.db.find("order_sessions", "sel_goods", rec) != null);
         for (int i = 1; i < redbag.getAdapter().getCount(); i++) {
             if (coupon.get("bonus_id").equals(((cn.zendatra.model.RedbagModel) redbag.getAdapter().getItem(i)).getBonus_id())) {
                 redbag.setSelection(i);
