@@ -2,8 +2,8 @@
  * Replacement for the app's backend server: cart, checkout, orders, returns and payment.
  * Balance ("余额", users.user_money) and K-coin (users.v_points) payments are real: the RSA "user"
  * field is decrypted, the pay password checked and the amount debited (logged in account_log).
- * WeChat answers a prepay order (JSON text), Alipay / UnionPay an opaque token; each leaves the order unpaid; the 快钱 pay page
- * (TP pay/apppay/code/) is an HTML page saying the payment can't be made here.
+ * WeChat answers a prepay order (JSON text), Alipay / UnionPay an opaque token; each leaves the order
+ * unpaid; the 快钱 pay page (TP pay/apppay/code/) is an HTML page saying the payment can't be made here.
  * Tables: cart (CartGoodsModel keys, "_user_id", "goods_attr_id"), orders (OrderModel keys,
  * "_user_id", "_parent_sn" = parent order sn when one checkout made several orders),
  * order_goods (OrderDetailsGoodsModel keys), returns, return_options, payments, account_log,
