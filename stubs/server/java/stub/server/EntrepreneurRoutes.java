@@ -155,11 +155,11 @@ public class EntrepreneurRoutes implements Area {
             return ok("", "订单已取消");
         });
         s.route("tp", "joggle/service.order218/reservation_quotes", r -> ok(quoteView(db, appointment(s, r, "1"))));
-        // items (an org.json array) never arrives (see endpoints.md); the quote is the booked items
+        // items is the JSON text of the quoted rows (goods_price, goods_number as typed)
         s.route("tp", "joggle/service.order218/reservation_quotes_post", r -> {
             Map<String, Object> o = appointment(s, r, "1");
             double amount = 0;
-            for (Map<String, Object> it : items(db, o))
+            for (Map<String, Object> it : (List<Map<String, Object>>) Db.MAPPER.readValue(r.s("items", "[]"), List.class))
                 amount += Db.num(it.get("goods_price")) * Db.num(it.get("goods_number"));
             o.put("goods_amount", Db.money(amount));
             o.put("order_amount", Db.money(amount));
@@ -371,7 +371,6 @@ public class EntrepreneurRoutes implements Area {
                     List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
                     for (Map<String, Object> p : db.where("back_products", "supplier_id", sid, "supplier_status", "1", "is_on_sale", "1"))
                         if (inCat(p, Db.str(c.get("cat_id"))) && Db.str(p.get("goods_name")).contains(kw)) goods.add(productView(p, null));
-                    if (kw.length() > 0 && goods.isEmpty()) continue;
                     out.add(Db.row("cat_id", c.get("cat_id"), "cat_name", c.get("cat_name"), "goods", goods));
                 }
                 return ok(page(out, r));

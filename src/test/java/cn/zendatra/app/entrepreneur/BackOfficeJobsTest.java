@@ -165,6 +165,10 @@ public class BackOfficeJobsTest {
         q.findViewById(R.id.btn_next).performClick();
         Backend.until("quoted", () -> q.isFinishing());
         assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+        // the listed amount is the typed price, not the stored 30.00
+        final ListView again = listOf(Robolectric.buildActivity(BackOrderManageActivity.class).setup().get(), R.id.list_order);
+        Backend.until("quoted row", () -> again.getAdapter() != null && row(again, orderId) != null);
+        assertEquals("88.00", ((TextView) row(again, orderId).findViewById(R.id.tv_rl_order_price)).getText().toString());
     }
 
     /** Rows of a pull-to-refresh list (without its loading header and footer). */
@@ -281,11 +285,17 @@ public class BackOfficeJobsTest {
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
         final android.view.ViewGroup left = (android.view.ViewGroup) saleing.getView().findViewById(R.id.lay_left);
         Backend.settle(); // the tab loads its list twice (on resume and when shown)
-        ((android.view.ViewGroup) left.getChildAt(0)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) left.getChildAt(1)).getChildAt(0).performClick();
         final ListView right = (ListView) saleing.getView().findViewById(R.id.lay_right);
         assertTrue(right.getAdapter().getCount() > 0);
 
+        // the search keeps every category (the second stays selected), each with its matching goods
         android.widget.EditText search = (android.widget.EditText) manage.findViewById(R.id.et_search);
+        final int categories = left.getChildCount();
+        search.setText("无此商品");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.until("no match", () -> right.getAdapter().getCount() == 0);
+        assertEquals(categories, left.getChildCount());
         search.setText("保养");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.until("search result", () -> right.getAdapter().getCount() == 1

@@ -140,6 +140,12 @@ public class MallJobsTest {
         Intent details = next(mall2, GoodsDetailsActivity.class);
         assertNotNull(details.getStringExtra("goodsId"));
 
+        // market block: a tile opens its category's goods list
+        final android.widget.ImageView tile = (android.widget.ImageView) mall2.findViewById(R.id.image_mall_market5);
+        Backend.until("market tiles", () -> tile.hasOnClickListeners());
+        tile.performClick();
+        assertEquals("1", next(mall2, GoodsListActivity.class).getStringExtra("cid"));
+
         mall2.findViewById(R.id.lay_search).performClick();
         next(mall2, MallSearchActivity.class);
         mall2.findViewById(R.id.btn_classify).performClick();
@@ -319,6 +325,7 @@ public class MallJobsTest {
         Backend.until("two in the cart", () -> cartCount(user) == before + 2);
         Backend.until("cart opened", () -> shadowOf(a).peekNextStartedActivity() != null);
         next(a, cn.zendatra.app.mall.activity.GoodsCartActivity.class);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         // the chooser the list's cart button opens (extras as BestGoodsListAdapter gives them)
         Intent chooser = new Intent().putExtra("goodsId", "1").putExtra("goodsNumber", 1)
@@ -528,6 +535,8 @@ public class MallJobsTest {
 
         final UserModel user = Backend.login("13800000001", "123456");
         final String rec = putInCart(user, 1);
+        final Map<String, Object> coupon = server.db.insert("user_bonus", "bonus_id", stub.server.Db.row("_user_id", user.getUser_id(),
+                "bonus_sn", "", "status", "0", "supplier_name", "生活百货店", "type_money", "10.00", "type_name", "满30减10"));
         final GoodsOrderCheckOut2Activity a = Robolectric.buildActivity(GoodsOrderCheckOut2Activity.class, extras("selGoods", rec))
                 .setup().get();
         final Map<String, Object> address = server.db.find("addresses", "_user_id", user.getUser_id(), "flag", "1");
@@ -547,13 +556,31 @@ public class MallJobsTest {
         assertEquals("您选择了增值税发票，请填写完整", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.check_receipt).performClick();
 
+        // the store coupon: the pay price after "￥" is the lowered total, and the order is placed at it
+        Backend.until("store coupons", () -> server.db.find("order_sessions", "sel_goods", rec) != null
+                && a.findViewById(R.id.spinner_redbag) != null && ((android.widget.Spinner) a.findViewById(R.id.spinner_redbag)).getAdapter() != null);
+        final android.widget.Spinner redbag = (android.widget.Spinner) a.findViewById(R.id.spinner_redbag);
+        for (int i = 1; i < redbag.getAdapter().getCount(); i++) {
+            if (coupon.get("bonus_id").equals(((cn.zendatra.model.RedbagModel) redbag.getAdapter().getItem(i)).getBonus_id())) {
+                redbag.setSelection(i);
+            }
+        }
+        final String pay = String.format(java.util.Locale.ROOT, "%.2f", 36 * Double.parseDouble(String.valueOf(cartRowOf(user, "3").get("goods_number"))) - 10);
+        final android.widget.CheckBox alipay = (android.widget.CheckBox) a.findViewById(R.id.check_pay_alipay);
+        Backend.until("coupon price", () -> {
+            alipay.setChecked(false);
+            alipay.setChecked(true);
+            return ("￥" + pay).equals(text(a.getWindow().getDecorView(), R.id.text_pay_price));
+        });
+
         a.findViewById(R.id.btn_submit_order).performClick();
         Backend.until("order placed", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.showedToast("订单提交成功"));
         Intent done = next(a, GoodsOrderDoneActivity.class);
         assertEquals("goods", done.getStringExtra("from"));
         cn.zendatra.model.OrderDoneModel order = done.getParcelableExtra("orderDone");
-        assertNotNull(server.db.find("orders", "order_id", order.getOrder().getOrder_id(), "_user_id", user.getUser_id()));
+        assertEquals(pay, server.db.find("orders", "order_id", order.getOrder().getOrder_id(), "_user_id", user.getUser_id()).get("order_amount"));
+        assertEquals("1", coupon.get("status"));
         assertEquals(null, server.db.find("cart", "rec_id", rec));
     }
 
@@ -657,6 +684,14 @@ public class MallJobsTest {
         ali.findViewById(R.id.btn_next).performClick();
         Backend.until("alipay answer", () -> ShadowToast.showedToast("您取消了支付"));
         assertEquals("0", server.db.find("orders", "order_id", ali.getIntent().getStringExtra("orderid")).get("pay_status"));
+
+        // WeChat: the prepay order reaches the WeChat stand-in, which is not installed here
+        GoodsPayActivity wx = payScreen(user);
+        ((android.widget.RadioButton) wx.findViewById(R.id.radio_pay_weixin)).setChecked(true);
+        ShadowToast.reset();
+        wx.findViewById(R.id.btn_next).performClick();
+        Backend.until("wechat answer", () -> ShadowToast.showedToast("您还没有安装微信，无法使用微信支付"));
+        assertEquals("0", server.db.find("orders", "order_id", wx.getIntent().getStringExtra("orderid")).get("pay_status"));
 
         // an order bigger than the balance and the K coins, paid from the order list's pay-way dialog
         int n = (int) (Math.max(money(user.getUser_id(), "user_money"), money(user.getUser_id(), "v_points")) / 36) + 1;

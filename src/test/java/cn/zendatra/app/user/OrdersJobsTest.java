@@ -48,6 +48,7 @@ import cn.zendatra.app.user.activity.UserGoodsOrderReturnDetailsActivity;
 import cn.zendatra.app.user.activity.UserGoodsOrderReturnListActivity;
 import cn.zendatra.app.user.activity.UserGrouponOrderListActivity;
 import cn.zendatra.app.user.activity.UserInsuranceOrderListActivity;
+import cn.zendatra.app.user.activity.UserInsuranceOrderDetailsActivity;
 import cn.zendatra.app.user.activity.UserOrderReturnSelectActivity;
 import cn.zendatra.app.user.activity.UserServicesOrderAppointmentDetailsActivity2;
 import cn.zendatra.app.user.activity.UserServicesOrderListActivity;
@@ -214,6 +215,7 @@ public class OrdersJobsTest {
         assertEquals(UserGoodsOrderReturnDetailsActivity.class.getName(), next.getComponent().getClassName());
         String backId = next.getStringExtra("backId");
 
+        final int missed = server.missedRoutes().size();
         UserGoodsOrderReturnDetailsActivity back = Robolectric.buildActivity(UserGoodsOrderReturnDetailsActivity.class, next).setup().get();
         final TextView backMoney = (TextView) back.findViewById(R.id.text_back_money);
         Backend.until("return details", () -> backMoney.getText().length() > 0);
@@ -223,15 +225,20 @@ public class OrdersJobsTest {
 
         UserGoodsOrderReturnListActivity returns = Robolectric.buildActivity(UserGoodsOrderReturnListActivity.class).setup().get();
         final ListView rows = ((PullToRefreshListView) returns.findViewById(R.id.list_order)).getRefreshableView();
+        final View[] row = new View[1];
         Backend.until("returns list", () -> {
             for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
                 Object item = rows.getAdapter().getItem(i);
                 if (item instanceof GoodsOrderReturnModel && backId.equals(((GoodsOrderReturnModel) item).getBack_id())) {
+                    row[0] = rows.getAdapter().getView(i, null, rows);
                     return true;
                 }
             }
             return false;
         });
+        assertEquals("共计: ￥10", ((TextView) row[0].findViewById(R.id.text_order_money)).getText().toString());
+        // every image the two screens loaded was served (the store logo is a path, not the return type's name)
+        assertEquals("[]", server.missedRoutes().subList(missed, server.missedRoutes().size()).toString());
     }
 
 
@@ -239,6 +246,9 @@ public class OrdersJobsTest {
     @Test
     public void j47ReviewReceivedGoods() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
+        // the goods orders' 待评价 tab offers the review; once reviewed the order offers it no more
+        ViewPager orders = (ViewPager) openGoodsOrders(UserGoodsOrderFragment.TypeOrder.COMMENT).findViewById(R.id.pager_order);
+        assertEquals(View.VISIBLE, orderRow(orders, order.getOrder_sn()).findViewById(R.id.btn_goto_comment).getVisibility());
         MallUserCommentActivity comments = Robolectric.buildActivity(MallUserCommentActivity.class).setup().get();
         ViewPager pager = (ViewPager) comments.findViewById(R.id.pager_comment);
         pager.setCurrentItem(1, false);
@@ -266,6 +276,9 @@ public class OrdersJobsTest {
         pager.setCurrentItem(2, false);
         row = commentRow(pager, R.id.lv_complete_comment, order.getOrder_id());
         assertEquals("机油不错", ((TextView) row.findViewById(R.id.text_comment_content)).getText().toString());
+        orders = (ViewPager) openGoodsOrders(UserGoodsOrderFragment.TypeOrder.ALL).findViewById(R.id.pager_order);
+        orders.setCurrentItem(0, false);
+        assertEquals(View.GONE, orderRow(orders, order.getOrder_sn()).findViewById(R.id.btn_goto_comment).getVisibility());
     }
 
     /** J48 Photo review: title/content and a photo are required; a posted one shows in the review list. */
@@ -312,6 +325,9 @@ public class OrdersJobsTest {
         View row = rows.getAdapter().getView(at, null, rows);
         final TextView status = (TextView) row.findViewById(R.id.text_status);
         assertEquals("待商家确认", status.getText().toString());
+        // a booking still to come is not overdue: cancel is offered
+        assertEquals(View.GONE, row.findViewById(R.id.text_over_due).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_cancel_order).getVisibility());
         row.findViewById(R.id.btn_cancel_order).performClick();
         Backend.until("cancelled", () -> "会员取消预约".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_re_order).getVisibility());
@@ -325,6 +341,7 @@ public class OrdersJobsTest {
                 Robolectric.buildActivity(UserServicesOrderAppointmentDetailsActivity2.class, next).setup().get();
         Backend.until("booking details", () -> ("订单编号：" + orderSn).equals(text(details, R.id.text_order_no)));
         assertEquals("订单状态：待商家确认", text(details, R.id.text_order_status));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_cancel).getVisibility());
         details.findViewById(R.id.btn_cancel).performClick();
         Backend.until("cancelled in details", () -> "订单状态：会员取消预约".equals(text(details, R.id.text_order_status)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_reorder).getVisibility());
@@ -353,6 +370,24 @@ public class OrdersJobsTest {
         assertTrue(next.hasExtra("offerId"));
         ((ViewGroup) quotes.getChildAt(1)).getChildAt(0).performClick();
         assertEquals("等待报价", ShadowToast.getTextOfLatestToast());
+
+        // an insurance goods order for two people: its row and its details count the same two items
+        Backend.Recorder<OnOrderDoneListener> done = Backend.record(OnOrderDoneListener.class);
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        new cn.zendatra.interacter.InsuranceInteractor().submitOrder(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), "51",
+                String.valueOf(start), String.valueOf(start + 365 * 86400L), "1", "1,2", "21", "", "1", done.listener);
+        String sn = done.await("orderDone").<cn.zendatra.model.OrderDoneModel>arg(0).getOrder().getOrder_sn();
+        Bundle unpaid = new Bundle();
+        unpaid.putSerializable("type", cn.zendatra.app.user.fragment.UserInsuranceOrderFragment.TypeOrder.NOT_PAY);
+        list = Robolectric.buildActivity(UserInsuranceOrderListActivity.class, new Intent().putExtras(unpaid)).setup().get();
+        rows = currentList((ViewPager) list.findViewById(R.id.pager_order));
+        at = waitFor(rows, item -> item instanceof OrderModel && sn.equals(((OrderModel) item).getOrder_sn()));
+        assertEquals("共2个项目", ((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.text_goods_count)).getText().toString());
+        rows.performItemClick(null, at, at);
+        UserInsuranceOrderDetailsActivity details = Robolectric.buildActivity(UserInsuranceOrderDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.until("insurance order details", () -> text(details, R.id.text_goods_count).startsWith("共"));
+        assertEquals("共2个项目", text(details, R.id.text_goods_count));
     }
 
 
