@@ -559,19 +559,19 @@ public class MallJobsTest {
         // the store coupon: the pay price after "￥" is the lowered total, and the order is placed at it
         Backend.until("store coupons", () -> server.db.find("order_sessions", "sel_goods", rec) != null
                 && a.findViewById(R.id.spinner_redbag) != null && ((android.widget.Spinner) a.findViewById(R.id.spinner_redbag)).getAdapter() != null);
+        Backend.settle();
         final android.widget.Spinner redbag = (android.widget.Spinner) a.findViewById(R.id.spinner_redbag);
         for (int i = 1; i < redbag.getAdapter().getCount(); i++) {
             if (coupon.get("bonus_id").equals(((cn.zendatra.model.RedbagModel) redbag.getAdapter().getItem(i)).getBonus_id())) {
                 redbag.setSelection(i);
             }
         }
+        Backend.settle();
         final String pay = String.format(java.util.Locale.ROOT, "%.2f", 36 * Double.parseDouble(String.valueOf(cartRowOf(user, "3").get("goods_number"))) - 10);
         final android.widget.CheckBox alipay = (android.widget.CheckBox) a.findViewById(R.id.check_pay_alipay);
-        Backend.until("coupon price", () -> {
-            alipay.setChecked(false);
-            alipay.setChecked(true);
-            return ("￥" + pay).equals(text(a.getWindow().getDecorView(), R.id.text_pay_price));
-        });
+        alipay.setChecked(false);
+        alipay.setChecked(true);
+        assertEquals("￥" + pay, text(a.getWindow().getDecorView(), R.id.text_pay_price));
 
         a.findViewById(R.id.btn_submit_order).performClick();
         Backend.until("order placed", () -> shadowOf(a).peekNextStartedActivity() != null);
