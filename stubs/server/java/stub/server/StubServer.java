@@ -3,10 +3,10 @@
  * com.sun.net.httpserver) that answers the app's EC ("/ec/…"), TP ("/tp/…") and outside-query
  * ("/jisu/…") calls from in-memory tables seeded from seed.json.
  *
- * ============================ HOW TO ADD A ROUTE AREA (phase-2 helpers) ============================
+ * ===================================== HOW TO ADD A ROUTE AREA =====================================
  * 1. Create stubs/server/java/stub/server/<Name>Routes.java, `public class XRoutes implements Area`
  *    with a public no-arg constructor. The server instantiates every class named in AREAS below
- *    (missing ones are skipped), so use one of the names reserved there (ask the lead for others).
+ *    (missing ones are skipped), so use one of the names reserved there.
  * 2. In register(StubServer s) add routes:
  *        s.route("ec", "api/goodsInfo.php", new Handler() { public Object handle(Req r) { … } });
  *        s.route("tp", "interface/servicenew/service_list", h);
@@ -16,7 +16,7 @@
  *    "//" collapsed and a trailing "/" ignored, for any method (POST form, multipart, GET query).
  *    Registering the same path twice replaces the first handler (later area wins) — don't.
  *    Handlers are Java 8 lambdas (r -> ok(...)); Handler is a functional interface.
- * 3. A handler returns the whole reply. Helpers (static, StubServer.*):
+ * 3. A handler returns the whole reply. Static methods (StubServer.*):
  *        ok(data)            {"code":1,"msg":"ok","data":data}; ok() → data "" ; a null list → []
  *        ok(data, msg)       same with a message;  fail(code, msg) → error envelope (or throw new Fail(code,msg))
  *        jisu(result)        {"status":"0","msg":"ok","result":…} — jisuapi envelope
@@ -36,7 +36,7 @@
  *    Db.str/num/money. Handlers run one at a time (synchronized on s.db), so no locking needed.
  * 7. Seed data: stubs/server/resources/seed.json, one top-level key per table, each a JSON array of
  *    rows whose keys are the model's JSON keys (endpoints.md appendix / cn.zendatra.model fields).
- *    To avoid edit clashes an area may keep its tables in its own file and call
+ *    An area may keep its tables in its own file and call
  *    s.db.load("seed-<area>.json") in register() (same lookup: -Dstub.seed.dir, class path, ./stubs/server/resources).
  *    Shared tables already there (read them, add columns only if needed): users, regions, addresses, car_brands,
  *    car_series, car_specs, user_cars, categories, brands, suppliers, supplier_banners, goods, store_categories,
