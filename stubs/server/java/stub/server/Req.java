@@ -16,7 +16,7 @@ public class Req {
     public final String method;
     /** All text params (query string + form body + multipart text parts); last value wins. */
     public final Map<String, String> params = new LinkedHashMap<String, String>();
-    /** Uploaded files: param name -> relative URL ("files/…") under which the server serves them. */
+    /** Uploaded files: param name -> absolute URL (base + "files/…") under which the server serves them. */
     public final Map<String, String> files = new LinkedHashMap<String, String>();
     public final StubServer server;
 
@@ -58,7 +58,7 @@ public class Req {
         }
     }
 
-    /** Relative URL of an uploaded file param, or null. */
+    /** Absolute URL of an uploaded file param, or null. */
     public String file(String name) {
         return files.get(name);
     }

@@ -25,8 +25,8 @@
  *    Every reply is HTTP 200 (uncaught exceptions → code 0 with the message). Rows (maps) and lists
  *    are serialised with Jackson; keys starting with "_" are internal and stripped on output.
  * 4. Request: Req r → r.s("name") ("" if absent), r.s(n, def), r.i(n, def), r.d(n, def), r.has(n),
- *    r.csv("sel_goods"), r.numbered("id_") (id_1..n / cat_id[0]..n), r.file("headimg") (relative URL
- *    "files/…" of an uploaded file; the server serves it under /ec/files/, /tp/files/ and /files/).
+ *    r.csv("sel_goods"), r.numbered("id_") (id_1..n / cat_id[0]..n), r.file("headimg") (absolute URL
+ *    <base>files/… of an uploaded file; the server serves it under /ec/files/, /tp/files/ and /files/).
  * 5. Auth (endpoints.md §0): s.userU(r) → the users row for username+password (Fail(0) otherwise);
  *    s.userS(r) → the users row for supplier_user_name+supplier_user_password; s.userOpt(r) → row or null;
  *    s.user(name, password) for other param names (groupbuy user_name/password, orderDeal username/pwd).
@@ -392,7 +392,7 @@ public class StubServer {
         return false;
     }
 
-    /** Store an uploaded file; returns its relative URL "files/NAME". */
+    /** Store an uploaded file; returns its absolute URL (base + "files/NAME"). */
     public String saveFile(String originalName, byte[] data) throws IOException {
         String ext = "";
         int dot = originalName == null ? -1 : originalName.lastIndexOf('.');
@@ -404,7 +404,7 @@ public class StubServer {
         } finally {
             out.close();
         }
-        return "files/" + f.getName();
+        return baseUrl() + "files/" + f.getName();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

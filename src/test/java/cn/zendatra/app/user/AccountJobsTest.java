@@ -50,6 +50,7 @@ import cn.zendatra.app.insurance.activity.SelectCarModelActivity;
 import cn.zendatra.app.insurance.activity.SelectLicencePrefixActivity;
 import cn.zendatra.app.insurance.dialog.NoRebateDialog;
 import cn.zendatra.app.main.activity.AboutActivity;
+import cn.zendatra.app.main.activity.BigImageActivity;
 import cn.zendatra.app.mall.activity.GoodsOrderDetailsActivity;
 import cn.zendatra.app.main.activity.FeedbackActivity;
 import cn.zendatra.app.main.activity.MainActivity2;
@@ -441,8 +442,13 @@ public class AccountJobsTest {
                 return CY4SApp.USER.getHeadimage() != null && !CY4SApp.USER.getHeadimage().isEmpty();
             }
         });
+        // the new avatar opens full screen from its absolute URL on the server
+        click(info, R.id.image_user_head);
+        String head = next(info, BigImageActivity.class).getStringArrayListExtra("images").get(0);
+        assertTrue(head, head.startsWith(Backend.start().baseUrl() + "files/"));
 
         UserModel saved = Backend.login(phone, "abcd1234");
+        assertEquals(head, saved.getHeadimage());
         assertEquals(name, saved.getUser_name());
         assertEquals("2", saved.getSex());
         assertTrue(saved.getArea().endsWith(picked));
