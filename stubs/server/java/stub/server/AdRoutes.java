@@ -4,7 +4,7 @@
  * (AdvertisementInteracter, TP interface/Home/…; the version check is UpdateRoutes).
  * Tables (seed-ad.json): home_ads (HomeAdvertisementImagesModel keys; "_position" mall / home / new,
  * only enabled rows are sent), home_recommends (HomeGoodsRecommentModel keys), home_adverts ("text").
- * The start-up ad (get_picture) carries ad_app_img as a full address; start_time / end_time are
+ * The start-up ad (get_picture) carries ad_app_img and ad_link (a page under tp/) as full addresses; start_time / end_time are
  * seconds since the epoch (MainActivity2 compares them with the clock).
  * Mall slides (get_pictures) carry the HomeMallAdModel keys ad_code (image, read by HomeAdvertisementAdapter),
  * ad_link and ad_name.
@@ -34,9 +34,13 @@ public class AdRoutes implements Area {
         });
         s.route("tp", "interface/Home/get_picture", r -> {
             token(r);
-            // the start-up ad's image is loaded as given (MainActivity2, AdDialog): a full address
+            // the start-up ad's image and page are loaded as given (MainActivity2, AdDialog,
+            // HomeAdvertisementImageActivity): full addresses
             List<Map<String, Object>> out = Db.pick(page(ads(db, "new"), r), AD_KEYS);
-            for (Map<String, Object> a : out) a.put("ad_app_img", s.baseUrl() + "tp/" + a.get("ad_app_img"));
+            for (Map<String, Object> a : out) {
+                a.put("ad_app_img", s.baseUrl() + "tp/" + a.get("ad_app_img"));
+                a.put("ad_link", s.baseUrl() + "tp/" + a.get("ad_link"));
+            }
             return ok(out);
         });
         s.route("tp", "interface/Home/get_group_purchase_img", r -> ok(Db.pick(db.table("home_recommends"),

@@ -135,6 +135,9 @@ public class MainJobsTest {
         assertEquals(HomeAdvertisementImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ad.getAd_id(), ((HomeAdvertisementImagesModel) next.getParcelableExtra("ad")).getAd_id());
         assertTrue(dialog.isFinishing());
+        HomeAdvertisementImageActivity adPage = Robolectric.buildActivity(HomeAdvertisementImageActivity.class, next).setup().get();
+        String url = shadowOf((WebView) adPage.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Backend.start().baseUrl() + "tp/mobile/"));
         AdClickHistory clicked = dao.queryBuilder().orderDesc(AdClickHistoryDao.Properties.Id).limit(1).unique();
         assertEquals(ad.getAd_id(), clicked.getAdId());
         assertTrue(clicked.getIsClick());
