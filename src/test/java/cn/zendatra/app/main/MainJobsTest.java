@@ -208,6 +208,11 @@ public class MainJobsTest {
         home.findViewById(R.id.iv_groupon_good).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("1", detail.getStringExtra("act_id"));
+        // the service picture opens its goods
+        home.findViewById(R.id.iv_service_shop).performClick();
+        GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView name = (TextView) goods.findViewById(R.id.text_goods_name);
+        Backend.until("service goods", () -> "壳牌超凡喜力全合成机油 4L".equals(name.getText().toString()));
     }
 
     /** J06 Choose city / use my location: no fix yet → message; the fix or a tapped city goes back to Home. */
