@@ -3,7 +3,8 @@
  * open a group, join a group, my group; groupbuy.Grouporder: the user's group orders; EC
  * userCancelOrder.php act=action_cancel_activity: leave a group).
  * Tables (seed-group.json): group_types (GroupTypeModel), group_acts (activity: goods_id, group_price,
- * group_people_num, "_key" type, "_days" group lifetime, "_end" activity end, unix seconds),
+ * group_people_num, "_key" type, "_days" group lifetime, "_end" activity end, unix seconds, share_url
+ * a page under tp/, sent as a full address that the app ends with the goods id),
  * groups (group_id, act_id, "_leader_id", "_start"/"_end" unix seconds, "_status" 1 open / 2 done / 3 failed).
  * A group's members are its orders (shared orders table, order_type "0", "_group_id", "_act_id") that
  * are not cancelled; it succeeds when group_people_num of them are paid (paid through CartOrderRoutes).
@@ -47,7 +48,7 @@ public class GroupRoutes implements Area {
             for (Map<String, Object> act : db.table("group_acts")) {
                 if (Db.num(act.get("_end")) < now()) continue;
                 if (r.has("key") && !"0".equals(r.s("key")) && !r.s("key").equals(Db.str(act.get("_key")))) continue;
-                out.add(detailView(db, act, null, null, null));
+                out.add(detailView(s, act, null, null, null));
             }
             return ok(page(out, r));
         });
@@ -56,7 +57,8 @@ public class GroupRoutes implements Area {
             Map<String, Object> act = act(db, r.s("act_id"));
             Map<String, Object> g = goods(db, act);
             Map<String, Object> v = Db.pick(act, "act_id", "goods_id", "act_name", "group_price", "succ_senate", "group_people_num",
-                    "thumb_url", "share_url");
+                    "thumb_url");
+            v.put("share_url", s.baseUrl() + "tp/" + act.get("share_url"));
             v.put("market_price", g.get("market_price"));
             v.put("countdown_time", String.valueOf(Math.max(0, (long) Db.num(act.get("_end")) - now())));
             v.put("user_id", u == null ? "" : u.get("user_id"));
@@ -94,7 +96,7 @@ public class GroupRoutes implements Area {
                     "goods_id", act.get("goods_id"), "group_day", act.get("_days"), "group_id", "",
                     "group_people_num", act.get("group_people_num"), "group_price", act.get("group_price"), "headimg", u.get("headimg"),
                     "market_price", g.get("market_price"), "mobile", addr == null ? "" : addr.get("mobile"), "order_id", "",
-                    "order_sn", "", "price", act.get("group_price"), "share_url", act.get("share_url"), "thumb_url", act.get("thumb_url"),
+                    "order_sn", "", "price", act.get("group_price"), "share_url", s.baseUrl() + "tp/" + act.get("share_url"), "thumb_url", act.get("thumb_url"),
                     "user_name", u.get("user_name")));
         });
         s.route("tp", "joggle/groupbuy.product/create_my_group", r -> {
@@ -133,7 +135,7 @@ public class GroupRoutes implements Area {
             settle(db, gr);
             Map<String, Object> o = null;
             for (Map<String, Object> x : db.where("orders", "_group_id", gr.get("group_id"), "_user_id", u.get("user_id"))) o = x;
-            return ok(detailView(db, act, gr, o, u));
+            return ok(detailView(s, act, gr, o, u));
         };
         s.route("tp", "joggle/groupbuy.product/my_group", mine);
         s.route("tp", "joggle/groupbuy.product/my_fight_group", mine);
@@ -149,7 +151,7 @@ public class GroupRoutes implements Area {
                 Map<String, Object> act = db.find("group_acts", "act_id", o.get("_act_id"));
                 if (gr == null || act == null) continue;
                 settle(db, gr);
-                Map<String, Object> v = detailView(db, act, gr, o, u);
+                Map<String, Object> v = detailView(s, act, gr, o, u);
                 if (!"0".equals(status) && !status.equals(v.get("status_sn"))) continue;
                 out.add(v);
             }
@@ -266,8 +268,9 @@ public class GroupRoutes implements Area {
     }
 
     /** MyGroupGoodsDetailModel: activity (+ group, + the user's order in it when given). */
-    static Map<String, Object> detailView(Db db, Map<String, Object> act, Map<String, Object> gr, Map<String, Object> o,
+    static Map<String, Object> detailView(StubServer s, Map<String, Object> act, Map<String, Object> gr, Map<String, Object> o,
                                           Map<String, Object> u) {
+        Db db = s.db;
         Map<String, Object> g = goods(db, act);
         Map<String, Object> sp = db.find("suppliers", "supplier_id", g.get("supplier_id"));
         int need = (int) Db.num(act.get("group_people_num"));
@@ -285,7 +288,7 @@ public class GroupRoutes implements Area {
         return Db.row("act_id", act.get("act_id"), "act_name", act.get("act_name"), "goods_id", act.get("goods_id"),
                 "goods_name", g.get("goods_name"), "goods_thumb", g.get("goods_thumb"), "thumb_url", act.get("thumb_url"),
                 "group_price", act.get("group_price"), "market_price", g.get("market_price"), "price", act.get("group_price"),
-                "group_people_num", act.get("group_people_num"), "share_url", act.get("share_url"),
+                "group_people_num", act.get("group_people_num"), "share_url", s.baseUrl() + "tp/" + act.get("share_url"),
                 "supplier_name", sp == null ? "" : sp.get("supplier_name"), "supplier_logo", sp == null ? "" : sp.get("shoplogo"),
                 "group_id", gr == null ? "" : gr.get("group_id"), "group_member", heads,
                 "part_number", String.valueOf(members.size()),

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import java.util.Map;
 import cn.zendatra.Backend;
 import cn.zendatra.CY4SApp;
 import cn.zendatra.R;
+import cn.zendatra.app.groupon.activity.GrouponDetailActivity;
 import cn.zendatra.app.main.activity.BigImageActivity;
 import cn.zendatra.app.main.activity.HomeAdvertisementImageActivity;
 import cn.zendatra.app.main.activity.LocationCityActivity;
@@ -47,7 +49,6 @@ import cn.zendatra.dao.AdClickHistoryDao;
 import cn.zendatra.interacter.CacheInteracter;
 import cn.zendatra.model.HomeAdvertisementImagesModel;
 import cn.zendatra.model.RegionModel;
-import cn.zendatra.model.ShareMsgModel;
 import cn.zendatra.services.UpdateService;
 import stub.server.StubServer;
 
@@ -328,21 +329,25 @@ public class MainJobsTest {
         assertEquals("3/3", mark.getText().toString());
     }
 
-    /** J10 Share content: SMS gets the summary and link, Weibo opens its share screen, a missing QQ is reported. */
+    /** J10 Share content (a group buy): SMS gets the summary and link, Weibo opens its share screen, a missing QQ is reported. */
     @Test
     public void share() throws Exception {
-        Activity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ShareMsgModel msg = new ShareMsgModel();
-        msg.setTitle("示例商城");
-        msg.setSummary("关注我的二维码");
-        msg.setTargetUrl("http://shop.example/qr.png");
-        ShareDialog dialog = new ShareDialog(host, msg);
-        dialog.show();
+        Backend.login("13800000001", "123456");
+        Activity host = Robolectric.buildActivity(GrouponDetailActivity.class,
+                new Intent().putExtra("act_id", "2").putExtra("goodsId", "2")).setup().get();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.pager_goods_details);
+        View offer = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        TextView name = (TextView) offer.findViewById(R.id.tv_good_name);
+        Backend.until("offer", () -> "米其林轮胎 3人团".equals(name.getText().toString()));
+        offer.findViewById(R.id.iv_share).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.lLayShareByMessage).performClick();
         Intent sms = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("关注我的二维码 http://shop.example/qr.png", sms.getStringExtra("sms_body"));
+        // the link is a page on the server
+        assertEquals("米其林轮胎 3人团 " + Backend.start().baseUrl() + "tp/mobile/groupbuy/descrption.html?act_id=2&goods_id=2&uesr_id=1",
+                sms.getStringExtra("sms_body"));
         dialog.findViewById(R.id.lLayShareBySinaWeibo).performClick();
         assertEquals(WBShareActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.lLayShareByQQ).performClick();
@@ -350,5 +355,6 @@ public class MainJobsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         dialog.findViewById(R.id.btnCancelShare).performClick();
         assertFalse(dialog.isShowing());
+        CY4SApp.USER = null;
     }
 }
