@@ -98,6 +98,7 @@ import cn.zendatra.listener.OnRebateNameListener;
 import cn.zendatra.model.UserAddressModel;
 import cn.zendatra.model.UserCarModel;
 import cn.zendatra.model.UserRebateInfoModel;
+import cn.zendatra.model.InsuranceCarFrameModel;
 import cn.zendatra.model.UserModel;
 import me.taldano.breeze.library.base.OnBreezeListener;
 import me.taldano.breeze.library.utils.LogUtil;
@@ -902,18 +903,17 @@ public class AccountJobsTest {
         SelectCarFrameActivity frames = Robolectric.buildActivity(SelectCarFrameActivity.class, frameIntent).setup().get();
         click(frames, R.id.edit_submit);
         assertEquals("请选择你的车型", ShadowToast.getTextOfLatestToast());
-        text(frames, R.id.edit_car_frame_search, "LSVAB123456789012");
-        final ListView found = (ListView) frames.findViewById(R.id.list_car_frame_num);
-        Backend.until("frame search", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return found.getAdapter() != null && found.getAdapter().getCount() > 0;
-            }
-        });
+        // a frame of another brand is offered as that brand; the 风尚版 (spec 112) frame is the one chosen
+        ListView found = (ListView) frames.findViewById(R.id.list_car_frame_num);
+        text(frames, R.id.edit_car_frame_search, "LFMAP123456789012");
+        Backend.until("Toyota frame", offers(found, "211"));
+        assertEquals("丰田", ((InsuranceCarFrameModel) found.getAdapter().getItem(0)).getBrand_name());
+        text(frames, R.id.edit_car_frame_search, "LSVAC123456789012");
+        Backend.until("风尚版 frame", offers(found, "112"));
         found.getAdapter().getView(0, null, found).findViewById(R.id.radio_select).performClick();
         click(frames, R.id.edit_submit);
         shadowOf(edit).receiveResult(frameIntent, shadowOf(frames).getResultCode(), shadowOf(frames).getResultIntent());
-        assertEquals("LSVAB123456789012", ((TextView) edit.findViewById(R.id.text_car_frame_no)).getText().toString());
+        assertEquals("LSVAC123456789012", ((TextView) edit.findViewById(R.id.text_car_frame_no)).getText().toString());
         click(edit, R.id.btn_submit);
         assertEquals("请选择车牌号前缀", ShadowToast.getTextOfLatestToast());
 
@@ -948,6 +948,7 @@ public class AccountJobsTest {
         Backend.until("one car", count(cars, 1));
         final UserCarModel first = (UserCarModel) cars.getAdapter().getItem(0);
         assertEquals("A1234", first.getLicense_id().substring(first.getLicense_id().length() - 5));
+        assertEquals("112", first.getSpec().getId());
         Map<String, Object> second = new java.util.HashMap<String, Object>(Backend.start().db.find("user_cars", "car_id", first.getCar_id()));
         second.remove("car_id");
         second.put("_default", "0");
@@ -1088,6 +1089,17 @@ public class AccountJobsTest {
     }
 
     /** Waits for a picker list to fill, then taps its first row (the picker returns its result). */
+    /** The frame search lists the spec first. */
+    private static Callable<Boolean> offers(final ListView found, final String specId) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getAdapter() != null && found.getAdapter().getCount() > 0
+                        && specId.equals(((InsuranceCarFrameModel) found.getAdapter().getItem(0)).getSpec_id());
+            }
+        };
+    }
+
     private static void pickFirst(final Activity picker, int listId) throws Exception {
         final ListView list = (ListView) picker.findViewById(listId);
         Backend.until("picker list", new Callable<Boolean>() {
