@@ -266,7 +266,7 @@ public class ServiceRoutes implements Area {
             boolean pos = hasPosition(lat, lng);
             double d = pos ? distance(lat, lng, shop) : 0;
             v.put("range", pos ? formatDistance(d) : "");
-            v.put("is_range", pos && (radius <= 0 || d <= radius) ? "1" : "0");
+            v.put("is_range", String.valueOf(pos && (radius <= 0 || d <= radius)));
             out.add(v);
         }
         return out;

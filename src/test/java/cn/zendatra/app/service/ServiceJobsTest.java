@@ -104,6 +104,10 @@ public class ServiceJobsTest {
         pick("全部类型");
 
         int at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
+        // the row shows the shop's distance
+        String range = ((SerivceModel) list.getAdapter().getItem(at)).getRange();
+        assertTrue(range.length() > 0);
+        assertEquals(range, ((TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.text_distance)).getText().toString());
         list.performItemClick(null, at, at);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
