@@ -119,7 +119,8 @@ public class ServiceRoutes implements Area {
                         Db.pick(rb, "show_rebate_name", "show_rebate_name2", "image")));
                 best = Math.max(best, price * Db.num(rb.get("_rate")));
             }
-            return ok(Db.row("rebate", open ? list : new ArrayList<Object>(), "rebate_price", Db.money(open ? best : 0)));
+            // the flag changes the deduction only: the rebate plans are listed either way
+            return ok(Db.row("rebate", list, "rebate_price", Db.money(open ? best : 0)));
         });
         s.route("tp", "interface/Order/createOrderInfo", r -> {
             Map<String, Object> u = s.userU(r);

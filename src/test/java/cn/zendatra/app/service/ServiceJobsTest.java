@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -224,7 +225,13 @@ public class ServiceJobsTest {
         money.setText("0.001");
         pay.performClick();
         assertEquals("金额不能为低于0.01元!", ShadowToast.getTextOfLatestToast());
+        // without the deduction the bill still goes with a rebate plan
+        TextView deduction = (TextView) bill.findViewById(R.id.text_deductible);
+        Backend.until("quote for 0.001", () -> "0.00".equals(deduction.getText().toString()));
         money.setText("88");
+        Backend.until("deduction", () -> "8.80".equals(deduction.getText().toString()));
+        ((CheckBox) bill.findViewById(R.id.check_deductible)).setChecked(false);
+        Backend.until("no deduction", () -> "0.00".equals(deduction.getText().toString()));
         pay.performClick();
         Backend.until("bill created", () -> {
             Intent started = shadowOf(bill).peekNextStartedActivity();
