@@ -5,8 +5,9 @@
  * reads them: first = minimum, last = maximum, "自定义" = custom, "_short" issuer name, "_type" the card
  * "type" the app reads: "1" PetroChina, needs an ID), oil_cards (account_name = the issuer's goods_name,
  * VoucherCardModel source rows + "_user_id", real_name, status). ID types come from InsuranceRoutes'
- * permit_types. A top-up is an unpaid row of the shared orders table (order_type "0", "_oil_card_id")
- * with one order_goods line, paid through CartOrderRoutes; cancelling marks it cancelled.
+ * permit_types; a card's models_type is the type's position (0-based) in that list, as the app sends it.
+ * A top-up is an unpaid row of the shared orders table (order_type "0", "_oil_card_id") with one
+ * order_goods line, paid through CartOrderRoutes; cancelling marks it cancelled.
  */
 package stub.server;
 
@@ -114,13 +115,20 @@ public class VoucherRoutes implements Area {
     /** An ID given with a type must fit the type's pattern (permit_types, when present). */
     static void checkId(Db db, String type, String id) {
         if (type.length() == 0 && id.length() == 0) return;
-        InsuranceRoutes.checkPermit(db, type, id);
+        InsuranceRoutes.checkPermit(db, permitKey(db, type), id);
+    }
+
+    /** permit_types key of the type at a menu position (0-based), "" when there is none. */
+    static String permitKey(Db db, String position) {
+        List<Map<String, Object>> types = db.table("permit_types");
+        int i = position.matches("\\d+") ? Integer.parseInt(position) : -1;
+        return i >= 0 && i < types.size() ? Db.str(types.get(i).get("goods_name")) : "";
     }
 
     static Map<String, Object> cardView(Db db, Map<String, Object> c) {
         Map<String, Object> v = Db.pick(c, "account_name", "bank_account", "goods_id", "id", "models_id", "models_type", "phone", "remark");
         Map<String, Object> g = db.find("oil_goods", "goods_id", c.get("goods_id"));
-        Map<String, Object> t = db.find("permit_types", "goods_name", c.get("models_type"));
+        Map<String, Object> t = db.find("permit_types", "goods_name", permitKey(db, Db.str(c.get("models_type"))));
         v.put("goods_img", g == null ? "" : g.get("goods_img"));
         v.put("icon", g == null ? "" : g.get("goods_img"));
         v.put("type", g == null ? "" : g.get("_type"));

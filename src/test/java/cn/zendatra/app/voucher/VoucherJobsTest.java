@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +125,16 @@ public class VoucherJobsTest {
 
         cell(grid, 0).performClick();
         assertEquals(View.GONE, edit.findViewById(R.id.lay_models_info).getVisibility());
+
+        // a PetroChina card with a passport (the second ID type) is checked as a passport
+        cell(grid, 1).performClick();
+        idType.performClick();
+        ListView types = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        shadowOf(types).performItemClick(1);
+        assertEquals("护照", idType.getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_card_id)).setText("E12345678");
+        String petro = "9" + number.substring(4);
+        cardNo.setText(petro);
         submit.performClick();
         Backend.until("card added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
@@ -131,9 +142,9 @@ public class VoucherJobsTest {
 
         manager.pause().resume();
         final ListView list = cardList(manager);
-        Backend.until("new card listed", () -> positionOf(list, number) >= 0);
-        View row = list.getAdapter().getView(positionOf(list, number), null, list);
-        assertEquals("中石化加油卡充值", ((TextView) row.findViewById(R.id.edit_name)).getText().toString());
+        Backend.until("new card listed", () -> positionOf(list, petro) >= 0);
+        View row = list.getAdapter().getView(positionOf(list, petro), null, list);
+        assertEquals("中石油加油卡充值", ((TextView) row.findViewById(R.id.edit_name)).getText().toString());
         CY4SApp.USER = null;
     }
 
