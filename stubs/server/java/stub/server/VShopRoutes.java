@@ -8,12 +8,13 @@
  * vshop_members (extra members: "_user_id" = the inviting user, UserAssociateMemberUserModel keys;
  * users whose "_parent_id" is the user count too), vshop_distrib (income records: "_user_id" earner,
  * "_member_id", "_state" 1 paid / 0 pending / 2 cancelled, order_id, rec_id, UserIncomeOrderInfoModel keys),
- * agency_commissions ("_user_id", money, time), agency_partners ("_user_id", CommissionPartnershipModel keys),
+ * agency_commissions ("_user_id", money, time "yyyy-MM-dd HH:mm:ss", sent as epoch milliseconds), agency_partners ("_user_id", CommissionPartnershipModel keys),
  * red_packs ("_user_id", UserReadPackItemModel keys), withdraw_cards ("_user_id",
  * UserWithdrawDepositBandCardModel keys), withdrawals ("_user_id", id, add_time, deposit_money, status, card fields).
  */
 package stub.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -186,7 +187,9 @@ public class VShopRoutes implements Area {
                     months.put(ym, m);
                 }
                 m.put("user_money", Db.money(Db.num(m.get("user_money")) + Db.num(c.get("money"))));
-                ((List<Object>) m.get("agency")).add(Db.pick(c, "money", "time"));
+                // the app reads the detail time as epoch milliseconds
+                ((List<Object>) m.get("agency")).add(Db.row("money", c.get("money"),
+                        "time", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime())));
                 total += Db.num(c.get("money"));
             }
             return ok(Db.row("totalAmount", Db.money(total),

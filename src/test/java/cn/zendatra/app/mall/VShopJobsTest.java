@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import cn.zendatra.app.mall.activity.VShopMiniStoreQRCodeActivity;
 import cn.zendatra.app.mall.activity.VShopStatisticsActivity;
 import cn.zendatra.app.mall.activity.VShopStoreSettingActivity;
 import cn.zendatra.app.mall.activity.VShopWithdarwDepositActivity;
+import cn.zendatra.app.user.activity.AgencyCommissionDetailsActivity;
 import cn.zendatra.app.user.activity.UserCommissionCenterActivity;
 import cn.zendatra.app.user.activity.UserMiniStoreActivity;
 
@@ -69,6 +71,13 @@ public class VShopJobsTest {
         UserCommissionCenterActivity centre = centre();
         assertEquals("平台方", text(centre, R.id.text_user_boss));
         assertTrue(text(centre, R.id.text_friends).length() > 0);
+
+        // commission details: the latest month's first row shows its time
+        final AgencyCommissionDetailsActivity details = open(centre, R.id.lay_use_detail, AgencyCommissionDetailsActivity.class);
+        final ExpandableListView months = (ExpandableListView) details.findViewById(R.id.my_listview);
+        Backend.until("commission details", () -> months.getExpandableListAdapter() != null);
+        View row = months.getExpandableListAdapter().getChildView(0, 0, false, null, months);
+        assertEquals("04-02 10:00:00", ((TextView) row.findViewById(R.id.tv_commission_son_time)).getText().toString());
 
         final VShopMemberActivity members = open(centre, R.id.lay_user_friends, VShopMemberActivity.class);
         final ListView list = (ListView) members.findViewById(R.id.list_member_1);
