@@ -230,6 +230,11 @@ public class VShopRoutes implements Area {
             if (r.s("real_name").length() == 0 || r.s("bank_account").length() == 0) throw new Fail(0, "请填写完整");
             for (String k : new String[]{"real_name", "account_name", "bank_account", "phone", "remark"}) c.put(k, r.s(k));
             if ("add".equals(act)) db.insert("withdraw_cards", "id", c);
+            else {
+                // the card chosen by an update is the one the withdraw screen reads first
+                db.table("withdraw_cards").remove(c);
+                db.table("withdraw_cards").add(0, c);
+            }
             return ok("", "add".equals(act) ? "添加成功" : "修改成功");
         });
         s.route("ec", "api/userTiXianMore.php", r -> {

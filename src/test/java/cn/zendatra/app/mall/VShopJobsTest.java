@@ -10,11 +10,15 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +33,13 @@ import cn.zendatra.app.mall.activity.VShopMiniStoreQRCodeActivity;
 import cn.zendatra.app.mall.activity.VShopStatisticsActivity;
 import cn.zendatra.app.mall.activity.VShopStoreSettingActivity;
 import cn.zendatra.app.mall.activity.VShopWithdarwDepositActivity;
+import cn.zendatra.app.mall.activity.VShopWithdarwDepostitCardActivity;
 import cn.zendatra.app.user.activity.AgencyCommissionDetailsActivity;
 import cn.zendatra.app.user.activity.UserCommissionCenterActivity;
 import cn.zendatra.app.user.activity.UserMiniStoreActivity;
+import cn.zendatra.interacter.VShopInteracter;
+import cn.zendatra.model.UserWithdrawDepositBandCardModel;
+import me.taldano.breeze.library.base.OnBreezeListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,10 +106,27 @@ public class VShopJobsTest {
     /** J82 Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
     @Test
     public void j82WithdrawCommission() throws Exception {
-        final VShopWithdarwDepositActivity withdraw = Robolectric.buildActivity(VShopWithdarwDepositActivity.class).setup().get();
+        final String account = String.valueOf(6222000000000000L + System.nanoTime() % 1000000000L);
+        Backend.Recorder<OnBreezeListener> added = Backend.record(OnBreezeListener.class);
+        new VShopInteracter().saveWithdrawDepositBandCart("13800000001", "123456", "张三", "中国银行", account, "13800000001", "", added.listener);
+        added.await("onResult");
+        ActivityController<VShopWithdarwDepositActivity> screen = Robolectric.buildActivity(VShopWithdarwDepositActivity.class).setup();
+        final VShopWithdarwDepositActivity withdraw = screen.get();
         final ListView cards = (ListView) withdraw.findViewById(R.id.list_user_band_card);
         Backend.until("balance and cards", () -> text(withdraw, R.id.text_money).matches("[0-9.]+")
                 && cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+
+        // the card chosen on the card screen is the one the withdrawal pays to
+        final VShopWithdarwDepostitCardActivity choose = open(withdraw, R.id.btn_change_card, VShopWithdarwDepostitCardActivity.class);
+        final ListView all = (ListView) choose.findViewById(R.id.list_user_band_card);
+        Backend.until("my cards", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+        int at = 0;
+        while (!account.equals(((UserWithdrawDepositBandCardModel) all.getAdapter().getItem(at)).getBank_account())) at++;
+        all.getAdapter().getView(at, null, all).findViewById(R.id.check_select).performClick();
+        choose.findViewById(R.id.btn_choose).performClick();
+        Backend.until("card chosen", choose::isFinishing);
+        screen.pause().resume();
+        Backend.until("chosen card shown", () -> account.equals(((UserWithdrawDepositBandCardModel) cards.getAdapter().getItem(0)).getBank_account()));
         EditText money = (EditText) withdraw.findViewById(R.id.edit_money);
         View submit = withdraw.findViewById(R.id.btn_submit);
         submit.performClick();
@@ -128,6 +153,8 @@ public class VShopJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(withdraw.isFinishing());
+        List<Map<String, Object>> done = Backend.start().db.table("withdrawals");
+        assertEquals(account, done.get(done.size() - 1).get("bank_account"));
     }
 
     /** J83 My mini store: the store page; settings need both fields and a valid phone, then save. */
