@@ -48,7 +48,9 @@ public class UserRoutes implements Area {
             u.put("mobile_phone", phone);
             u.put("password", r.s("password"));
             u.put("_pay_password", "");
-            u.put("_parent_id", r.s("parent_id", "0"));
+            // the referrer may be typed as a phone number: kept as that user's id
+            Map<String, Object> parent = db.find("users", "mobile_phone", r.s("parent_id"));
+            u.put("_parent_id", parent != null ? parent.get("user_id") : r.s("parent_id", "0"));
             u.put("rank_name", "普通会员");
             u.put("user_money", "0.00");
             u.put("pay_points", "0");

@@ -37,9 +37,12 @@ import cn.zendatra.app.mall.activity.VShopWithdarwDepostitCardActivity;
 import cn.zendatra.app.user.activity.AgencyCommissionDetailsActivity;
 import cn.zendatra.app.user.activity.UserCommissionCenterActivity;
 import cn.zendatra.app.user.activity.UserMiniStoreActivity;
+import cn.zendatra.interacter.UserInteracter;
 import cn.zendatra.interacter.VShopInteracter;
+import cn.zendatra.model.UserAssociateMemberUserModel;
 import cn.zendatra.model.UserWithdrawDepositBandCardModel;
 import me.taldano.breeze.library.base.OnBreezeListener;
+import stub.server.UserRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +79,11 @@ public class VShopJobsTest {
     /** J80 Commission centre: boss, total commission and friends load. J85 My referred members: the member list. */
     @Test
     public void j80CommissionCentreAndJ85Members() throws Exception {
+        // a new user who typed my phone number as referrer is one of my members
+        final String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        Backend.Recorder<OnBreezeListener> reg = Backend.record(OnBreezeListener.class);
+        new UserInteracter().register(phone, "abcd1234", UserRoutes.SMS_CODE, "13800000001", reg.listener);
+        assertEquals(1000, (int) reg.await("onResult").<Integer>arg(0));
         UserCommissionCenterActivity centre = centre();
         assertEquals("平台方", text(centre, R.id.text_user_boss));
         assertTrue(text(centre, R.id.text_friends).length() > 0);
@@ -91,6 +99,10 @@ public class VShopJobsTest {
         final ListView list = (ListView) members.findViewById(R.id.list_member_1);
         Backend.until("members", () -> list.getAdapter() != null);
         assertEquals(text(centre, R.id.text_friends), String.valueOf(list.getAdapter().getCount()));
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            listed |= phone.equals(((UserAssociateMemberUserModel) list.getAdapter().getItem(i)).getUser_name());
+        assertTrue(listed);
     }
 
     /** J81 Income statistics: totals load and the withdrawal button leads on. */

@@ -26,8 +26,12 @@ import cn.zendatra.app.user.activity.UserAgentPartnerListActivity;
 import cn.zendatra.app.user.activity.UserAgentRegisterStep1Activity;
 import cn.zendatra.app.user.activity.UserAgentRegisterStep2Activity;
 import cn.zendatra.app.user.activity.UserAgentRegisterStep3Activity;
+import cn.zendatra.interacter.UserInteracter;
+import me.taldano.breeze.library.base.OnBreezeListener;
+import stub.server.UserRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,7 +88,13 @@ public class AgentJobsTest {
     /** J97 Apply to become a regional agent: agreement and area required, then contact details, then submitted. */
     @Test
     public void j97ApplyToBecomeAnAgent() throws Exception {
-        Backend.login("13800000002", "abcdef");
+        // a new user has no agent row of an earlier person
+        Backend.start();
+        String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        Backend.Recorder<OnBreezeListener> reg = Backend.record(OnBreezeListener.class);
+        new UserInteracter().register(phone, "abcd1234", UserRoutes.SMS_CODE, "", reg.listener);
+        assertEquals(1000, (int) reg.await("onResult").<Integer>arg(0));
+        assertNull(Backend.login(phone, "abcd1234").getAgent());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserAgentRegisterStep1Activity.class).putExtra("hasNext", true);
         final UserAgentRegisterStep1Activity step1 = Robolectric.buildActivity(UserAgentRegisterStep1Activity.class, open).setup().get();
         step1.findViewById(R.id.btn_next).performClick();
