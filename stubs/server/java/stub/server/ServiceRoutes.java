@@ -119,7 +119,8 @@ public class ServiceRoutes implements Area {
                         Db.pick(rb, "show_rebate_name", "show_rebate_name2", "image")));
                 best = Math.max(best, price * Db.num(rb.get("_rate")));
             }
-            return ok(Db.row("rebate", open ? list : new ArrayList<Object>(), "rebate_price", Db.money(open ? best : 0)));
+            // the flag changes the deduction only: the rebate plans are listed either way
+            return ok(Db.row("rebate", list, "rebate_price", Db.money(open ? best : 0)));
         });
         s.route("tp", "interface/Order/createOrderInfo", r -> {
             Map<String, Object> u = s.userU(r);
@@ -266,7 +267,7 @@ public class ServiceRoutes implements Area {
             boolean pos = hasPosition(lat, lng);
             double d = pos ? distance(lat, lng, shop) : 0;
             v.put("range", pos ? formatDistance(d) : "");
-            v.put("is_range", pos && (radius <= 0 || d <= radius) ? "1" : "0");
+            v.put("is_range", String.valueOf(pos && (radius <= 0 || d <= radius)));
             out.add(v);
         }
         return out;

@@ -8,12 +8,13 @@
  * vshop_members (extra members: "_user_id" = the inviting user, UserAssociateMemberUserModel keys;
  * users whose "_parent_id" is the user count too), vshop_distrib (income records: "_user_id" earner,
  * "_member_id", "_state" 1 paid / 0 pending / 2 cancelled, order_id, rec_id, UserIncomeOrderInfoModel keys),
- * agency_commissions ("_user_id", money, time), agency_partners ("_user_id", CommissionPartnershipModel keys),
+ * agency_commissions ("_user_id", money, time "yyyy-MM-dd HH:mm:ss", sent as epoch milliseconds), agency_partners ("_user_id", CommissionPartnershipModel keys),
  * red_packs ("_user_id", UserReadPackItemModel keys), withdraw_cards ("_user_id",
  * UserWithdrawDepositBandCardModel keys), withdrawals ("_user_id", id, add_time, deposit_money, status, card fields).
  */
 package stub.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -186,7 +187,9 @@ public class VShopRoutes implements Area {
                     months.put(ym, m);
                 }
                 m.put("user_money", Db.money(Db.num(m.get("user_money")) + Db.num(c.get("money"))));
-                ((List<Object>) m.get("agency")).add(Db.pick(c, "money", "time"));
+                // the app reads the detail time as epoch milliseconds
+                ((List<Object>) m.get("agency")).add(Db.row("money", c.get("money"),
+                        "time", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime())));
                 total += Db.num(c.get("money"));
             }
             return ok(Db.row("totalAmount", Db.money(total),
@@ -227,6 +230,11 @@ public class VShopRoutes implements Area {
             if (r.s("real_name").length() == 0 || r.s("bank_account").length() == 0) throw new Fail(0, "请填写完整");
             for (String k : new String[]{"real_name", "account_name", "bank_account", "phone", "remark"}) c.put(k, r.s(k));
             if ("add".equals(act)) db.insert("withdraw_cards", "id", c);
+            else {
+                // the card chosen by an update is the one the withdraw screen reads first
+                db.table("withdraw_cards").remove(c);
+                db.table("withdraw_cards").add(0, c);
+            }
             return ok("", "add".equals(act) ? "添加成功" : "修改成功");
         });
         s.route("ec", "api/userTiXianMore.php", r -> {

@@ -6,8 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +20,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +35,16 @@ import cn.zendatra.app.mall.activity.VShopMiniStoreQRCodeActivity;
 import cn.zendatra.app.mall.activity.VShopStatisticsActivity;
 import cn.zendatra.app.mall.activity.VShopStoreSettingActivity;
 import cn.zendatra.app.mall.activity.VShopWithdarwDepositActivity;
+import cn.zendatra.app.mall.activity.VShopWithdarwDepostitCardActivity;
+import cn.zendatra.app.user.activity.AgencyCommissionDetailsActivity;
 import cn.zendatra.app.user.activity.UserCommissionCenterActivity;
 import cn.zendatra.app.user.activity.UserMiniStoreActivity;
+import cn.zendatra.interacter.UserInteracter;
+import cn.zendatra.interacter.VShopInteracter;
+import cn.zendatra.model.UserAssociateMemberUserModel;
+import cn.zendatra.model.UserWithdrawDepositBandCardModel;
+import me.taldano.breeze.library.base.OnBreezeListener;
+import stub.server.UserRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +84,30 @@ public class VShopJobsTest {
     /** J80 Commission centre: boss, total commission and friends load. J85 My referred members: the member list. */
     @Test
     public void j80CommissionCentreAndJ85Members() throws Exception {
+        // a new user who typed my phone number as referrer is one of my members
+        final String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        Backend.Recorder<OnBreezeListener> reg = Backend.record(OnBreezeListener.class);
+        new UserInteracter().register(phone, "abcd1234", UserRoutes.SMS_CODE, "13800000001", reg.listener);
+        assertEquals(1000, (int) reg.await("onResult").<Integer>arg(0));
         UserCommissionCenterActivity centre = centre();
         assertEquals("平台方", text(centre, R.id.text_user_boss));
         assertTrue(text(centre, R.id.text_friends).length() > 0);
+
+        // commission details: the latest month's first row shows its time
+        final AgencyCommissionDetailsActivity details = open(centre, R.id.lay_use_detail, AgencyCommissionDetailsActivity.class);
+        final ExpandableListView months = (ExpandableListView) details.findViewById(R.id.my_listview);
+        Backend.until("commission details", () -> months.getExpandableListAdapter() != null);
+        View row = months.getExpandableListAdapter().getChildView(0, 0, false, null, months);
+        assertEquals("04-02 10:00:00", ((TextView) row.findViewById(R.id.tv_commission_son_time)).getText().toString());
 
         final VShopMemberActivity members = open(centre, R.id.lay_user_friends, VShopMemberActivity.class);
         final ListView list = (ListView) members.findViewById(R.id.list_member_1);
         Backend.until("members", () -> list.getAdapter() != null);
         assertEquals(text(centre, R.id.text_friends), String.valueOf(list.getAdapter().getCount()));
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            listed |= phone.equals(((UserAssociateMemberUserModel) list.getAdapter().getItem(i)).getUser_name());
+        assertTrue(listed);
     }
 
     /** J81 Income statistics: totals load and the withdrawal button leads on. */
@@ -94,10 +123,27 @@ public class VShopJobsTest {
     /** J82 Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
     @Test
     public void j82WithdrawCommission() throws Exception {
-        final VShopWithdarwDepositActivity withdraw = Robolectric.buildActivity(VShopWithdarwDepositActivity.class).setup().get();
+        final String account = String.valueOf(6222000000000000L + System.nanoTime() % 1000000000L);
+        Backend.Recorder<OnBreezeListener> added = Backend.record(OnBreezeListener.class);
+        new VShopInteracter().saveWithdrawDepositBandCart("13800000001", "123456", "张三", "中国银行", account, "13800000001", "", added.listener);
+        added.await("onResult");
+        ActivityController<VShopWithdarwDepositActivity> screen = Robolectric.buildActivity(VShopWithdarwDepositActivity.class).setup();
+        final VShopWithdarwDepositActivity withdraw = screen.get();
         final ListView cards = (ListView) withdraw.findViewById(R.id.list_user_band_card);
         Backend.until("balance and cards", () -> text(withdraw, R.id.text_money).matches("[0-9.]+")
                 && cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+
+        // the card chosen on the card screen is the one the withdrawal pays to
+        final VShopWithdarwDepostitCardActivity choose = open(withdraw, R.id.btn_change_card, VShopWithdarwDepostitCardActivity.class);
+        final ListView all = (ListView) choose.findViewById(R.id.list_user_band_card);
+        Backend.until("my cards", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+        int at = 0;
+        while (!account.equals(((UserWithdrawDepositBandCardModel) all.getAdapter().getItem(at)).getBank_account())) at++;
+        all.getAdapter().getView(at, null, all).findViewById(R.id.check_select).performClick();
+        choose.findViewById(R.id.btn_choose).performClick();
+        Backend.until("card chosen", choose::isFinishing);
+        screen.pause().resume();
+        Backend.until("chosen card shown", () -> account.equals(((UserWithdrawDepositBandCardModel) cards.getAdapter().getItem(0)).getBank_account()));
         EditText money = (EditText) withdraw.findViewById(R.id.edit_money);
         View submit = withdraw.findViewById(R.id.btn_submit);
         submit.performClick();
@@ -124,6 +170,8 @@ public class VShopJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(withdraw.isFinishing());
+        List<Map<String, Object>> done = Backend.start().db.table("withdrawals");
+        assertEquals(account, done.get(done.size() - 1).get("bank_account"));
     }
 
     /** J83 My mini store: the store page; settings need both fields and a valid phone, then save. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -113,6 +114,10 @@ public class ServiceJobsTest {
         pick("全部类型");
 
         int at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
+        // the row shows the shop's distance
+        String range = ((SerivceModel) list.getAdapter().getItem(at)).getRange();
+        assertTrue(range.length() > 0);
+        assertEquals(range, ((TextView) list.getAdapter().getView(at, null, list).findViewById(R.id.text_distance)).getText().toString());
         list.performItemClick(null, at, at);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -242,7 +247,13 @@ public class ServiceJobsTest {
         money.setText("0.001");
         pay.performClick();
         assertEquals("金额不能为低于0.01元!", ShadowToast.getTextOfLatestToast());
+        // without the deduction the bill still goes with a rebate plan
+        TextView deduction = (TextView) bill.findViewById(R.id.text_deductible);
+        Backend.until("quote for 0.001", () -> "0.00".equals(deduction.getText().toString()));
         money.setText("88");
+        Backend.until("deduction", () -> "8.80".equals(deduction.getText().toString()));
+        ((CheckBox) bill.findViewById(R.id.check_deductible)).setChecked(false);
+        Backend.until("no deduction", () -> "0.00".equals(deduction.getText().toString()));
         pay.performClick();
         Backend.until("bill created", () -> {
             Intent started = shadowOf(bill).peekNextStartedActivity();
