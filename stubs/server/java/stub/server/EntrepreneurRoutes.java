@@ -81,7 +81,7 @@ public class EntrepreneurRoutes implements Area {
                 if (lat != 0 || lon != 0) {
                     double km = km(lat, lon, Db.num(x.get("_lat")), Db.num(x.get("_lon")));
                     v.put("range", String.format(java.util.Locale.US, "%.1f", km));
-                    v.put("is_range", radius <= 0 || km <= radius ? "1" : "0");
+                    v.put("is_range", String.valueOf(radius <= 0 || km <= radius));
                     if (radius > 0 && km > radius) continue;
                 }
                 out.add(v);

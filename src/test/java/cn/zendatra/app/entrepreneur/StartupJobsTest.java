@@ -169,6 +169,7 @@ public class StartupJobsTest {
         ((EditText) invite.findViewById(R.id.entre_invite_search_et)).setText("快修");
         invite.findViewById(R.id.entre_invite_search_search).performClick();
         Backend.until("search", () -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
+        assertTrue(text(list.getChildAt(0), R.id.text_distance).length() > 0); // within range: the distance shows
         shadowOf(invite).clearNextStartedActivities();
         ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
         Intent detail = shadowOf(invite).getNextStartedActivity();
