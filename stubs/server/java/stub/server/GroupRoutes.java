@@ -58,7 +58,7 @@ public class GroupRoutes implements Area {
             Map<String, Object> g = goods(db, act);
             Map<String, Object> v = Db.pick(act, "act_id", "goods_id", "act_name", "group_price", "succ_senate", "group_people_num",
                     "thumb_url");
-            v.put("share_url", s.baseUrl() + "tp/" + act.get("share_url"));
+            v.put("share_url", shareUrl(s, act));
             v.put("market_price", g.get("market_price"));
             v.put("countdown_time", String.valueOf(Math.max(0, (long) Db.num(act.get("_end")) - now())));
             v.put("user_id", u == null ? "" : u.get("user_id"));
@@ -96,7 +96,7 @@ public class GroupRoutes implements Area {
                     "goods_id", act.get("goods_id"), "group_day", act.get("_days"), "group_id", "",
                     "group_people_num", act.get("group_people_num"), "group_price", act.get("group_price"), "headimg", u.get("headimg"),
                     "market_price", g.get("market_price"), "mobile", addr == null ? "" : addr.get("mobile"), "order_id", "",
-                    "order_sn", "", "price", act.get("group_price"), "share_url", s.baseUrl() + "tp/" + act.get("share_url"), "thumb_url", act.get("thumb_url"),
+                    "order_sn", "", "price", act.get("group_price"), "share_url", shareUrl(s, act), "thumb_url", act.get("thumb_url"),
                     "user_name", u.get("user_name")));
         });
         s.route("tp", "joggle/groupbuy.product/create_my_group", r -> {
@@ -267,6 +267,11 @@ public class GroupRoutes implements Area {
         return "5";
     }
 
+    /** The activity's share page as a full address (the app appends the goods id). */
+    static String shareUrl(StubServer s, Map<String, Object> act) {
+        return s.baseUrl() + "tp/" + act.get("share_url");
+    }
+
     /** MyGroupGoodsDetailModel: activity (+ group, + the user's order in it when given). */
     static Map<String, Object> detailView(StubServer s, Map<String, Object> act, Map<String, Object> gr, Map<String, Object> o,
                                           Map<String, Object> u) {
@@ -288,7 +293,7 @@ public class GroupRoutes implements Area {
         return Db.row("act_id", act.get("act_id"), "act_name", act.get("act_name"), "goods_id", act.get("goods_id"),
                 "goods_name", g.get("goods_name"), "goods_thumb", g.get("goods_thumb"), "thumb_url", act.get("thumb_url"),
                 "group_price", act.get("group_price"), "market_price", g.get("market_price"), "price", act.get("group_price"),
-                "group_people_num", act.get("group_people_num"), "share_url", s.baseUrl() + "tp/" + act.get("share_url"),
+                "group_people_num", act.get("group_people_num"), "share_url", shareUrl(s, act),
                 "supplier_name", sp == null ? "" : sp.get("supplier_name"), "supplier_logo", sp == null ? "" : sp.get("shoplogo"),
                 "group_id", gr == null ? "" : gr.get("group_id"), "group_member", heads,
                 "part_number", String.valueOf(members.size()),
