@@ -139,7 +139,7 @@ public class BackOfficeJobsTest {
         bookAppointment();
         BackOrderManageActivity manage = Robolectric.buildActivity(BackOrderManageActivity.class).setup().get();
         final ListView list = listOf(manage, R.id.list_order);
-        Backend.until("appointments listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Backend.settle(); // the list (its header and footer count before the rows arrive)
         final String orderId = newest(list);
         View r = row(list, orderId);
         assertEquals("确认预约", ((TextView) r.findViewById(R.id.bnt_right)).getText().toString());
@@ -448,7 +448,7 @@ public class BackOfficeJobsTest {
         assertEquals(AllServiceActivity.class.getName(), all.getComponent().getClassName());
         final AllServiceActivity allServices = Robolectric.buildActivity(AllServiceActivity.class, all).setup().get();
         final ListView allList = listOf(allServices, R.id.lv);
-        Backend.until("all services", () -> allList.getAdapter() != null && allList.getAdapter().getCount() > 0);
+        Backend.settle(); // the list (its header and footer count before the rows arrive)
         int free = -1;
         for (int i = allList.getHeaderViewsCount(); i < allList.getAdapter().getCount() && free < 0; i++) {
             Object item = allList.getAdapter().getItem(i);
