@@ -92,8 +92,13 @@ public final class Backend {
         Field client = HttpUtil.class.getDeclaredField("client");
         client.setAccessible(true);
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(HttpUtil.getInstance())).getThreadPool();
-        final int[] quiet = {0};
-        until("the requests in flight", () -> (quiet[0] = pool.getActiveCount() == 0 ? quiet[0] + 1 : 0) >= 3);
+        final long[] seen = {-1, 0}; // the pool's task count at the last check, quiet checks in a row
+        until("the requests in flight", () -> {
+            long tasks = pool.getTaskCount(); // a request that a reply started (and may have ended) changes it
+            seen[1] = pool.getActiveCount() == 0 && tasks == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = tasks;
+            return seen[1] >= 3;
+        });
     }
 
     /** Runs the main looper until the activity starts another screen; returns its Intent. */

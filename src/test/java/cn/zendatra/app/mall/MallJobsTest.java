@@ -474,8 +474,8 @@ public class MallJobsTest {
             android.app.AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(numbers).clickOnItem(0);
             Backend.until("number 1", () -> "1".equals(row.get("goods_number")));
-            Backend.settle(); // the cart list reloads with the new number
         }
+        Backend.settle(); // the cart list reloads after each change
         cartRow(a, name).findViewById(R.id.btn_sub_nubmer).performClick();
         assertEquals("不能再减少了", ShadowToast.getTextOfLatestToast());
 
