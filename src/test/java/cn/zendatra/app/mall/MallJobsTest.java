@@ -478,6 +478,7 @@ public class MallJobsTest {
         Backend.settle(); // the cart list reloads after each change
         cartRow(a, name).findViewById(R.id.btn_sub_nubmer).performClick();
         assertEquals("不能再减少了", ShadowToast.getTextOfLatestToast());
+        Backend.settle(); // minus still sends the number of 1, and the list reloads again
 
         cartRow(a, name).findViewById(R.id.check_cart_goods).performClick();
         final String price = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(String.valueOf(row.get("goods_price"))));
