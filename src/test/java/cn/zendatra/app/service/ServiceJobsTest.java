@@ -112,7 +112,7 @@ public class ServiceJobsTest {
             return latestPopup() != null && latestPopup().isShowing();
         });
         pick("全部类型");
-
+        Backend.settle();
         int at = waitFor(list, item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id()));
         // the row shows the shop's distance
         String range = ((SerivceModel) list.getAdapter().getItem(at)).getRange();
