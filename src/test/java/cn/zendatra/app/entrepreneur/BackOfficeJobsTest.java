@@ -56,6 +56,7 @@ import cn.zendatra.listener.OnFacilitatorAddAppointmentOrderDoneListener;
 import cn.zendatra.model.BackAppointmentOrderBean;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.model.UserModel;
+import cn.zendatra.widget.MessageItemView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -87,6 +88,8 @@ public class BackOfficeJobsTest {
         Backend.until("figures", () -> text(home, R.id.text_tenant).matches("\\d+"));
         assertTrue(Integer.parseInt(text(home, R.id.text_tenant)) > 0);
         assertTrue(text(home, R.id.text_money).matches("[0-9.]+"));
+        // each tile shows its word
+        assertEquals("订单管理", ((MessageItemView) home.findViewById(R.id.order_manage_mi)).getName());
 
         home.findViewById(R.id.order_after_sale_mi).performClick();
         assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
@@ -282,6 +285,7 @@ public class BackOfficeJobsTest {
     @Test
     public void j89BrowseAndSearchProducts() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
+        assertEquals("正在销售", ((TextView) manage.findViewById(R.id.tv_title_saleing).findViewById(R.id.title_tv)).getText().toString());
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
         final android.view.ViewGroup left = (android.view.ViewGroup) saleing.getView().findViewById(R.id.lay_left);
         Backend.settle(); // the tab loads its list twice (on resume and when shown)

@@ -53,6 +53,7 @@ import cn.zendatra.interacter.CacheInteracter;
 import cn.zendatra.model.HomeAdvertisementImagesModel;
 import cn.zendatra.model.RegionModel;
 import cn.zendatra.services.UpdateService;
+import cn.zendatra.widget.NavigationButton;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,9 +90,17 @@ public class MainJobsTest {
     public void switchTabsAndExit() throws Exception {
         CY4SApp.USER = null;
         MainActivity2 main = openMain();
+        // the tabs show their words, and the first starts in the selected colour
+        NavigationButton home = (NavigationButton) main.findViewById(R.id.btn_home);
+        NavigationButton nearby = (NavigationButton) main.findViewById(R.id.btn_nearby);
+        assertEquals("首页", home.getTextTitle().getText().toString());
+        assertEquals(main.getResources().getColor(R.color.color_tab_selected), home.getTextTitle().getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.color_tab_normal), nearby.getTextTitle().getCurrentTextColor());
 
         main.findViewById(R.id.btn_nearby).performClick();
         assertEquals(1, main.getPagerContent().getCurrentItem());
+        assertEquals(main.getResources().getColor(R.color.color_tab_selected), nearby.getTextTitle().getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.color_tab_normal), home.getTextTitle().getCurrentTextColor());
 
         main.findViewById(R.id.btn_user).performClick();
         assertEquals("您还没有登录,请登录", ShadowToast.getTextOfLatestToast());
@@ -364,6 +373,7 @@ public class MainJobsTest {
         offer.findViewById(R.id.iv_share).performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
 
+        assertEquals("SMS", ((TextView) dialog.findViewById(R.id.lLayShareByMessage)).getText().toString());
         dialog.findViewById(R.id.lLayShareByMessage).performClick();
         Intent sms = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -110,6 +110,7 @@ public class OrdersJobsTest {
         View row = orderRow(pager, unpaid.getOrder_sn());
         Button cancel = (Button) row.findViewById(R.id.btn_cancel_order);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_order_fahuo).getVisibility()); // the shop's button, not the user's
         cancel.performClick();
         confirm();
         Backend.until("cancel reply", () -> "该订单已成功取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
