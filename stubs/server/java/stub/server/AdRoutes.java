@@ -38,8 +38,8 @@ public class AdRoutes implements Area {
             // HomeAdvertisementImageActivity): full addresses
             List<Map<String, Object>> out = Db.pick(page(ads(db, "new"), r), AD_KEYS);
             for (Map<String, Object> a : out) {
-                a.put("ad_app_img", s.baseUrl() + "tp/" + a.get("ad_app_img"));
-                a.put("ad_link", s.baseUrl() + "tp/" + a.get("ad_link"));
+                a.put("ad_app_img", s.tpBase() + a.get("ad_app_img"));
+                a.put("ad_link", s.tpBase() + a.get("ad_link"));
             }
             return ok(out);
         });

@@ -269,7 +269,7 @@ public class GroupRoutes implements Area {
 
     /** The activity's share page as a full address (the app appends the goods id). */
     static String shareUrl(StubServer s, Map<String, Object> act) {
-        return s.baseUrl() + "tp/" + act.get("share_url");
+        return s.tpBase() + act.get("share_url");
     }
 
     /** MyGroupGoodsDetailModel: activity (+ group, + the user's order in it when given). */

@@ -93,14 +93,16 @@ public class MainJobsTest {
         // the tabs show their words, and the first starts in the selected colour
         NavigationButton home = (NavigationButton) main.findViewById(R.id.btn_home);
         NavigationButton nearby = (NavigationButton) main.findViewById(R.id.btn_nearby);
+        int selected = main.getResources().getColor(R.color.color_tab_selected);
+        int normal = main.getResources().getColor(R.color.color_tab_normal);
         assertEquals("首页", home.getTextTitle().getText().toString());
-        assertEquals(main.getResources().getColor(R.color.color_tab_selected), home.getTextTitle().getCurrentTextColor());
-        assertEquals(main.getResources().getColor(R.color.color_tab_normal), nearby.getTextTitle().getCurrentTextColor());
+        assertEquals(selected, home.getTextTitle().getCurrentTextColor());
+        assertEquals(normal, nearby.getTextTitle().getCurrentTextColor());
 
-        main.findViewById(R.id.btn_nearby).performClick();
+        nearby.performClick();
         assertEquals(1, main.getPagerContent().getCurrentItem());
-        assertEquals(main.getResources().getColor(R.color.color_tab_selected), nearby.getTextTitle().getCurrentTextColor());
-        assertEquals(main.getResources().getColor(R.color.color_tab_normal), home.getTextTitle().getCurrentTextColor());
+        assertEquals(selected, nearby.getTextTitle().getCurrentTextColor());
+        assertEquals(normal, home.getTextTitle().getCurrentTextColor());
 
         main.findViewById(R.id.btn_user).performClick();
         assertEquals("您还没有登录,请登录", ShadowToast.getTextOfLatestToast());

@@ -612,6 +612,16 @@ public class MallJobsTest {
     }
 
     /** Opens the pay screen the way the order result screen does. */
+    /** Pays a new order through a vendor's stand-in: its answer shows as the toast and the order stays unpaid. */
+    private void vendorLeavesUnpaid(UserModel user, int radio, String toast) throws Exception {
+        GoodsPayActivity pay = payScreen(user);
+        ((android.widget.RadioButton) pay.findViewById(radio)).setChecked(true);
+        ShadowToast.reset();
+        pay.findViewById(R.id.btn_next).performClick();
+        Backend.until(toast, () -> ShadowToast.showedToast(toast));
+        assertEquals("0", server.db.find("orders", "order_id", pay.getIntent().getStringExtra("orderid")).get("pay_status"));
+    }
+
     private GoodsPayActivity payScreen(UserModel user) throws Exception {
         GoodsOrderDoneActivity done = Robolectric.buildActivity(GoodsOrderDoneActivity.class, placeOrder(user, 1)).setup().get();
         done.findViewById(R.id.btn_pay).performClick();
@@ -679,20 +689,9 @@ public class MallJobsTest {
                 && "支付成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals(before - Double.parseDouble(pay.getIntent().getStringExtra("price")), money(user.getUser_id(), "v_points"), 0.001);
 
-        GoodsPayActivity ali = payScreen(user);
-        ((android.widget.RadioButton) ali.findViewById(R.id.radio_pay_alipay)).setChecked(true);
-        ShadowToast.reset();
-        ali.findViewById(R.id.btn_next).performClick();
-        Backend.until("alipay answer", () -> ShadowToast.showedToast("您取消了支付"));
-        assertEquals("0", server.db.find("orders", "order_id", ali.getIntent().getStringExtra("orderid")).get("pay_status"));
-
+        vendorLeavesUnpaid(user, R.id.radio_pay_alipay, "您取消了支付");
         // WeChat: the prepay order reaches the WeChat stand-in, which is not installed here
-        GoodsPayActivity wx = payScreen(user);
-        ((android.widget.RadioButton) wx.findViewById(R.id.radio_pay_weixin)).setChecked(true);
-        ShadowToast.reset();
-        wx.findViewById(R.id.btn_next).performClick();
-        Backend.until("wechat answer", () -> ShadowToast.showedToast("您还没有安装微信，无法使用微信支付"));
-        assertEquals("0", server.db.find("orders", "order_id", wx.getIntent().getStringExtra("orderid")).get("pay_status"));
+        vendorLeavesUnpaid(user, R.id.radio_pay_weixin, "您还没有安装微信，无法使用微信支付");
 
         // an order bigger than the balance and the K coins, paid from the order list's pay-way dialog
         int n = (int) (Math.max(money(user.getUser_id(), "user_money"), money(user.getUser_id(), "v_points")) / 36) + 1;
