@@ -3,6 +3,14 @@ package cn.zendatra;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -26,6 +34,7 @@ import cn.zendatra.model.UserModel;
 import me.taldano.breeze.library.utils.HttpUtil;
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +121,49 @@ public final class Backend {
             }
         });
         return next[0];
+    }
+
+    /**
+     * Fails when a shown control of the activity (one that listens to clicks, a field or a check
+     * box) lies wholly below its window with no scrolling parent, so that it can't be reached.
+     */
+    public static void assertReachable(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), height);
+        List<String> unreachable = new ArrayList<>();
+        unreachable(decor, height, unreachable);
+        assertTrue("out of reach: " + unreachable, unreachable.isEmpty());
+    }
+
+    private static void unreachable(View v, int height, List<String> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton) && top(v) >= height) {
+            // a scrolling parent that starts in the window can bring it into view
+            ViewParent p = v.getParent();
+            while (p instanceof View && !((p instanceof ScrollView || p instanceof AbsListView || p instanceof RecyclerView)
+                    && top((View) p) < height)) {
+                p = p.getParent();
+            }
+            if (!(p instanceof View)) {
+                found.add(v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                unreachable(((ViewGroup) v).getChildAt(i), height, found);
+            }
+        }
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** One call a listener received: the method's name and its arguments. */

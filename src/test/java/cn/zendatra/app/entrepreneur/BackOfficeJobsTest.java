@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,11 +84,13 @@ public class BackOfficeJobsTest {
 
     /** J86 Back-office home: today's figures load, closed tiles say so, tiles open their screens. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j86BackOfficeHomeShowsFiguresAndOpensTiles() throws Exception {
         final BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
         Backend.until("figures", () -> text(home, R.id.text_tenant).matches("\\d+"));
         assertTrue(Integer.parseInt(text(home, R.id.text_tenant)) > 0);
         assertTrue(text(home, R.id.text_money).matches("[0-9.]+"));
+        Backend.assertReachable(home);
         // each tile shows its word
         assertEquals("订单管理", ((MessageItemView) home.findViewById(R.id.order_manage_mi)).getName());
 

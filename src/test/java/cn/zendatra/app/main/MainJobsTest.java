@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,7 @@ public class MainJobsTest {
 
     /** J02 Switch main tabs / exit: open tabs, login gate on "我的", back twice exits. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void switchTabsAndExit() throws Exception {
         CY4SApp.USER = null;
         MainActivity2 main = openMain();
@@ -117,6 +119,7 @@ public class MainJobsTest {
         new CacheInteracter(main).setPassword(CY4SApp.USER.getPassword());
         shadowOf(main).receiveResult(login, 1, null);
         assertEquals(3, main.getPagerContent().getCurrentItem());
+        Backend.assertReachable(main);
         main.findViewById(R.id.btn_entrepreneur).performClick();
         assertEquals(2, main.getPagerContent().getCurrentItem());
 

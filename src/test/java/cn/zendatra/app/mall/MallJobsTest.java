@@ -21,6 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,7 @@ public class MallJobsTest {
 
     /** J31 Browse the mall home: best goods, cart badge, links; the list cart button needs a login. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j31BrowseTheMallHome() throws Exception {
         MallMainActivity2 mall = Robolectric.buildActivity(MallMainActivity2.class).setup().get();
         final LinearLayoutGridView grid = (LinearLayoutGridView) mall.findViewById(R.id.grid_best_goods);
@@ -129,6 +131,7 @@ public class MallJobsTest {
         Backend.until("cart badge", () -> mall2.getCartNumber() == inCart);
         final LinearLayoutGridView grid2 = (LinearLayoutGridView) mall2.findViewById(R.id.grid_best_goods);
         Backend.until("best goods", () -> grid2.getAdapter() != null && grid2.getAdapter().getCount() == best);
+        Backend.assertReachable(mall2);
 
         // goods with properties go to the property chooser
         grid2.findViewById(R.id.btn_add_cart).performClick();
@@ -519,6 +522,7 @@ public class MallJobsTest {
 
     /** J41 Check out: no address, K coins short, invoice checks; then the order is placed. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void j41CheckOut() throws Exception {
         // 13800000002 has no address and no K coins
         UserModel other = Backend.login("13800000002", "abcdef");
@@ -545,6 +549,7 @@ public class MallJobsTest {
         final android.widget.Spinner type = (android.widget.Spinner) a.findViewById(R.id.spinner_receipt_type);
         final android.widget.Spinner content = (android.widget.Spinner) a.findViewById(R.id.spinner_receipt_title);
         Backend.until("invoice choices", () -> type.getAdapter() != null && content.getAdapter() != null);
+        Backend.assertReachable(a);
 
         a.findViewById(R.id.check_receipt).performClick();
         a.findViewById(R.id.btn_submit_order).performClick();

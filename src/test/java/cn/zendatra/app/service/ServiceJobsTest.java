@@ -90,6 +90,7 @@ public class ServiceJobsTest {
         Backend.until("the city's shops", () -> indexOf(list.getAdapter(), item -> item instanceof SerivceModel && "1".equals(((SerivceModel) item).getSupplier_id())) >= 0
                 && indexOf(list.getAdapter(), item -> item instanceof SerivceModel && "4".equals(((SerivceModel) item).getSupplier_id())) < 0);
         assertEquals("（东城区）", barText(page, R.id.text_city_name));
+        Backend.settle(); // no earlier search answers after the 500 m one
         // beside the rows: no "no data" text, and no page buttons (the list reports no page count)
         assertEquals(View.GONE, barView(page, R.id.text_no_data).getVisibility());
         assertEquals(0, ((ViewGroup) barView(page, R.id.group_page)).getChildCount());
