@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -129,10 +130,11 @@ public final class Backend {
      */
     public static void assertReachable(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+        DisplayMetrics window = activity.getResources().getDisplayMetrics();
+        int height = window.heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(window.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getMeasuredWidth(), height);
+        decor.layout(0, 0, window.widthPixels, height);
         List<String> unreachable = new ArrayList<>();
         unreachable(decor, height, unreachable);
         assertTrue("out of reach: " + unreachable, unreachable.isEmpty());

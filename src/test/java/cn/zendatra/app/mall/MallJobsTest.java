@@ -617,6 +617,12 @@ public class MallJobsTest {
     }
 
     /** Opens the pay screen the way the order result screen does. */
+    private GoodsPayActivity payScreen(UserModel user) throws Exception {
+        GoodsOrderDoneActivity done = Robolectric.buildActivity(GoodsOrderDoneActivity.class, placeOrder(user, 1)).setup().get();
+        done.findViewById(R.id.btn_pay).performClick();
+        return Robolectric.buildActivity(GoodsPayActivity.class, next(done, GoodsPayActivity.class)).setup().get();
+    }
+
     /** Pays a new order through a vendor's stand-in: its answer shows as the toast and the order stays unpaid. */
     private void vendorLeavesUnpaid(UserModel user, int radio, String toast) throws Exception {
         GoodsPayActivity pay = payScreen(user);
@@ -625,12 +631,6 @@ public class MallJobsTest {
         pay.findViewById(R.id.btn_next).performClick();
         Backend.until(toast, () -> ShadowToast.showedToast(toast));
         assertEquals("0", server.db.find("orders", "order_id", pay.getIntent().getStringExtra("orderid")).get("pay_status"));
-    }
-
-    private GoodsPayActivity payScreen(UserModel user) throws Exception {
-        GoodsOrderDoneActivity done = Robolectric.buildActivity(GoodsOrderDoneActivity.class, placeOrder(user, 1)).setup().get();
-        done.findViewById(R.id.btn_pay).performClick();
-        return Robolectric.buildActivity(GoodsPayActivity.class, next(done, GoodsPayActivity.class)).setup().get();
     }
 
     /** Enters the pay password on the PayByKActivity the pay screen opened and hands its result back. */
