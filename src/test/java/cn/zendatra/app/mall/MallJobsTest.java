@@ -546,6 +546,8 @@ public class MallJobsTest {
                 .setup().get();
         final Map<String, Object> address = server.db.find("addresses", "_user_id", user.getUser_id(), "flag", "1");
         Backend.until("default address", () -> text(a.getWindow().getDecorView(), R.id.edit_name).equals(address.get("consignee")));
+        // the name is painted white on the address block that the code paints red
+        assertNotNull(a.findViewById(R.id.lay_address).findViewById(R.id.edit_name));
         final android.widget.Spinner type = (android.widget.Spinner) a.findViewById(R.id.spinner_receipt_type);
         final android.widget.Spinner content = (android.widget.Spinner) a.findViewById(R.id.spinner_receipt_title);
         Backend.until("invoice choices", () -> type.getAdapter() != null && content.getAdapter() != null);
