@@ -34,6 +34,8 @@ public class BackMonthBillActivity extends BaseActivity
      * Pages start at 1. Page 1 replaces the loaded rows; later pages are appended to them.
      */
     private int page = 1;
+    // True while a page request is outstanding; starts true for the first load.
+    private boolean loading = true;
     private ImageButton mBack;
     private TextView mTitle;
     private TextView mMonth;
@@ -90,6 +92,7 @@ public class BackMonthBillActivity extends BaseActivity
                 // Resetting to 1 makes setBillOrderList clear old rows before adding the fresh
                 // response.
                 page = 1;
+                loading = false;
                 getDetail();
             }
         });
@@ -97,7 +100,10 @@ public class BackMonthBillActivity extends BaseActivity
             @Override
             public void onLastItemVisible() {
                 // Each time the last row shows, the next page is requested. After pages 1 and 2
-                // this asks for page 3.
+                // this asks for page 3. Nothing is requested while a refresh or page load is
+                // still outstanding.
+                if (loading || mLv.isRefreshing()) return;
+                loading = true;
                 page++;
                 getDetail();
             }
@@ -168,6 +174,7 @@ public class BackMonthBillActivity extends BaseActivity
     @Override
     public void showData(String type) {
         super.showData(type);
+        loading = false;
         // Only end the pull-to-refresh state when one is running.
         if (mLv.isRefreshing()) mLv.onRefreshComplete();
         mLv.setVisibility(View.VISIBLE);
@@ -177,6 +184,7 @@ public class BackMonthBillActivity extends BaseActivity
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        loading = false;
         if (mLv.isRefreshing()) mLv.onRefreshComplete();
         // An empty later page keeps the rows already loaded. Only an empty first page swaps in the
         // no-data layout.
