@@ -131,8 +131,8 @@ public class BackProductDetailActivity extends BaseActivity implements View.OnCl
                     mManageFragment.enable(true);
                     mDetailFragment.enable(true);
                     mEdit.setText("完成");
+                    changeState = true;
                 }
-                changeState = changeState ? false : true;
                 break;
         }
     }
@@ -148,6 +148,7 @@ public class BackProductDetailActivity extends BaseActivity implements View.OnCl
             mManageFragment.enable(false);
             mDetailFragment.enable(false);
             mEdit.setText("修改");
+            changeState = false;
         }
 
 
