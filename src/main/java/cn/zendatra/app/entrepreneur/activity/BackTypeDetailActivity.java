@@ -133,6 +133,12 @@ public class BackTypeDetailActivity extends BaseActivity implements View.OnClick
             }
             mAdapter.notifyDataSetChanged();
         } else {
+            if (page == 1) {
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+            } else {
+                page--;
+            }
             mHint.setVisibility(View.VISIBLE);
         }
         // Every response path (list, no data, result) ends the refresh animation, so the spinner
@@ -145,6 +151,9 @@ public class BackTypeDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        if (page > 1) {
+            page--;
+        }
         if (mLv.isRefreshing()) {
             mLv.onRefreshComplete();
         }
@@ -153,6 +162,9 @@ public class BackTypeDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResult(int code, String msg) {
         super.onResult(code, msg);
+        if (page > 1) {
+            page--;
+        }
         if (mLv.isRefreshing()) {
             mLv.onRefreshComplete();
         }
