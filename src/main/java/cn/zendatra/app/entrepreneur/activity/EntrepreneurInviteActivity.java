@@ -222,6 +222,7 @@ public class EntrepreneurInviteActivity extends BaseActivity implements View.OnC
                 // actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mKeyWords = mSearch.getText().toString().trim();
+                    page = 1;
                     getDetail();
                     return true;
                 }
@@ -288,6 +289,7 @@ public class EntrepreneurInviteActivity extends BaseActivity implements View.OnC
                 listAdapter.getList().clear();
                 listService.setVisibility(View.GONE);
             }
+            page = 1;
             getDetail();
         }
     }
@@ -300,6 +302,7 @@ public class EntrepreneurInviteActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.entre_invite_search_search: // 搜索
                 mKeyWords = mSearch.getText().toString().trim();
+                page = 1;
                 getDetail();
                 break;
             case R.id.lay_type1: // 类别
