@@ -134,7 +134,7 @@ public class EntrepreneurShopDetailActivity extends BaseActivity implements View
                 break;
             case R.id.rl_tel:
                 // The dialog opens only when at least one of the two numbers is set.
-                if (TextUtils.isEmpty(details.getTel()) && TextUtils.isEmpty(details.getContacts_phone())) {
+                if (details == null || (TextUtils.isEmpty(details.getTel()) && TextUtils.isEmpty(details.getContacts_phone()))) {
                     onMessage("暂无客服电话");
                 } else {
                     call();
@@ -297,7 +297,7 @@ public class EntrepreneurShopDetailActivity extends BaseActivity implements View
 
         // Navigation needs both coordinates non-empty. They are passed as one "lng,lat" string in
         // that order, e.g. "113.26,23.13".
-        if (details.getPos().getLng() == null || details.getPos().getLng().isEmpty() || details.getPos().getLat() == null || details.getPos().getLat().isEmpty()) {
+        if (details == null || details.getPos() == null || details.getPos().getLng() == null || details.getPos().getLng().isEmpty() || details.getPos().getLat() == null || details.getPos().getLat().isEmpty()) {
             onMessage("该店铺暂时未设置商店地图,无法导航");
         } else {
             Log.d("serviceDatailed", "serviceDatailed" + details.getPos().getLng());
