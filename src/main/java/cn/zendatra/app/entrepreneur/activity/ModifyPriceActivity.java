@@ -109,7 +109,7 @@ public class ModifyPriceActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(price) && price.startsWith(".")) {
                     onMessage("请输入正确金额");
                 } else {
-                    if (!TextUtils.isEmpty(price)) {
+                    if (!TextUtils.isEmpty(price) && model != null) {
                         double num = Double.parseDouble(price);
                         // Positive amounts under one cent are raised to 0.01 for the calculation;
                         // zero stays zero.
@@ -142,7 +142,13 @@ public class ModifyPriceActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(mPay.getText().toString().trim())) {
                     onMessage("请输入应付金额");
                 } else {
-                    if (Double.parseDouble(mPay.getText().toString().trim()) <= 0) {
+                    double pay;
+                    try {
+                        pay = Double.parseDouble(mPay.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        pay = 0;
+                    }
+                    if (pay <= 0) {
                         onMessage("请输入正确金额");
                     } else {
                         // Nothing is sent before the item rows have been built from the detail
