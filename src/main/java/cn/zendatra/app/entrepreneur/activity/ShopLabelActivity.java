@@ -100,6 +100,7 @@ public class ShopLabelActivity extends BaseActivity implements View.OnClickListe
                     String trim = mEtLabel.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
                         mLabelList.add(trim);
+                        mShopLabelAdapter.notifyDataSetChanged();
                         mEtLabel.setText("");
                         AppUtil.closeKeyboard(mEtLabel, mContext);
                     }
