@@ -181,6 +181,9 @@ public class VerificationSuccessActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.tv_paper_contract:
+                if (null == model) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // 打开纸质合同照片列表
                 bundle.putStringArrayList("images", (ArrayList<String>) model.getPapery_img());
