@@ -105,6 +105,7 @@ public class BackDiyServiceAdapter extends BaseAdapter {
         holder.name.setText(mList.get(position).getGoods_name());
 
         // "cheacked" equal to "1" means selected. The model field is not updated on tap.
+        holder.cb.setOnCheckedChangeListener(null);
         holder.cb.setChecked(Integer.parseInt(mList.get(position).getCheacked()) == 1 ? true : false);
 
         holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
