@@ -58,11 +58,12 @@ public class ProductClassifyAdapter extends BreezeAdapter<BackProductClassifyMod
         final CheckBox checkBox = ViewHolder.get(view, R.id.cb_select);
 
         final BackProductClassifyModel backProductClassifyModel = getList().get(position);
-        // A null entry is removed from the list, and null is returned as the view for that
-        // position.
+        // A null entry is shown as an empty, disabled row.
         if (backProductClassifyModel == null) {
-            getList().remove(position);
-            view = null;
+            tvName.setText("");
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
+            checkBox.setEnabled(false);
         } else {
 
             if (!TextUtils.isEmpty(backProductClassifyModel.getCat_name())) {
