@@ -354,6 +354,10 @@ public class BasicSetupFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.tv_shop_type_top:
+                if (backShopTypes == null) {
+                    onMessage("初始化失败");
+                    return;
+                }
                 showType(backShopTypes, 0, mTvShopTypeTop);
                 break;
             case R.id.tv_shop_label://选择标签
@@ -390,6 +394,10 @@ public class BasicSetupFragment extends BaseFragment implements View.OnClickList
     private boolean checkAddress() {
         // Fields are written in order and checking stops at the first empty one. Fields before
         // that point are already stored in paramsModel.
+        if (paramsModel == null) {
+            onMessage("初始化失败");
+            return false;
+        }
         paramsModel.setStoreName(mEtShopName.getText().toString());
         if (mTvProvince.getText().toString().isEmpty()) {
             onMessage("请选择省份");
