@@ -51,8 +51,8 @@ public class OpenShopSettingFragment extends BaseFragment implements View.OnClic
     }
 
     private void initListener() {
-        // The listener is attached before getData, so the checked change made in
-        // setBackShopManageInfo also runs onCheckedChanged and sends that state.
+        // The listener is attached before getData; setBackShopManageInfo detaches it while
+        // setting the checked state, so loading does not run onCheckedChanged.
         mSwStatus.setOnCheckedChangeListener(this);
         mNotice.setOnClickListener(this);
     }
@@ -96,7 +96,9 @@ public class OpenShopSettingFragment extends BaseFragment implements View.OnClic
             String close = model.getShop_closed();
             // shop_closed "0" means open and is shown as checked. Any other value, including null,
             // shows unchecked.
+            mSwStatus.setOnCheckedChangeListener(null);
             mSwStatus.setChecked("0".equals(close));
+            mSwStatus.setOnCheckedChangeListener(this);
         }
     }
 
