@@ -87,8 +87,8 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume puts the form back to read-only, so editing needs a later enable(true).
-        enable(false);
+        // Every resume reapplies the stored edit state; the form starts read-only until enable(true).
+        enable(isChange);
     }
 
     private void initListener() {
