@@ -39,6 +39,8 @@ public class ProductManageFragment extends BaseFragment implements OnProductClas
     private EntrepreneurInteracter mEntrepreneurInteracter;
     private List<BackProductClassifyModel> mList;
     private TextView mTvStatus;
+    private boolean mSaleToggling;
+    private boolean mRevertingSale;
 
     public ProductManageFragment(OnBreezeListener listener) {
         this.listener = listener;
@@ -125,6 +127,10 @@ public class ProductManageFragment extends BaseFragment implements OnProductClas
         mStOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingSale) {
+                    return;
+                }
+                mSaleToggling = true;
                 // This uses the interacter created in getData during view creation.
                 mEntrepreneurInteracter.cancelProduct(mModel.getGoods_id(),ProductManageFragment.this);
             }
@@ -147,15 +153,23 @@ public class ProductManageFragment extends BaseFragment implements OnProductClas
 
     @Override
     public void onResult(int code, String msg) {
-        // Progress is hidden for every code. Only code 200 reaches the base handler, with the HTML
-        // in msg turned into plain text.
+        // Progress is hidden for every code. Every code reaches the base handler, with the HTML
+        // in msg turned into plain text. Other codes than 200 also undo a pending sale toggle.
         hideProgress();
+        boolean wasToggling = mSaleToggling;
+        mSaleToggling = false;
         switch (code){
             case 200:
                 super.onResult(code, String.valueOf(Html.fromHtml(msg)));
                 break;
 
             default:
+                super.onResult(code, String.valueOf(Html.fromHtml(msg)));
+                if (wasToggling) {
+                    mRevertingSale = true;
+                    mStOpen.setChecked(!mStOpen.isChecked());
+                    mRevertingSale = false;
+                }
                 break;
         }
     }
