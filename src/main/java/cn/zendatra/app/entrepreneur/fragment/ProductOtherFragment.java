@@ -157,18 +157,19 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
         // Nothing is requested without a logged-in user and a type.
         if(CY4SApp.USER != null && type != null) {
             EntrepreneurInteracter interactor = new EntrepreneurInteracter();
+            String key = TextUtils.isEmpty(mKey) ? "" : mKey;
 
             switch (type) {
                 case NOTPASS:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "4","",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "4",key,ProductOtherFragment.this);
                     break;
 
                 case CHECKING:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "3","",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "3",key,ProductOtherFragment.this);
                     break;
 
                 case SALEOUT:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "2","",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "2",key,ProductOtherFragment.this);
                     break;
 
                 default:break;
@@ -203,6 +204,7 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
             // loaded.
             if(page == 1){
                 layList.setVisibility(View.GONE);
+                layNoData.setVisibility(View.VISIBLE);
             }
         }
         // The pull spinner is ended whether or not data arrived.
@@ -229,6 +231,9 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
         this.page = 1;
         // The key is kept so later reloads repeat this search.
         mKey = msg;
+        if(type == null){
+            return;
+        }
         if(CY4SApp.USER != null) {
             EntrepreneurInteracter interactor = new EntrepreneurInteracter();
             showProgress();
