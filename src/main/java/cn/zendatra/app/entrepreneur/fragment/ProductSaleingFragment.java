@@ -187,16 +187,23 @@ public class ProductSaleingFragment extends BaseFragment implements
     @Override
     public void getBackProductList(List<BackProductClassifyModel> list) {
         // The first result builds the left adapter. Later results reuse it and reselect the
-        // category at mPosition, so mPosition must still be a valid index in the new list.
+        // category at mPosition, falling back to the first category when mPosition is out of range.
         if (mLeftAdapter == null || mLeftAdapter.getList() == null) {
             mLeftAdapter = new ProductSalingLeftAdapter(getContext(), list);
             mListLeft.setAdapter(mLeftAdapter);
         } else {
             mLeftAdapter.setList(list);
+            if (mPosition >= mLeftAdapter.getList().size()) {
+                mPosition = 0;
+                mLeftAdapter.selectPosition = mPosition;
+            }
             // Existing rows are cleared before notifyChange so the left list is redrawn from the
             // updated adapter.
             mListLeft.removeAllViews();
             mListLeft.notifyChange();
+            if (mLeftAdapter.getList().isEmpty()) {
+                return;
+            }
             mBackProductClassifyModel = (BackProductClassifyModel) mLeftAdapter.getList().get(mPosition);
 
             mRightAdapter = new ProductSalingRightAdapter(getContext(), mBackProductClassifyModel.getGoods());
@@ -266,7 +273,7 @@ public class ProductSaleingFragment extends BaseFragment implements
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight +
-                listView.getDividerHeight() * (listAdapter.getCount() - 1);
+                listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         //listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
 
