@@ -140,6 +140,7 @@ public class SupplierPhotoFragment extends BaseFragment implements View.OnClickL
                 // action sheet.
                 if (mCoverModels.get(position).getBitmap() != null) {
                     mType = 2;
+                    isCover = false;
                     getTakePhoto().onPickFromDocuments();
                 } else {
                     new AlertView("请选择", null, "取消",
@@ -194,6 +195,7 @@ public class SupplierPhotoFragment extends BaseFragment implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (mImageModels.get(position).getBitmap() != null) {
                     mType = 3;
+                    isImage = false;
                     getTakePhoto().onPickFromDocuments();
                 } else {
                     new AlertView("请选择", null, "取消",
