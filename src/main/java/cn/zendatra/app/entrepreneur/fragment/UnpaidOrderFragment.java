@@ -170,6 +170,8 @@ public class UnpaidOrderFragment extends BaseFragment implements OnBackOrdersLis
         if (1 == page) {
         	listOrder.setVisibility(View.GONE);
             layNoData.setVisibility(View.VISIBLE);
+		} else if ("back_order2".equals(type)) {
+			page--;
 		}
     }
 
