@@ -173,6 +173,8 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
         if (1 == page) {
         	listOrder.setVisibility(View.GONE);
             layNoData.setVisibility(View.VISIBLE);
+		} else if ("back_order3".equals(type)) {
+			page--;
 		}
     }
 
