@@ -1,7 +1,11 @@
-// Stand-in for the Baidu location SDK's BDLocation: one location fix.
+// Stand-in for the Baidu location SDK's BDLocation: one location fix (always a GPS one here).
 package com.baidu.location;
 
 public class BDLocation {
+
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;
     private final double longitude;
@@ -13,6 +17,10 @@ public class BDLocation {
         this.longitude = longitude;
         this.radius = radius;
         this.address = address;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

@@ -192,7 +192,9 @@ public class FacilitatorEditActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        if (location != null) {
+        if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                || location.getLocType() == BDLocation.TypeNetWorkLocation
+                || location.getLocType() == BDLocation.TypeOffLineLocation)) {
             longitude = location.getLongitude();
             latitude = location.getLatitude();
             mLocClient.stop();
