@@ -374,7 +374,7 @@ public class FacilitatorMapListActivity extends BaseActivity implements BDLocati
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
-        if (result != null)
+        if (result != null && result.getLocation() != null)
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
     }
 
