@@ -36,4 +36,9 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -57,6 +57,7 @@ public class FacilitatorNavigationActivity extends BaseActivity implements
 
     private LatLng startLatLng;
     private LatLng endLatLng;
+    private RoutePlanSearch mSearch;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -141,6 +142,10 @@ public class FacilitatorNavigationActivity extends BaseActivity implements
             mMapView.onDestroy();
             mMapView = null;
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
     }
 
@@ -190,7 +195,7 @@ public class FacilitatorNavigationActivity extends BaseActivity implements
                         Double.parseDouble(latlngString[0]));
             }
         }
-        // This progress indicator is hidden only in onGetDrivingRouteResult.
+        // This progress indicator is hidden in onGetDrivingRouteResult, or once the first fix shows no route search runs.
         showProgress();
         getBaiduMapData();
     }
@@ -238,6 +243,8 @@ public class FacilitatorNavigationActivity extends BaseActivity implements
                 startLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 routeLine();
             } else {
+                if (isFirstLoc)
+                    hideProgress();
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(16.5f);
@@ -256,17 +263,19 @@ public class FacilitatorNavigationActivity extends BaseActivity implements
     }
 
     private void routeLine() {
-        // Does nothing unless both ends are known. The result arrives in onGetDrivingRouteResult.
+        // Only hides the progress indicator unless both ends are known. The result arrives in onGetDrivingRouteResult.
         if (startLatLng != null && endLatLng != null) {
             // 设置起终点信息
             PlanNode stNode = PlanNode.withLocation(startLatLng);
             PlanNode enNode = PlanNode.withLocation(endLatLng);
             // 实例化路线规划检索类
-            RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+            mSearch = RoutePlanSearch.newInstance();
             // 驾车路线
             mSearch.setOnGetRoutePlanResultListener(this);
             mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode)
                     .to(enNode));
+        } else {
+            hideProgress();
         }
     }
 
