@@ -229,7 +229,7 @@ public class FacilitatorOrderAppointmentActivity extends BaseActivity implements
         showProgress();
         FacilitatorInteracter interacter = new FacilitatorInteracter();
         interacter.addOrderAppointment(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(),
-                details.getSupplier_id(), details.getShops().get(addressPosition).getId(),
+                details.getSupplier_id(), null == details.getShops() || details.getShops().isEmpty() ? "" : details.getShops().get(addressPosition).getId(),
                 timeStart,
                 timeEnd,
                 projectString,
