@@ -105,6 +105,14 @@ public class FacilitatorOrderDetailsActivity extends BaseActivity implements Vie
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取传值及数据
      */
