@@ -38,6 +38,7 @@ import com.wefika.flowlayout.FlowLayout;
 
 import de.greenrobot.dao.query.Query;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.taldano.breeze.library.utils.AppUtil;
@@ -161,6 +162,7 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.text_search:
+                mPage = 0;
                 search();
                 break;
             case R.id.text_clear:
@@ -187,7 +189,8 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
             imm.hideSoftInputFromWindow(editSearch.getWindowToken(), 0);
             showProgress();
             FacilitatorInteracter interacter = new FacilitatorInteracter();
-            interacter.getSearchService(mPage + "", keyword, mIcon_id, this);
+            // The server counts pages from 1, so page 0 here is sent as 1.
+            interacter.getSearchService((mPage + 1) + "", keyword, mIcon_id, this);
             // History is written when the search starts, before any result arrives.
             insertSearchHistory(keyword);
         } else {
@@ -259,6 +262,7 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
         // IME actions can arrive with a null event, so the Enter key is checked only when an event
         // exists. Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            mPage = 0;
             search();
             return true;
         }
@@ -301,6 +305,11 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void setServiceitatorList(List<SerivceModel> list) {
+        if (mPage > 0 && mSerivceDatas != null) {
+            List<SerivceModel> all = new ArrayList<SerivceModel>(mSerivceDatas);
+            all.addAll(list);
+            list = all;
+        }
         mServiceListAdapter = new ServiceListAdapter(this, list);
         listFacilitator.setAdapter(mServiceListAdapter);
         this.mSerivceDatas = list;
@@ -383,6 +392,7 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
         editSearch.setText(keyword);
         // Puts the cursor after the inserted keyword before searching.
         editSearch.setSelection(keyword.length());
+        mPage = 0;
         search();
     }
 
@@ -409,6 +419,7 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
                 public void onClick(View view) {
                     editSearch.setText(keyword);
                     editSearch.setSelection(keyword.length());
+                    mPage = 0;
                     search();
                 }
             });
