@@ -53,7 +53,12 @@ public class FacilitatorCommentAdapter extends BreezeAdapter<FacilitatorCommentM
 
         // Ranks 0 to 5 map to the matching star image. Any other number falls back to zero stars,
         // so a recycled row never keeps an earlier rating.
-        int rank = Integer.parseInt(comment.getComment_rank());
+        int rank;
+        try {
+            rank = Integer.parseInt(comment.getComment_rank());
+        } catch (NumberFormatException e) {
+            rank = 0;
+        }
         switch (rank) {
             case 0:
                 imageLevel.setImageResource(R.drawable.stars0);
