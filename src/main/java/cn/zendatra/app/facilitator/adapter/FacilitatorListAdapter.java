@@ -68,6 +68,7 @@ public class FacilitatorListAdapter extends BreezeAdapter<FacilitatorModel> {
             imageIcon.setImageResource(R.drawable.image_no_picture);
         }
         if (facilitator.getServicetype() != null) {
+            textType.setVisibility(View.VISIBLE);
             textType.setText(facilitator.getServicetype());
             // The first matching keyword wins, in this order, so a type containing both "维修" and
             // "4S" gets the repair colour. Unmatched types get the default green.
@@ -84,6 +85,9 @@ public class FacilitatorListAdapter extends BreezeAdapter<FacilitatorModel> {
             } else {
                 textType.setBackgroundColor(Color.parseColor("#6cb601"));
             }
+        } else {
+            textType.setText("");
+            textType.setVisibility(View.INVISIBLE);
         }
         // Only providers whose active_status is "1" show the signed badge and the appoint button.
         // Others hide both with GONE so they take no space.
