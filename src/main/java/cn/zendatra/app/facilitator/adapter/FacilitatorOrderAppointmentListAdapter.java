@@ -62,6 +62,7 @@ public class FacilitatorOrderAppointmentListAdapter extends BreezeAdapter<Facili
         } else {
             textFacilitatorName.setText("预约服务商：" + order.getShipping_name());
             textAddress.setText("预约地址：" + order.getAddress());
+            textMap.setVisibility(View.GONE);
         }
 
         // The date is followed by the time window, e.g. a start of 09:00 and an end of 10:00 read
