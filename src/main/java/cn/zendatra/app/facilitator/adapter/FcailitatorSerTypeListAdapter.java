@@ -43,11 +43,12 @@ public class FcailitatorSerTypeListAdapter extends BreezeAdapter<FacilitatorSevT
         // The recycled row's grid children are cleared before this category's items are bound.
         gridItem.removeAllViews();
         gridItem.setAdapter(new FcailitatorSerTypeItemGridAdapter(getContext(), getList().get(position).getItem()));
+        gridItem.setVisibility(View.VISIBLE);
 
         textProjectName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle only flips the current visibility. Rebinding does not reset it.
+                // The toggle only flips the current visibility. Rebinding resets it to visible.
                 if (View.GONE == gridItem.getVisibility()) {
                     gridItem.setVisibility(View.VISIBLE);
                 } else {
