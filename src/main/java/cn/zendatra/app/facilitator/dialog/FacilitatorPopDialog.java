@@ -95,9 +95,12 @@ public class FacilitatorPopDialog implements View.OnClickListener {
                 }
                 layStar.setVisibility(View.VISIBLE);
                 // "#0.0" always gives one decimal, for example "4" becomes "4.0" and "4.56"
-                // becomes "4.6". A null or non-numeric point throws here.
+                // becomes "4.6". A null or empty point leaves the score text unset, and any other
+                // non-numeric point throws here.
                 DecimalFormat df = new DecimalFormat("#0.0");
-                textStar.setText(df.format(Double.parseDouble(facilitator.getPoint())));
+                if (facilitator.getPoint() != null && !facilitator.getPoint().isEmpty()) {
+                    textStar.setText(df.format(Double.parseDouble(facilitator.getPoint())));
+                }
 
                 // A switch on a String throws on null. Values "0" to "5" pick the matching star
                 // image, and any other value shows zero stars.
