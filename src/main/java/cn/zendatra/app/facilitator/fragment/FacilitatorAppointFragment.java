@@ -103,6 +103,12 @@ public class FacilitatorAppointFragment extends BaseFragment
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		timeCount.cancel();
+		super.onDestroyView();
+	}
+
 	private void getData() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -235,6 +241,10 @@ public class FacilitatorAppointFragment extends BaseFragment
 					String time = formatter.format(date);
 					mTodayStart = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
 					textTimeStart.setText(time);
+					String end = textTimeEnd.getText().toString().trim();
+					if (!"请选择".equals(end) && TimeUtil.timeStringToTime(end, "yyyy-MM-dd HH:mm") <= mTodayStart) {
+						textTimeEnd.setText("请选择");
+					}
 				}
 			}).setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).build();
 			Calendar nowDate = Calendar.getInstance();
