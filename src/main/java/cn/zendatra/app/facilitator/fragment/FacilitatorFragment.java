@@ -389,6 +389,9 @@ public class FacilitatorFragment extends BaseFragment implements BDLocationListe
                 addBaiduMapOverlay(point);
             }
         } else {
+            if (mMapView == null) {
+                return;
+            }
             // getData creates the geocoder only after sending the request, so it is created here
             // too if still null.
             if (mSearch == null) {
