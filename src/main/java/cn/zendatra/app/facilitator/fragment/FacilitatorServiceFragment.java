@@ -100,6 +100,7 @@ public class FacilitatorServiceFragment extends BaseFragment implements OnFacili
             } else {
                 adapter.setList(list);
                 adapter.notifyDataSetChanged();
+                listProject.setAdapter(adapter);
             }
         }
     }
