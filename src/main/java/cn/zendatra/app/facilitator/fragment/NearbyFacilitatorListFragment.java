@@ -531,7 +531,7 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
     @Override
     public void onMessage(String msg) {
         super.onMessage(msg);
-        if (listFacilitator.isRefreshing()) {
+        if (listFacilitator != null && listFacilitator.isRefreshing()) {
             listFacilitator.onRefreshComplete();
         }
     }
@@ -603,6 +603,7 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
                     public void onItemClick(int position, RegionModel region) {
                         NearbyFacilitatorListFragment.this.district = region;
                         textRegion.setText(region.getRegion_name());
+                        page = 1;
                         getFacilitatorMapData();
                         getFacilitatorListData();
                     }
