@@ -193,6 +193,9 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
      * still hold their initial values.
      */
     private void share() {
+        if (TextUtils.isEmpty(shareUrl) || TextUtils.isEmpty(goodsId)) {
+            return;
+        }
         ShareMsgModel msg = new ShareMsgModel();
         msg.setTitle("【示例网店】- 汽车达人生活互利平台");
         msg.setSummary(goodsName);
@@ -215,9 +218,10 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
     public void getOpenGroupDetail(OpenGroupDetailModel model) {
         hideProgress();
         if (model != null) {
-            // mAddressId is assigned only when the response has an address, so a value from an
-            // earlier response survives a later one that has none.
+            // mAddressId is cleared when the response has no address, so a value from an
+            // earlier response does not survive a later one that has none.
             if (TextUtils.isEmpty(model.getAddress_id())) {
+                mAddressId = null;
                 mLlAddress.setVisibility(View.GONE);
                 mSelectAddress.setVisibility(View.VISIBLE);
             } else {
@@ -233,9 +237,8 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
             goodsName = model.getAct_name();
             shareUrl = model.getShare_url();
             goodsId = model.getGoods_id();
-            // setFlags replaces all of the paint's flags; it does not add strike-through to the
-            // existing ones.
-            mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint's existing flags.
+            mOldPrice.setPaintFlags(mOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mLimitPeople.setText(model.getGroup_people_num() + " 人团");
             mTotalPeople.setText("满团数:" + model.getGroup_people_num() + "人");
             mGoodsName.setText(model.getAct_name());
@@ -308,12 +311,13 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (CY4SApp.USER != null && !TextUtils.isEmpty(mActId)) {
-            mInterater.startGroup(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), mActId, this);
-            showProgress();
-        } else {
+        if (CY4SApp.USER == null) {
             onMessage("您还没有登录，请登录");
             openActivity(UserLoginActivity.class);
+            finish();
+        } else if (!TextUtils.isEmpty(mActId)) {
+            mInterater.startGroup(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), mActId, this);
+            showProgress();
         }
     }
 
