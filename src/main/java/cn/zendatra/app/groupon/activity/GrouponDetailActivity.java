@@ -58,11 +58,15 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
             mActId = b.getString("act_id");
             mGoodsId = b.getString("goodsId");
         }
-        // The login branch does not return, so the fragments below are still built, possibly with
-        // null act_id or goodsId.
-        if (CY4SApp.USER == null || TextUtils.isEmpty(mActId)) {
+        // Without a logged-in user or an act_id, the fragments below are not built.
+        if (CY4SApp.USER == null) {
             onMessage("您还没有登录，请登录");
             openActivity(UserLoginActivity.class, true);
+            return;
+        }
+        if (TextUtils.isEmpty(mActId)) {
+            finish();
+            return;
         }
         // The groupon page receives act_id. The detail and comment pages both receive goodsId
         // under the key "goodsId".
