@@ -42,8 +42,8 @@ public class GroupListAdapter extends BreezeAdapter<MyGroupGoodsDetailModel> {
         name.setText(myGroupGoodsDetailModel.getAct_name());
         groupPrice.setText("￥" + myGroupGoodsDetailModel.getGroup_price());
         mareketPrice.setText("￥" + myGroupGoodsDetailModel.getMarket_price());
-        // setFlags replaces all paint flags with strike-through alone.
-        mareketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the existing paint flags.
+        mareketPrice.getPaint().setFlags(mareketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The placeholder shows while loading; the error image shows when the load fails.
         Glide.with(getContext()).load(myGroupGoodsDetailModel.getGoods_thumb()).placeholder(R.drawable.img_loading).error(R.drawable.image_no_picture).into(image);
         return convertView;
