@@ -100,7 +100,8 @@ public class GrouponAdapter extends BaseAdapter implements TimeCountDownView.OnO
         //倒计时
         holder.grouper.removeAllViews();
         // end_time must be numeric. Only a positive value sets and starts the timer, so zero or
-        // less leaves the view's previous state.
+        // less leaves the timer's previous state.
+        holder.iconDefeat.setVisibility(View.GONE);
         long l = Long.parseLong(list.get(position).getEnd_time());
         final ViewHolder finHolder = holder;
         if (l > 0) {
@@ -123,9 +124,10 @@ public class GrouponAdapter extends BaseAdapter implements TimeCountDownView.OnO
                 }
             });
         }
-        // Timers are appended on every bind, started or not, so one recycled view can appear
-        // several times.
-        mDownView.add(holder.tcd);
+        // Timers are collected on bind, started or not, and each recycled view is kept only once.
+        if (!mDownView.contains(holder.tcd)) {
+            mDownView.add(holder.tcd);
+        }
         //已加入团的人的头像
         for (int i = 0; i < list.get(position).getGroup_member().size(); i++) {
             ImageView view = new ImageView(mContext);
