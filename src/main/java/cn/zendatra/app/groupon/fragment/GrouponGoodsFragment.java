@@ -54,6 +54,7 @@ public class GrouponGoodsFragment extends BaseFragment implements View.OnClickLi
     private ShareDialog dialog;
     private String shareUrl;
     private String goodsId;
+    private String shareImageUrl;
     private String mGoodsId;
     private CirculateViewFlow mViewFlow;
     private CircleFlowIndicator mIndicator;
@@ -144,6 +145,7 @@ public class GrouponGoodsFragment extends BaseFragment implements View.OnClickLi
             mAdapter.notifyDataSetChanged();
             List<GoodsImagesModel> list = new ArrayList<>();
             List<String> urls = model.getThumb_url();
+            shareImageUrl = (urls != null && urls.size() > 0) ? urls.get(0) : null;
             if (urls != null && urls.size() > 0) {
                 for (String url : urls) {
                     GoodsImagesModel m  = new GoodsImagesModel();
@@ -210,7 +212,7 @@ public class GrouponGoodsFragment extends BaseFragment implements View.OnClickLi
         ShareMsgModel msg = new ShareMsgModel();
         msg.setTitle("【车友无忧商城】- 汽车达人生活互利平台");
         msg.setSummary(goodsName);
-        msg.setImageUrl(goodsId);
+        msg.setImageUrl(shareImageUrl);
         String url = shareUrl + goodsId;
         if (CY4SApp.USER != null) {
             url += "&uesr_id=" + CY4SApp.USER.getUser_id();
