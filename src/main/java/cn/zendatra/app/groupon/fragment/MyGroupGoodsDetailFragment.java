@@ -69,6 +69,8 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
     private ShareDialog dialog;
     private String shareUrl;
     private String goodsId;
+    private String goodsImageUrl;
+    private boolean mLoginOpened;
     private CirculateViewFlow mViewFlow;
     private CircleFlowIndicator mIndicator;
     private TimeCountDownView mTcd;
@@ -145,6 +147,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
             } else {
                 onMessage("您还没有登录，请登录");
                 openActivity(UserLoginActivity.class);
+                mLoginOpened = true;
             }
         }
     }
@@ -222,6 +225,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
             List<GoodsImagesModel> list = new ArrayList<>();
             List<String> urls = model.getThumb_url();
             if (urls != null && urls.size() > 0) {
+                goodsImageUrl = urls.get(0);
                 for (String url : urls) {
                     GoodsImagesModel m  = new GoodsImagesModel();
                     m.setThumb_url(url);
@@ -247,7 +251,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
         ShareMsgModel msg = new ShareMsgModel();
         msg.setTitle("【车友无忧商城】- 汽车达人生活互利平台");
         msg.setSummary(goodsName);
-        msg.setImageUrl(goodsId);
+        msg.setImageUrl(goodsImageUrl);
         String url = shareUrl + goodsId;
         if (CY4SApp.USER != null) {
             url += "&uesr_id=" + CY4SApp.USER.getUser_id();
@@ -307,6 +311,8 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
                 mInteracter.getJoinGroupDetail(CY4SApp.USER.getUser_name(),CY4SApp.USER.getPassword(),mActId,mGroupId,this);
             }
             showProgress();
+        } else if (mLoginOpened) {
+            mLoginOpened = false;
         } else {
             onMessage("您还没有登录，请登录");
             openActivity(UserLoginActivity.class);
