@@ -101,8 +101,8 @@ public class CarInsuranceBuyStep1Activity extends BaseActivity implements View.O
 		// a city when this screen opens.
 		textCity.setText(province.getRegion_name() + " " + city.getRegion_name());
 		textCity.setTextColor(getResources().getColor(R.color.text_color));
-		// Each onCreate overwrites this static field, so it always refers to the most recently
-		// created instance.
+		// Each onCreate overwrites this static field, so until that instance is destroyed it refers
+		// to the most recently created instance.
 		activity = this;
 		getData();
 	}
@@ -110,6 +110,14 @@ public class CarInsuranceBuyStep1Activity extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getData() {
