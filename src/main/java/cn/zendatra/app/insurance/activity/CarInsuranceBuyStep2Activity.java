@@ -60,6 +60,14 @@ public class CarInsuranceBuyStep2Activity extends BaseActivity implements View.O
         activity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
         Bundle bundle = getExtras();
         if (bundle != null) {
@@ -105,7 +113,7 @@ public class CarInsuranceBuyStep2Activity extends BaseActivity implements View.O
     private void next() {
         if (CY4SApp.USER != null) {
             List<InsuranceSupplierModel> suppliers = supplierGridAdapter != null ? supplierGridAdapter.getList() : null;
-            if (supplierGridAdapter != null && suppliers != null && !suppliers.isEmpty()) {
+            if (supplierGridAdapter != null && suppliers != null && !suppliers.isEmpty() && projectListAdapter != null) {
                 List<String> supplierIds = new ArrayList<>();
                 for (int i = 0; i < suppliers.size(); i++) {
                     if (suppliers.get(i).isSelected()) {
