@@ -152,8 +152,7 @@ public class CarInsuranceBuyStep3Activity2 extends BaseActivity implements View.
     }
 
     private void orderOk() {
-        // Needs the loaded order as well as a user; if either is missing, the login prompt is
-        // shown.
+        // Needs the loaded order as well as a user; without a user the login prompt is shown.
         if (CY4SApp.USER != null && details != null && details.getOrder() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("温馨提示");
@@ -200,6 +199,8 @@ public class CarInsuranceBuyStep3Activity2 extends BaseActivity implements View.
                 }
             });
             builder.create().show();
+        } else if (CY4SApp.USER != null) {
+            onMessage("未获取的订单信息，请稍后再试");
         } else {
             onMessage("您还没有登录，请登录");
             openActivity(UserLoginActivity.class);
@@ -401,10 +402,9 @@ public class CarInsuranceBuyStep3Activity2 extends BaseActivity implements View.
             }
         }
 
-        // Every load overwrites userAddress with the default address when one is sent. This
-        // includes the load started by onResume right after an address was picked, because
-        // onActivityResult runs before onResume.
-        if (details.getDefault_address() != null) {
+        // The default address fills userAddress only when none is held yet, so an address picked
+        // in onActivityResult survives the load started by the following onResume.
+        if (details.getDefault_address() != null && userAddress == null) {
             userAddress = details.getDefault_address();
             textName.setText(userAddress.getConsignee());
             textPhone.setText(userAddress.getMobile());
