@@ -33,7 +33,7 @@ public class CarInsurancePeopleEditActivity extends BaseActivity implements View
     private LinearLayout mLayDelete;
 
 
-    private boolean isNew;
+    private boolean isNew = true;
     private InsurancePeopleParamsModel people;
 
     @Override
