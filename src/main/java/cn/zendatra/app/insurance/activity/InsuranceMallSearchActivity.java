@@ -94,7 +94,9 @@ public class InsuranceMallSearchActivity extends BaseActivity implements View.On
         // keyboards that send a key press. Returning true consumes the event.
         if(actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-            search();
+            if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
+                search();
+            }
             return true;
         }
         return false;
