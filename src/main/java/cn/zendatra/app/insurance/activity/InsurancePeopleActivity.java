@@ -198,8 +198,8 @@ public class InsurancePeopleActivity extends BaseActivity implements
             case R.id.lay_people:
                 bundle = new Bundle();
                 bundle.putSerializable("type", InsurancePeopleListActivity.TypePeople.TYPE_POLICY_HOLDER);
-                // A limit of 1 is sent for both roles. For insured people, any extra beyond number
-                // is trimmed when the result comes back.
+                // A limit of 1 is sent for the policy holder. For insured people, any extra beyond
+                // number is trimmed when the result comes back.
                 bundle.putInt("number", 1);
                 if (people0 != null) {
                     List<InsurancePeopleParamsModel> models = new ArrayList<>();
@@ -214,7 +214,7 @@ public class InsurancePeopleActivity extends BaseActivity implements
             case R.id.text_add_people_2://被保险人
                 bundle = new Bundle();
                 bundle.putSerializable("type", InsurancePeopleListActivity.TypePeople.TYPE_RECOGNIZEE);
-                bundle.putInt("number", 1);
+                bundle.putInt("number", number);
                 if (peopleAdapter != null && peopleAdapter.getList() != null && !peopleAdapter.getList().isEmpty()) {
                     // putParcelableArrayList needs a real ArrayList, so the adapter's list must be
                     // one at runtime, or the cast throws.
