@@ -559,7 +559,7 @@ public class InsurancePeopleEditActivity extends BaseActivity
             });
             // relations_id is 1-based. For example, "2" selects position 1. Zero or a negative
             // value falls back to the first entry.
-            if (people == null || people.getModels_type() == null || people.getRelations_id().isEmpty()) {
+            if (people == null || people.getRelations_id() == null || people.getRelations_id().isEmpty()) {
                 menuRelationship.setSelectedPosition(0);
                 textRelationship.setText(menus.get(0));
             } else {
