@@ -124,6 +124,7 @@ public class InsurancePeopleListActivity extends BaseActivity implements View.On
         textTitle = (TextView) getView(R.id.tv_title);
         textTitle.setText(getTitle());
         listPeople = (ListView) getView(R.id.list_people);
+        listPeople.setOnItemClickListener(this);
         textNoData = (TextView) getView(R.id.text_no_data);
         getView(R.id.lay_add_people).setOnClickListener(this);
         getView(R.id.btn_ok).setOnClickListener(this);
@@ -189,7 +190,7 @@ public class InsurancePeopleListActivity extends BaseActivity implements View.On
             }
             // Reached only when no one is selected.
             onMessage("只能选择1人");
-        } else if (type == TypePeople.TYPE_POLICY_HOLDER && isRecognizee) {
+        } else if (isRecognizee) {
             // 是否是被选人的界面，多选；当选择的人数不符时，提示不能提交
             ArrayList<InsurancePeopleParamsModel> recognizee = new ArrayList<>();
             for (InsurancePeopleParamsModel people : peopleAdapter.getList()) {
