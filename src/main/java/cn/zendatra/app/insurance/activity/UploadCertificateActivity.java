@@ -92,7 +92,9 @@ public class UploadCertificateActivity extends BaseActivity implements View.OnCl
                 case SELECT_PIC_1:
                     pathImage1 = path;
                     // The preview loads from the content URI, not from the resolved path.
-                    BitmapUtil.getInstance().displayImage(data.getData().toString(), imageCertificate1);
+                    if (data.getData() != null) {
+                        BitmapUtil.getInstance().displayImage(data.getData().toString(), imageCertificate1);
+                    }
                     break;
             }
         }
