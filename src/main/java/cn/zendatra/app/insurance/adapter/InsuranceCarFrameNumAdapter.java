@@ -70,9 +70,7 @@ public class InsuranceCarFrameNumAdapter extends BreezeAdapter<InsuranceCarFrame
 		}
 
 		mRadioButtons.add(radioButton);
-		if(position == mSeletePosition) {
-			radioButton.setChecked(true);
-		}
+		radioButton.setChecked(position == mSeletePosition);
 
 		radioButton.setOnClickListener(new View.OnClickListener() {
 			@Override
