@@ -61,6 +61,8 @@ public class InsurancePeopleParamsAdapter extends BreezeAdapter<InsurancePeopleP
             textName.setVisibility(View.GONE);
             textCard.setVisibility(View.GONE);
         }else {
+            textName.setVisibility(View.VISIBLE);
+            textCard.setVisibility(View.VISIBLE);
             textName.setText(people.getModels_name() + "  " + people.getMobile());
             // A null, empty or literal "false" permit name falls back to "身份证". The card line then
             // reads "身份证" + two spaces + models id.
@@ -73,6 +75,7 @@ public class InsurancePeopleParamsAdapter extends BreezeAdapter<InsurancePeopleP
         // 给View添加事件
         if (TypeSelectWay.SINGLE == type){
             checkSelect.setVisibility(View.VISIBLE);
+            checkSelect.setOnCheckedChangeListener(null);
             checkSelect.setChecked(people.isSelected());
             checkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -93,6 +96,7 @@ public class InsurancePeopleParamsAdapter extends BreezeAdapter<InsurancePeopleP
 
         }else if (TypeSelectWay.MULTIPLE == type ){
             checkSelect.setVisibility(View.VISIBLE);
+            checkSelect.setOnCheckedChangeListener(null);
             checkSelect.setChecked(people.isSelected());
             checkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
