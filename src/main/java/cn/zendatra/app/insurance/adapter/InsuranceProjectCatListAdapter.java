@@ -48,6 +48,8 @@ public class InsuranceProjectCatListAdapter extends BreezeAdapter<InsuranceProje
             if (cat.getOptions().size() >= 1){
                 final InsuranceProjectGoodsModel goods = cat.getOptions().get(0);
                 checkDomestic.setText(goods.getGoods_name());
+                checkDomestic.setOnCheckedChangeListener(null);
+                checkDomestic.setChecked(cat.getSelectOptionsId() != null && cat.getSelectOptionsId().equals(goods.getGoods_id()));
                 checkDomestic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -68,7 +70,10 @@ public class InsuranceProjectCatListAdapter extends BreezeAdapter<InsuranceProje
             }
             if (cat.getOptions().size() >= 2){
                 final InsuranceProjectGoodsModel goods = cat.getOptions().get(1);
+                checkImport.setVisibility(View.VISIBLE);
                 checkImport.setText(goods.getGoods_name());
+                checkImport.setOnCheckedChangeListener(null);
+                checkImport.setChecked(cat.getSelectOptionsId() != null && cat.getSelectOptionsId().equals(goods.getGoods_id()));
                 checkImport.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -80,6 +85,10 @@ public class InsuranceProjectCatListAdapter extends BreezeAdapter<InsuranceProje
                         }
                     }
                 });
+            }else {
+                checkImport.setOnCheckedChangeListener(null);
+                checkImport.setChecked(false);
+                checkImport.setVisibility(View.GONE);
             }
         }
 
