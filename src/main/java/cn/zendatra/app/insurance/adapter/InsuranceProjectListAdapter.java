@@ -28,8 +28,8 @@ import me.taldano.breeze.library.widget.LinearLayoutListView;
 public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectGoodsModel>{
 
     /**
-     * Set when a header opens its extras and cleared when it closes them. The buy switch reads it
-     * to decide whether to simulate a header click.
+     * Set when a header opens its extras and cleared when it closes them. The buy switch checks
+     * its own row's extras visibility instead.
      */
     private boolean isOpen = false;
 
@@ -58,12 +58,12 @@ public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectG
         switchBuy.setVisibility(View.VISIBLE);
         switchBuy.setChecked(project.isSelected());
         // Cat id "1056" is always bought: the model is forced to selected and the switch on. Every
-        // other row starts switched off, whatever its stored flag.
+        // other row shows its stored flag.
         if ("1056".equals(project.getCat_id())){
             project.setSelected(true);
             switchBuy.setChecked(true);
         }else {
-            switchBuy.setChecked(false);
+            switchBuy.setChecked(project.isSelected());
         }
         // The no-calc box appears only when is_check is exactly "1".
         if ("1".equals(project.getIs_check())){
@@ -101,11 +101,11 @@ public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectG
                     // the extras are still visible.
                     if (isChecked) {
                         // Buy
-                        if (!isOpen) layProject.performClick();
+                        if (layExtras.getVisibility() != View.VISIBLE) layProject.performClick();
                         layShield.setVisibility(View.GONE);
                     } else {
                         // Cancel Buy
-                        if (isOpen) layProject.performClick();
+                        if (layExtras.getVisibility() == View.VISIBLE) layProject.performClick();
                         if (layExtras.getVisibility() == View.VISIBLE) {
                             layShield.setVisibility(View.VISIBLE);
                         }
