@@ -28,6 +28,16 @@ public class InsuranceSupplierGridAdapter extends BreezeAdapter<InsuranceSupplie
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "-1".equals(getList().get(position).getSupplier_id()) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         InsuranceSupplierModel model = getList().get(position);
         // A supplier_id of "-1" marks the "more" entry, which uses its own layout and binds no
