@@ -29,10 +29,11 @@ public class RebateAdapter extends BreezeAdapter<UserRebateInfoModel> {
         super(context, list);
     }
     /**
-     * Replaces the rows but keeps mSeletePosition and mSelectModel, so a model picked from the old
-     * list is still what getSelect returns.
+     * Replaces the rows and clears mSelectModel but keeps mSeletePosition, so getSelect returns the
+     * checked row of the new list.
      */
     public void setData(List<UserRebateInfoModel> list) {
+        mSelectModel = null;
         setList(list);
         notifyDataSetChanged();
     }
