@@ -1,6 +1,7 @@
 package cn.zendatra.app.insurance.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,9 +30,13 @@ import me.taldano.breeze.library.utils.BitmapUtil;
 public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranceAppointmentOrderCasesModel> {
 
     /**
-     * getView appends one entry per call; setCheckPosition walks this list by index.
+     * getView adds each row's check box once; setCheckPosition matches entries by the item they show.
      */
     private List<CheckBox> checkBoxList = new ArrayList<>();
+
+    private UserInsuranceAppointmentOrderCasesModel checkedCases;
+
+    private ColorStateList defaultStatusColors;
 
     private OnCheckSupplierListener onCheckSupplierListener;
 
@@ -51,6 +56,9 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = getInflater().inflate(R.layout.item_insurance_offer_select, parent, false);
+            if (defaultStatusColors == null) {
+                defaultStatusColors = ((TextView) convertView.findViewById(R.id.text_status)).getTextColors();
+            }
         }
 
         final CheckBox checkSupplier = ViewHolder.get(convertView, R.id.check_supplier);
@@ -59,6 +67,8 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
         final UserInsuranceAppointmentOrderCasesModel cases = getList().get(position);
 
         checkSupplier.setText(cases.getSupplier_name());
+        checkSupplier.setTag(R.id.check_supplier, cases);
+        checkSupplier.setCompoundDrawables(null, null, null, null);
         // The supplier icon loads asynchronously and is placed left of the check box text when it
         // arrives; if loading fails, the check box has no icon.
         BitmapUtil.getInstance().loadImage(cases.getIcon(), new ImageLoadingListener() {
@@ -74,6 +84,9 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (checkSupplier.getTag(R.id.check_supplier) != cases) {
+                    return;
+                }
                 // setCompoundDrawables draws only within the drawable's bounds, so the bounds are
                 // set to its minimum size first or nothing would show.
                 Drawable drawable = new BitmapDrawable(loadedImage);
@@ -93,6 +106,7 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
          */
         if ("1".equals(cases.getOrder_status())) {
             // Status "1" is selectable and shows the amount in the highlight colour.
+            checkSupplier.setChecked(cases == checkedCases);
             checkSupplier.setEnabled(true);
             textStatus.setText(cases.getGoods_amount());
             textStatus.setTextColor(Color.parseColor("#1fcadf"));
@@ -102,6 +116,7 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
             checkSupplier.setChecked("2".equals(cases.getOrder_status()));
             checkSupplier.setEnabled(false);
             textStatus.setText(cases.getStatus());
+            textStatus.setTextColor(defaultStatusColors);
         }
 
         checkSupplier.setOnClickListener(new View.OnClickListener() {
@@ -112,20 +127,25 @@ public class SelectInsuranceOffersListAdapter extends BreezeAdapter<UserInsuranc
                     onCheckSupplierListener.onCheckSupplier(position, checkSupplier.isChecked(), cases);
                 }
                 if (checkSupplier.isChecked()) {
+                    checkedCases = cases;
                     setCheckPosition(position);
+                } else if (checkedCases == cases) {
+                    checkedCases = null;
                 }
             }
         });
-        checkBoxList.add(checkSupplier);
+        if (!checkBoxList.contains(checkSupplier)) {
+            checkBoxList.add(checkSupplier);
+        }
         return convertView;
     }
 
     /**
-     * Unchecks every collected check box whose index differs from the clicked position.
+     * Unchecks every collected check box whose row shows a different item than the clicked position.
      */
     private void setCheckPosition(int position) {
         for (int i = 0;i< checkBoxList.size(); i++) {
-            if (i != position) {
+            if (checkBoxList.get(i).getTag(R.id.check_supplier) != getList().get(position)) {
                 checkBoxList.get(i).setChecked(false);
             }
         }
