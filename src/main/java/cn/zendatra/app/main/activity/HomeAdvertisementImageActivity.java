@@ -64,6 +64,8 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
 
     private ValueCallback<Uri[]> mUploadMsg;
 
+    private String mAdHost;
+
 
 
     @Override
@@ -81,6 +83,7 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
         if (bundle != null) {
             HomeAdvertisementImagesModel ad = bundle.getParcelable("ad");
             if (ad != null) {
+                mAdHost = Uri.parse(ad.getAd_link()).getHost();
                 if (CY4SApp.USER != null) {
                     String user_id = CY4SApp.USER.getUser_id();
                     if (ad.getAd_link().contains("?")) {
@@ -124,8 +127,8 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
         //启用JavaScript
         webAd.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //如果画面中存在 http请求https加载的资源或者 https请求http加载的资源，那么 s域名下就载入不到资源。
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https页面只载入http的图片等被动资源，不载入http脚本。
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webAd.addJavascriptInterface(this, "android");
         webAd.setWebViewClient(new WebViewClient() {
@@ -231,6 +234,11 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
                    if (finalStringObjectMap == null) {
                        return;
                    }
+                   String pageUrl = webAd.getUrl();
+                   String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+                   if (mAdHost == null || !mAdHost.equals(pageHost)) {
+                       return;
+                   }
                    UserInteracter userInteracter=new UserInteracter();
 
                    String username= (String) finalStringObjectMap.get("username");
@@ -323,6 +331,7 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
                             if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
                                 Uri uri = Uri.fromFile(new File(sourcePath));
                                 mUploadMsg.onReceiveValue(new Uri[]{uri});
+                                mUploadMsg = null;
                             }
                         }
                     } catch (Exception e) {
@@ -330,6 +339,10 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
                     }
                     break;
             }
+        }
+        if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE) && mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
         }
     }
 
