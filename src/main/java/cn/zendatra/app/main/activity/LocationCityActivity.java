@@ -290,8 +290,8 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
                     // A city without districts stands in as its own district.
                     if (districtList != null) {
                         for (int i = 0; i < districtList.size(); i++) {
-                            if (address.district.contains(districtList.get(i).getRegion_name())
-                                    || districtList.get(i).getRegion_name().contains(address.district)) {
+                            if (address.district != null && (address.district.contains(districtList.get(i).getRegion_name())
+                                    || districtList.get(i).getRegion_name().contains(address.district))) {
                                 districtPosition = i;
                                 break;
                             }
