@@ -475,6 +475,9 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
             // later.
             mLocClient.stop();
         }
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
