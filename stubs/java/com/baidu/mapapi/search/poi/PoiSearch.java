@@ -48,4 +48,9 @@ public class PoiSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

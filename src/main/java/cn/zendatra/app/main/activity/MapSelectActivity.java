@@ -129,7 +129,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
             }
         });
         //默认请求
-        if (null == paramsModel || TextUtils.isEmpty(paramsModel.getLatitude() + "")  || TextUtils.isEmpty(paramsModel.getLongitude()+ "")) {
+        if (null == paramsModel || paramsModel.getLatitude() == 0.00 || paramsModel.getLongitude() == 0.00) {
             citySearch();
         }
     }
@@ -172,6 +172,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
 
         //获取BaiduMap的操作对象
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             public void onMapClick(LatLng point) {
                 mBaiduMap.hideInfoWindow();
@@ -282,6 +283,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 String addreess = result.getAddress();
                 Button mButton = new Button(getApplicationContext());
                 mButton.setHeight(35);
@@ -357,7 +359,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                     .newMapStatus(builder.build()));
             // A coordinate of exactly 0 counts as unset. A model that already holds a point gets
             // its marker redrawn once the map is centred on the device.
-            if (paramsModel.getLongitude() != 0.00 && paramsModel.getLatitude() != 0.00) {
+            if (paramsModel != null && paramsModel.getLongitude() != 0.00 && paramsModel.getLatitude() != 0.00) {
                 //显示位置
                 addBaiduMapOverlay(new LatLng(paramsModel.getLatitude(), paramsModel
                         .getLongitude()));
@@ -388,6 +390,12 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                 && mLocClient.isStarted()) {
             mLocClient.stop();
         }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         //关闭定位图层
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
@@ -405,6 +413,9 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
     private void citySearch() {
         // Searches the model's store city for mKey and returns one result (page 0). Without a
         // keyword, only the city is sent.
+        if (null == paramsModel) {
+            return;
+        }
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         citySearchOption.city(paramsModel.getStoreCity());
         if (!TextUtils.isEmpty(mKey)) {
