@@ -115,12 +115,13 @@ public class NoticeListActivity extends BaseActivity implements
 		}
 	}
 	private void getNotice(){
-		// Without a logged-in user, nothing is requested, so no callback ever ends a running
-		// refresh.
+		// Without a logged-in user, nothing is requested and the list is treated as empty.
 		if (CY4SApp.USER != null) {
 			MessageInteracter interacter = new MessageInteracter();
 			interacter.getNoticeList(CY4SApp.USER.getUser_name(),
 					CY4SApp.USER.getPassword(),type, page, this);
+		} else {
+			onNoData("notice");
 		}
 	}
 
