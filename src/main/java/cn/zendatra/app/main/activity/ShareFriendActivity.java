@@ -112,6 +112,10 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                     ShareTool tool = new ShareTool(this);
                     tool.shareByMessage(number, msg);
                 }
+                if (phone != null) {
+                    phone.close();
+                }
+                cursor.close();
             }
         }
     }
