@@ -140,7 +140,7 @@ public class VehiclelimitActivity extends BaseActivity implements View.OnClickLi
                         ("%02d", mDay);
                 textDate.setText(date);
             }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        }, mYear, mMonth - 1, mDay);
         dialog.show();
     }
 
