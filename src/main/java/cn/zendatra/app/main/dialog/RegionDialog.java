@@ -106,6 +106,7 @@ public class RegionDialog implements OnRegionsListListener, AdapterView.OnItemCl
      * The data is reloaded on every show, so regions set since the last show are picked up.
      */
     public void show() {
+        choose = false;
         getData();
         dialog.show();
     }
