@@ -72,6 +72,8 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener{
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            setSize();
+            return;
         }
         List<AppVersionInfo> versionInfoList= objectResult.getData();
         // Only the first entry of the returned data list is shown.
