@@ -87,6 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * changes the view. It is cancelled in onDestroy.
      */
     Timer timer = new Timer(true);
+    private TimerTask notifyTask;
     private static final int RESULT_LOCATION = 2;
 
     /**
@@ -313,6 +314,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void setHomeNotification(List<String> list) {
         notifyList = list;
+        if (notifyTask != null) {
+            notifyTask.cancel();
+            notifyTask = null;
+        }
 
         if (notifyList.size() > 1) {
             TimerTask timerTask = new TimerTask() {
@@ -322,6 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 }
             };
             // Runs at once and then every 5 s while the timer lives.
+            notifyTask = timerTask;
             timer.schedule(timerTask, 0, 5000);
         } else if (notifyList.size() == 1) {
             // A single notice is shown as is, without rotation.
