@@ -59,6 +59,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * onDestroy.
      */
     Timer timer = new Timer(true);
+    private TimerTask notifyTask;
     /**
      * The no-argument constructor binds this handler to the looper of the thread that builds the
      * fragment. showNotification runs there and updates the views.
@@ -273,17 +274,21 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void setHomeNotification(List<String> notify) {
         this.notifyList = notify;
+        if (notifyTask != null) {
+            notifyTask.cancel();
+            notifyTask = null;
+        }
         // With two or more entries a repeating task rotates them. A single entry is shown as fixed
         // text, and an empty list hides the text view.
         if (this.notifyList.size() > 1) {
-            TimerTask task = new TimerTask() {
+            notifyTask = new TimerTask() {
                 public void run() {
                     handler.sendEmptyMessage(TIME_UP);
                 }
             };
             // A zero delay gives the first tick at once, then one every 5000 ms. The tick runs on
             // the Timer's own thread, so it only posts a message and never touches views.
-            timer.schedule(task, 0, 5000);
+            timer.schedule(notifyTask, 0, 5000);
         } else if (notifyList.size() == 1) {
             textNotification.setText(notify.get(0));
         } else
