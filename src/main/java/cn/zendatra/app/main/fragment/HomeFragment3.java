@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
     private CircleFlowIndicator indicator;
     private CirculateViewFlow viewFlowImages;
     private List<String> notifyList;
+    private TimerTask notifyTask;
 
     /**
      * This is a daemon timer, so its thread does not keep the process alive. It is cancelled in
@@ -334,6 +336,10 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
     @Override
     public void setHomeNotification(List<String> notify) {
         this.notifyList = notify;
+        if (notifyTask != null) {
+            notifyTask.cancel();
+            notifyTask = null;
+        }
         // With two or more entries a repeating task rotates them. A single entry is fixed text,
         // and an empty list hides the text view.
         if (this.notifyList.size() > 1) {
@@ -344,6 +350,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
             };
             // The first tick fires at once, then every 5000 ms on the Timer's thread, which only
             // posts a message for the handler.
+            notifyTask = task;
             timer.schedule(task, 0, 5000);
         } else if (notifyList.size() == 1) {
             textNotification.setText(notify.get(0));
@@ -392,7 +399,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
             switch (recommentModel.getType()) {
                 case "group":
                     // 已有推荐时只接受同一缩略图的数据
-                    if (mGroupRecommentModel == null || mGroupRecommentModel.getGoods_thumb() == recommentModel.getGoods_thumb()) {
+                    if (mGroupRecommentModel == null || TextUtils.equals(mGroupRecommentModel.getGoods_thumb(), recommentModel.getGoods_thumb())) {
                         // The accepted model is kept so clicks on its image can open the matching
                         // detail page.
                         mGroupRecommentModel = recommentModel;
@@ -411,7 +418,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 case "service":
-                    if (mServiceRecommentModel == null || mServiceRecommentModel.getGoods_thumb() == recommentModel.getGoods_thumb()) {
+                    if (mServiceRecommentModel == null || TextUtils.equals(mServiceRecommentModel.getGoods_thumb(), recommentModel.getGoods_thumb())) {
                         mServiceRecommentModel = recommentModel;
                         //图片设置
                         Glide.with(this)
@@ -424,7 +431,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 case "insurance":
-                    if (mInsuranceRecommentModel == null || mInsuranceRecommentModel.getGoods_thumb() == recommentModel.getGoods_thumb()) {
+                    if (mInsuranceRecommentModel == null || TextUtils.equals(mInsuranceRecommentModel.getGoods_thumb(), recommentModel.getGoods_thumb())) {
                         mInsuranceRecommentModel = recommentModel;
                         //图片设置
                         Glide.with(this)
