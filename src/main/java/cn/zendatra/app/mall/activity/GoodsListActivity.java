@@ -719,8 +719,8 @@ public class GoodsListActivity extends BaseActivity implements OnGoodsListListen
         } else {
             brandAdpter.setList(brands, true);
 
-            listClassify.removeAllViews();
-            listClassify.notifyChange();
+            gridBrand.removeAllViews();
+            gridBrand.notifyChange();
         }
     }
 
