@@ -610,7 +610,7 @@ public class GoodsOrderCheckOut2Activity extends BaseActivity implements OnOrder
                         // With no coupon data the order amount stays 0, so any non-negative
                         // balance passes the check.
                         double order_money = 0;
-                        if (orderStoreCoupons != null) order_money = orderStoreCoupons.getGoods_price();
+                        if (orderStoreCoupons != null) order_money = Double.parseDouble(String.valueOf(orderStoreCoupons.getAmount_formated()));
                         if (user_money >= order_money) {
                             // Unchecking the other boxes re-enters this listener with isChecked
                             // false for each of them, so the payment choices behave as one
@@ -620,7 +620,7 @@ public class GoodsOrderCheckOut2Activity extends BaseActivity implements OnOrder
                             checkPayAlipay.setChecked(false);
                             textPayWay.setText("修改");
                             layPayYue.setVisibility(View.VISIBLE);
-                            // Example: balance 120.5 and goods price 99.9 put "99.90" in the
+                            // Example: balance 120.5 and payable amount 99.9 put "99.90" in the
                             // amount box and "20.60" as the balance left; the amount to pay shows
                             // as zero.
                             DecimalFormat df = new DecimalFormat("#0.00");
