@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -78,6 +80,11 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
 
     private OrderLogisticsAdapter logisticsAdapter;
     private OrderDetailsGoodsListAdapter goodsListAdapter;
+    private OrderDetailsGoodsListAdapter.TypeBack goodsTypeBack;
+
+    private CharSequence orderOkText;
+    private ColorStateList orderOkTextColors;
+    private Drawable orderOkBackground;
 
     private OrderDetailsResultModel orderDetails;
 
@@ -135,6 +142,9 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
 
         btnComment = (Button) getView(R.id.btn_goto_comment);
         btnOrderOk = (Button) getView(R.id.btn_order_ok);
+        orderOkText = btnOrderOk.getText();
+        orderOkTextColors = btnOrderOk.getTextColors();
+        orderOkBackground = btnOrderOk.getBackground();
 
         //拼团信息
         mLayBtns = (LinearLayout) getView(R.id.lay_btns);
@@ -147,6 +157,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
         btnComment.setOnClickListener(this);
         btnOrderOk.setOnClickListener(this);
         getView(R.id.lay_logistics).setOnClickListener(this);
+        getView(R.id.lay_store).setOnClickListener(this);
         listOrderGoods.setOnItemClickListener(this);
 
     }
@@ -220,13 +231,10 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
             // For order sn 123 the subject reads 订单123.
             bundle.putString("subject", "订单" + orderDetails.getOrder().getOrder_sn());
             bundle.putString("price", orderDetails.getOrder().getOrder_amount());
-            openActivity(SelectPayWayDialog.class, bundle, false);
 
             Intent intent = new Intent(this, SelectPayWayDialog.class);
-            // The three-argument startActivityForResult needs API 16. Below that, only the
-            // openActivity call above runs, and no result reaches onActivityResult.
-            if (Build.VERSION.SDK_INT >= 16)
-                startActivityForResult(intent, 666, bundle);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 666);
 
         } else {
             onMessage("您还没有登录，请登录");
@@ -293,7 +301,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
                 }
             });
             builder.create().show();
-        } else {
+        } else if (CY4SApp.USER == null) {
             onMessage("您还没有登录，请登录");
             openActivity(UserLoginActivity.class);
         }
@@ -440,10 +448,13 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
                 typeBack = OrderDetailsGoodsListAdapter.TypeBack.BACK_MONEY;//已付款，为钱退货
             }
 
-            // typeBack is applied only when the adapter is first created. Later reloads swap the
-            // list but keep the first type.
-            if (goodsListAdapter == null) {
+            // The adapter is rebuilt when typeBack changes; otherwise later reloads swap the
+            // list only.
+            if (goodsListAdapter == null || goodsTypeBack != typeBack) {
+                goodsTypeBack = typeBack;
                 goodsListAdapter = new OrderDetailsGoodsListAdapter(this, orderDetails.getGoods_list(), typeBack);
+                // setAdapter keeps rows already built, so the rows of the old type are cleared first.
+                listOrderGoods.removeAllViews();
                 listOrderGoods.setAdapter(goodsListAdapter);
             } else {
                 goodsListAdapter.setList(orderDetails.getGoods_list());
@@ -495,6 +506,10 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
         //判断是否可以确认收货
         if ((orderStatus == 1 || orderStatus == 5) && payStatus != 0 && (shoppingStatus == 1 || shoppingStatus == 4)) {
             btnOrderOk.setVisibility(View.VISIBLE);
+            btnOrderOk.setText(orderOkText);
+            btnOrderOk.setTextColor(orderOkTextColors);
+            btnOrderOk.setEnabled(true);
+            btnOrderOk.setBackgroundDrawable(orderOkBackground);
             textTotalPrice.setText("￥" + info.getMoney_paid());
         } else if (orderStatus == 1 && payStatus != 0 && (shoppingStatus == 0 || shoppingStatus == 3 || shoppingStatus == 5)) {
             btnOrderOk.setVisibility(View.VISIBLE);
