@@ -57,6 +57,14 @@ public class GoodsOrderDoneActivity extends BaseActivity implements View.OnClick
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
         activity = this;
         Bundle bundle = getExtras();
@@ -137,7 +145,8 @@ public class GoodsOrderDoneActivity extends BaseActivity implements View.OnClick
                     startActivity(intent);
                 } else {
                     Bundle bundle = new Bundle();
-                    if (orderDone.getOrder().getParent_order_id().equals("0")) {
+                    if (orderDone.getOrder().getParent_order_id() == null
+                            || "0".equals(orderDone.getOrder().getParent_order_id())) {
                         bundle.putString("orderid", orderDone.getOrder().getOrder_id());
                         bundle.putString("ordeer_sn", orderDone.getOrder().getOrder_sn());
                         bundle.putString("isParent", "0");
