@@ -118,6 +118,7 @@ public class MallSearchStoreResultActivity
         super.onNoData(type);
         switch (type){
             case "searchStore":
+                listStore.onRefreshComplete();
                 if (page == 1){
                     textNoDate.setVisibility(View.VISIBLE);
                     listStore.setVisibility(View.GONE);
@@ -151,6 +152,7 @@ public class MallSearchStoreResultActivity
 
     @Override
     public void setStoreList(List<SearchStoreInfoModel> list) {
+        listStore.onRefreshComplete();
         if (storeAdapter == null){
             storeAdapter = new SearchStroeListAdapter(this, list);
             listStore.setAdapter(storeAdapter);
