@@ -162,7 +162,7 @@ public class MallUserMessageActivity extends BaseActivity implements View.OnClic
 		// Both fields are trimmed first, so input that is only whitespace counts as empty.
 		if (theme.isEmpty() || content.isEmpty()) {
 			onMessage("请填写完整");
-		} else {
+		} else if (CY4SApp.USER != null) {
 			UserMessageModel msg = new UserMessageModel();
 			msg.setMsg_title(theme);
 			msg.setMsg_content(content);
@@ -209,8 +209,9 @@ public class MallUserMessageActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onResult(int code, String msg) {
 		super.onResult(code, msg);
-		// On result code 1000, the list is fetched again for the current page.
+		// On result code 1000, the list is fetched again from the first page.
 		if (code == 1000) {
+			page = 1;
 			getMsgList();
 		}
 	}
