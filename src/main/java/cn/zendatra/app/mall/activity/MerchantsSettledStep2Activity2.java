@@ -168,6 +168,8 @@ public class MerchantsSettledStep2Activity2 extends BaseActivity implements View
         if (mSearch != null)
             mSearch.destroy();
         mSearch = null;
+        if (activity == this)
+            activity = null;
         super.onDestroy();
     }
 
