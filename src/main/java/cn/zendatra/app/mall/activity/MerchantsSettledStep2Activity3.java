@@ -80,7 +80,8 @@ public class MerchantsSettledStep2Activity3 extends BaseActivity implements View
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+                handler.cancel();
+                hideProgress();
             }
 
         });
