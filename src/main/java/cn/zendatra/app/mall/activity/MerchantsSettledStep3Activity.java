@@ -936,6 +936,8 @@ public class MerchantsSettledStep3Activity extends BaseActivity implements View.
             mSearch.destroy();
             mSearch = null;
         }
+        if (activity == this)
+            activity = null;
         super.onDestroy();
     }
 
