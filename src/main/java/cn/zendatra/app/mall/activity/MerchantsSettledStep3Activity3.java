@@ -584,7 +584,7 @@ public class MerchantsSettledStep3Activity3 extends BaseActivity implements View
     @Override
     protected void onStop() {
         if (mBaiduMap != null)
-            mMapView.onResume();
+            mMapView.onPause();
         super.onStop();
     }
 
@@ -593,6 +593,10 @@ public class MerchantsSettledStep3Activity3 extends BaseActivity implements View
      */
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
             // Nulling the view is what onReceiveLocation() checks to ignore late location
@@ -737,7 +741,7 @@ public class MerchantsSettledStep3Activity3 extends BaseActivity implements View
 
                 }
             });
-            menu.showAsDropDown(mTextType);
+            menu.showAsDropDown(mTextTypeTop);
         } else if (mType == 0 && serverClassList != null) {
             List<String> menus = new ArrayList<>();
             for (int i = 0; i < serverClassList.size(); i++) {
