@@ -314,6 +314,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         switch (parent.getId()) {
             case R.id.grid_keyword_hot:
                 page = 1;
+                ((RadioGroup) getView(R.id.group_search_type)).check(R.id.radio_search_goods);
+                type = 0;
                 editKeyword.setText(hotAdapter.getList().get(position));
                 SearchInteracter interacter = new SearchInteracter();
                 interacter.getSearchGoods(null, null, hotAdapter.getList().get(position), "", page, this);
