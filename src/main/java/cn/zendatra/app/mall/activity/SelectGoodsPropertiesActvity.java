@@ -57,6 +57,8 @@ public class SelectGoodsPropertiesActvity extends BaseActivity implements View.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onMessage("商品属性加载失败");
+                finish();
             }
         }
     }
@@ -134,20 +136,22 @@ public class SelectGoodsPropertiesActvity extends BaseActivity implements View.O
     }
 
     /**设置商品属性信息*/
-    public void setGoodsPropertiesInfo(List<GoodsPropertiesModel> list){
-        for(int i=0; i<list.size(); i++){
-            GoodsPropertiesModel pro = list.get(i);
+    public void setGoodsPropertiesInfo(List<GoodsPropertiesModel> all){
+        List<GoodsPropertiesModel> list = new ArrayList<>();    // 只显示有可选值的属性
+        for(int i=0; i<all.size(); i++){
+            GoodsPropertiesModel pro = all.get(i);
             if(pro.getValues()!=null && !pro.getValues().isEmpty()){
+                list.add(pro);
                 for(GoodsPropertiesValueModel val : pro.getValues()){
                     val.setType(pro.getName());
                 }
-            }
 
-            if(selectProList==null){
-                selectProList = new ArrayList<>();
+                if(selectProList==null){
+                    selectProList = new ArrayList<>();
+                }
+                selectProList.add(pro.getValues().get(0));  // 添加默认选择的属性
+                pro.getValues().get(0).setSelected(true);   // 设置默认选择的属性为选择
             }
-            selectProList.add(pro.getValues().get(0));  // 添加默认选择的属性
-            pro.getValues().get(0).setSelected(true);   // 设置默认选择的属性为选择
         }
 
         listGoodsProperties.removeAllViews();
