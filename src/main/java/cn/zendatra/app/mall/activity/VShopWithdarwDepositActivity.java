@@ -256,7 +256,7 @@ public class VShopWithdarwDepositActivity extends BaseActivity implements View.O
                     // Example: a balance of "100.5" and an amount of "20.25" give (10050 - 2025) /
                     // 100 = 80.25, stored as "80.25". A whole result keeps a trailing ".0", as in
                     // "80.0".
-                    Double saveMoney = (haveMoney*100-loseMoney*100)/100;
+                    Double saveMoney = (Math.round(haveMoney*100)-Math.round(loseMoney*100))/100.0;
                     CY4SApp.USER.setUser_money(""+saveMoney);
                     finish();
                 }
