@@ -51,7 +51,7 @@ public class CollectionStoreListAdapter extends BreezeAdapter<CollectionStoreMod
         textStoreName.setText(store.getShop_name());
 
         // Only rank_id "1", "2" and "3" map to high, middle and basic level. Any other value
-        // leaves the level icon and text as they were, which on a recycled row means the previous
+        // clears the level icon and text, so a recycled row does not keep the previous
         // store's level.
         if("1".equals(store.getRank_id())){
             imageStoreLevel.setImageResource(R.drawable.icon_dianpu_gao);
@@ -62,6 +62,9 @@ public class CollectionStoreListAdapter extends BreezeAdapter<CollectionStoreMod
         }else if("3".equals(store.getRank_id())){
             imageStoreLevel.setImageResource(R.drawable.icon_dianpu);
             textStoreLevel.setText("初级店铺");
+        }else{
+            imageStoreLevel.setImageDrawable(null);
+            textStoreLevel.setText("");
         }
 
         btnDeleteCollection.setOnClickListener(new View.OnClickListener() {
