@@ -56,12 +56,14 @@ public class GoodsCommentListAdapter extends BreezeAdapter<GoodsCommentModel> {
         // row.
         GoodsCommentModel comment = getList().get(position);
 
-        // The author, time and text are filled in only when hide_username is exactly "0".
+        // The author is filled in only when hide_username is exactly "0"; time and text always show.
         if (comment.getHide_username().equals("0")) {
             textUsername.setText(comment.getUser_name());
-            textTime.setText(comment.getAdd_time());
-            textContent.setText(comment.getContent());
+        } else {
+            textUsername.setText("");
         }
+        textTime.setText(comment.getAdd_time());
+        textContent.setText(comment.getContent());
 
         // Ranks 0 to 5 map to their star images, and any other number falls back to the empty-star
         // image.
@@ -112,6 +114,8 @@ public class GoodsCommentListAdapter extends BreezeAdapter<GoodsCommentModel> {
             }
 
             textRepsContent.setText(reps.getContent());
+        } else {
+            ViewHolder.get(convertView, R.id.lay_comment_reps).setVisibility(View.GONE);
         }
 
 
@@ -130,7 +134,7 @@ public class GoodsCommentListAdapter extends BreezeAdapter<GoodsCommentModel> {
             // All click listeners share this one list. The loop fills it completely before any
             // click can happen, so each thumbnail opens the full set at its own index.
             final ArrayList<String> urls = new ArrayList<>();
-            for (int i = 0; i < comment.getShaidan_imgs().size(); i++) {
+            for (int i = 0; i < comment.getShaidan_imgs().size() && i < imageViews.size(); i++) {
                 // A final copy is needed because the anonymous listener cannot capture the loop
                 // variable.
                 final int index = i;
@@ -160,6 +164,8 @@ public class GoodsCommentListAdapter extends BreezeAdapter<GoodsCommentModel> {
                 imageViews.get(i).setVisibility(View.GONE);
             }
 
+        } else {
+            layCommentShare.setVisibility(View.GONE);
         }
 
 
