@@ -42,6 +42,12 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
      */
     private GoodsListType type = GoodsListType.GRID;
 
+    /**
+     * Quantity text and minus button state of a freshly inflated row, restored on every bind.
+     */
+    private String defaultGoodsNumber;
+    private boolean defaultSubEnabled = true;
+
 
     private GoodsListAdapter(Context context, List<ClassifyGoodsModel> list) {
         super(context, list);
@@ -68,6 +74,12 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
                 convertView = getInflater().inflate(R.layout.item_goods_list, parent, false);
             }
 
+            if (defaultGoodsNumber == null) {
+                TextView freshNumber = ViewHolder.get(convertView, R.id.text_goods_number);
+                Button freshSub = ViewHolder.get(convertView, R.id.btn_sub_nubmer);
+                defaultGoodsNumber = freshNumber.getText().toString();
+                defaultSubEnabled = freshSub.isEnabled();
+            }
         }
 
         ImageView imageItem = ViewHolder.get(convertView, R.id.image_item);
@@ -82,6 +94,9 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
         Button btnAddNumber = ViewHolder.get(convertView, R.id.btn_add_nubmer);
 
         Button btnAddCart = ViewHolder.get(convertView, R.id.btn_add_cart);
+
+        textGoodsNumber.setText(defaultGoodsNumber);
+        btnSubNumber.setEnabled(defaultSubEnabled);
 
 
         final ClassifyGoodsModel goods = getList().get(position);
