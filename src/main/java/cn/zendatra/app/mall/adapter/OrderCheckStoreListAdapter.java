@@ -69,6 +69,7 @@ public class OrderCheckStoreListAdapter extends BreezeAdapter<OrderCheckOutStore
         goodsAdapter.setOnHongbaoCheckListener(onHongbaoCheckListener);
         listGoods.setAdapter(goodsAdapter);
         if (store.getRedbag() != null) {
+            spinnerRedbag.setVisibility(View.VISIBLE);
             // The placeholder sits at index 0 of tmp. Spinner position pos therefore maps to
             // store.getRedbag() index pos - 1.
             RedbagModel first = new RedbagModel();
