@@ -71,7 +71,7 @@ public class OrderDetailsGoodsListAdapter extends BreezeAdapter<OrderDetailsGood
         textGoodsNum.setText("x" + goods.getGoods_number());
 
 
-        // Button setup only applies to rows whose fuel is not "1". The click handler checks the
+        // The button is offered only for rows whose fuel is not "1". The click handler checks the
         // same condition.
         if (!"1".equals(goods.getFuel())) {
 
@@ -122,6 +122,8 @@ public class OrderDetailsGoodsListAdapter extends BreezeAdapter<OrderDetailsGood
 
             }
 
+        } else {
+            btnOption.setVisibility(View.GONE);
         }
 
 
