@@ -122,7 +122,7 @@ public class SearchGoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
 			public void onClick(View view) {
 
 				int b = Integer.parseInt(txtNum.getText().toString());
-				if (b > 0) {
+				if (b > 1) {
 					b -= 1;
 				} else {
 					btnSub.setEnabled(false);
