@@ -74,11 +74,11 @@ public class SearchStroeListAdapter extends BreezeAdapter<SearchStoreInfoModel> 
 							// Without the call permission, fall back to opening the dialer
 							if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 								Intent mIntent = new Intent(Intent.ACTION_DIAL);
-								Uri data = Uri.parse(store.getService_phone());
+								Uri data = Uri.parse("tel:" + store.getService_phone());
 								mIntent.setData(data);
 								getContext().startActivity(mIntent);
 							} else {
-								getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(store.getService_phone())));
+								getContext().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + store.getService_phone())));
 							}
 						}
 					});
