@@ -67,6 +67,8 @@ public class TrafficViolationQueryHistoryListAdapter extends BreezeAdapter<Traff
 		textContent.setText(history.getContent());
 		textPrice.setText(history.getPrice() + "元");
 		textScore.setText(history.getScore() + "分");
+		layContent.setVisibility(View.GONE);
+		imageArrow.setImageResource(R.drawable.icon_arrow_down);
 
 		layHeader.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -78,8 +80,10 @@ public class TrafficViolationQueryHistoryListAdapter extends BreezeAdapter<Traff
 					imageArrow.setImageResource(R.drawable.icon_arrow_up);
 				} else {
 					imageArrow.setImageResource(R.drawable.icon_arrow_down);
-					layContent.startAnimation(mHiddenAction);
-					mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+					Animation hiddenAction = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F);
+					hiddenAction.setDuration(200);
+					layContent.startAnimation(hiddenAction);
+					hiddenAction.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
 
