@@ -84,6 +84,9 @@ public class UserCommentListAdapter extends BreezeAdapter<UserCommentModel>{
 		text_time.setText("成交时间：" + myComment.getAdd_time_str());
 		text_goods_name.setText(myComment.getGoods_name());
 		text_goods_price.setText("￥" + myComment.getGoods_price());
+		text_time_out.setText("");
+		text_time_out.setVisibility(View.GONE);
+		((View) ViewHolder.get(convertView, R.id.lay_comment_reps)).setVisibility(View.GONE);
 
 		// A comment counts as present only when comment_state is "1" and the comment object is
 		// non-null. Any other state takes the not-yet-commented branch.
@@ -93,6 +96,8 @@ public class UserCommentListAdapter extends BreezeAdapter<UserCommentModel>{
 			if(myComment.getOver_due() != null && "0".equals(myComment.getOver_due())){
 				text_time_out.setVisibility(View.VISIBLE);
 				text_time_out.setText("超期不能评论");
+				lay_comment_level.setVisibility(View.GONE);
+				text_comment_content.setVisibility(View.GONE);
 				btn_comment.setVisibility(View.GONE);
 				btn_share.setVisibility(View.GONE);
 			}else{
@@ -161,7 +166,7 @@ public class UserCommentListAdapter extends BreezeAdapter<UserCommentModel>{
 
 		// The share part shows only when shaidan_state is "1" and a shaidan object exists.
 		// Otherwise the share views are hidden and the share button may be offered.
-		if(!"1".equals(myComment.getShaidan_state()) || myComment.getComment().getShaidan() == null){
+		if(!"1".equals(myComment.getShaidan_state()) || myComment.getComment() == null || myComment.getComment().getShaidan() == null){
 			lay_comment_share.setVisibility(View.GONE);
 			text_share_title.setVisibility(View.GONE);
 			text_share_content.setVisibility(View.GONE);
