@@ -69,13 +69,20 @@ public class UserRebateListAdapter extends BreezeAdapter<UserRebateModel> {
         textMoney.setText("￥" + rebate.getDf_price() + "元");
         textMoney2.setText("￥" + rebate.getYf_price() + "元");
 
+        layRebateInfo.clearAnimation();
+        layRebateInfo.setVisibility(View.GONE);
+        viewLine.setVisibility(View.GONE);
+        iconArrow.setImageResource(R.drawable.icon_user_rebate_arrow_right);
+
 
         layRebate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layRebateInfo.getVisibility() == View.VISIBLE) {
-                    layRebateInfo.startAnimation(mHiddenAction);
-                    mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+                    final Animation hiddenAction = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f);
+                    hiddenAction.setDuration(mHiddenAction.getDuration());
+                    layRebateInfo.startAnimation(hiddenAction);
+                    hiddenAction.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
