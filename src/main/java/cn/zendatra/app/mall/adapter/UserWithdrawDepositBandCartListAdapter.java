@@ -110,11 +110,14 @@ public class UserWithdrawDepositBandCartListAdapter extends BreezeAdapter<UserWi
                         @Override
                         public void onResult(int responseId, String info) {
                             onMessage(info);
-                            // responseId 1 is treated as success. Only then is the item at the
-                            // position captured at bind time removed. The server message is
+                            // responseId 1 is treated as success. Only then is this card removed
+                            // from the list at its current position. The server message is
                             // toasted either way.
                             if (1 == responseId) {
-                                deleteItem(position);
+                                int index = getList().indexOf(card);
+                                if (index >= 0) {
+                                    deleteItem(index);
+                                }
                                 if (getList().isEmpty()) {
 
                                 }
