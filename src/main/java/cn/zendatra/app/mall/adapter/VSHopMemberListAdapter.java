@@ -57,7 +57,7 @@ public class VSHopMemberListAdapter extends BreezeAdapter<UserAssociateMemberUse
 		if(user.getHeadimgurl() != null && !user.getHeadimgurl().isEmpty())
 			Glide.with(getContext()).load(user.getHeadimgurl()).into(image_member_head);
 		else
-			image_member_head.setImageResource(R.drawable.user_header_2);
+			Glide.with(getContext()).load(R.drawable.user_header_2).into(image_member_head);
 
 		/** 设置会员用户名*/
 		text_username.setText(user.getUser_name());
