@@ -72,14 +72,17 @@ public class VShopGoodsListAdapter extends BreezeAdapter<VShopMiniStoreGoodsMode
         Glide.with(getContext()).load(UrlConst.getServerUrlEC() + goods.getGoods_img()).into(imageItem);
         textGoodsName.setText(goods.getGoods_name());
         textGoodsPrice.setText("￥" + goods.getShop_price() + "元");
+        textGoodsNumber.setText("1");
+        btnSubNumber.setEnabled(false);
 
         btnSubNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int number = Integer.parseInt(textGoodsNumber.getText().toString());
-                if (number > 0) {
+                if (number > 1) {
                     number -= 1;
-                } else {
+                }
+                if (number <= 1) {
                     btnSubNumber.setEnabled(false);
                 }
 
