@@ -35,6 +35,7 @@ public class CommentAllFragment extends BaseFragment implements OnUserCommentLis
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getCommentList();
     }
 
@@ -42,6 +43,7 @@ public class CommentAllFragment extends BaseFragment implements OnUserCommentLis
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            page = 1;
             getCommentList();
         }
     }
