@@ -42,7 +42,8 @@ public class CommentCompleteFragment extends BaseFragment implements OnUserComme
     @Override
     public void onResume() {
         super.onResume();
-        // A request goes out on every resume, using whatever page is current at that moment.
+        // A request goes out on every resume, reloading from page 1 so the rows are replaced.
+        page = 1;
         getCommentList();
     }
 
@@ -52,6 +53,7 @@ public class CommentCompleteFragment extends BaseFragment implements OnUserComme
         if (isVisibleToUser) {
             // A request also goes out each time this tab becomes visible, so it may follow a fetch
             // already started from onResume.
+            page = 1;
             getCommentList();
         }
     }
