@@ -42,6 +42,7 @@ public class CommentUndeteFragment extends BaseFragment implements OnUserComment
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getCommentList();
     }
 
@@ -51,6 +52,7 @@ public class CommentUndeteFragment extends BaseFragment implements OnUserComment
         if (isVisibleToUser) {
             // A request also goes out each time this tab becomes visible, so it may follow a fetch
             // already started from onResume.
+            page = 1;
             getCommentList();
         }
     }
