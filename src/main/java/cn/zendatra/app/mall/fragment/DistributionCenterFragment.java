@@ -155,6 +155,7 @@ public class DistributionCenterFragment extends BaseFragment implements View.OnC
             textAddTime.setText("加入时间：");
             textTotal.setText("累计金额：0.0元");
             textWithdrawDeposit.setText("可提现：0.0元");
+            textHigher.setText("上级：");
         }
     }
 }
