@@ -608,9 +608,9 @@ public class GoodsCartFragment extends BaseFragment implements OnClickListener, 
 					builder.setTitle("请选择商品个数");
 					
 					List<String> strings = new ArrayList<String>();
-					// The options run from 1 to goods_count - 1. A count of 5 lists 1 to 4, and a
-					// count of 1 or less lists none.
-					for(int i=1; i<Integer.parseInt(cartGoods.getGoods_count()); i++){
+					// The options run from 1 to goods_count. A count of 5 lists 1 to 5, and a
+					// count below 1 lists none.
+					for(int i=1; i<=Integer.parseInt(cartGoods.getGoods_count()); i++){
 						strings.add(i+"");
 					}
 					
