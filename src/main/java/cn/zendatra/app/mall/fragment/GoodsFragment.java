@@ -322,8 +322,10 @@ public class GoodsFragment extends BaseFragment implements OnGoodsInfoImageListe
             case R.id.btn_add_number:
 
                 int numberAdd=Integer.parseInt(textGoodsNumber.getText().toString().trim());
-                // Quantity is capped by the goods stock. goods must already be loaded and
+                // Quantity is capped by the goods stock. Nothing happens until goods is loaded, and
                 // goods_number must parse as an int.
+                if (goods == null)
+                    break;
                 if (Integer.parseInt(goods.getGoods_number().trim())>numberAdd) {
                     textGoodsNumber.setText("" + (++numberAdd));
                 } else {
@@ -1078,11 +1080,11 @@ public class GoodsFragment extends BaseFragment implements OnGoodsInfoImageListe
     @Override
     public void setCommentListAdapter(List<GoodsCommentModel> list) {
         if(!list.isEmpty()){
-            // Only the first comment is shown. The count label takes the size of this shortened
-            // list, so it reads 1.
+            // Only the first comment is shown. The count label takes the goods' review count, or
+            // the size of the loaded list before goods info has arrived.
             List<GoodsCommentModel> tmp=new ArrayList<>();
             tmp.add(list.get(0));
-            textGoodsComment.setText(tmp.size()+"人评价");
+            textGoodsComment.setText((goods!=null?goods.getComments_number():list.size())+"人评价");
             layComment.setVisibility(View.VISIBLE);
             listGoodsComment.setAdapter(new GoodsCommentListAdapter(getActivity(),tmp));
         }else{
