@@ -135,6 +135,9 @@ public class MallClassifyFragment extends BaseFragment implements OnClassifyList
                 listFirstClassify.setAdapter(firstListAdapter);
             } else {
                 firstListAdapter.setList(classifyList);
+                if (firstListAdapter.getSelectedPosition() >= classifyList.size()) {
+                    firstListAdapter.setSelectedPosition(0);
+                }
                 firstListAdapter.notifyDataSetChanged();
             }
             // The second-level list is rebuilt for the first-level row still selected. That index
