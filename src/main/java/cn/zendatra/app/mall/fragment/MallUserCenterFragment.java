@@ -135,7 +135,7 @@ public class MallUserCenterFragment extends BaseFragment implements View.OnClick
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && cacheInteracter != null) {
             getUserInfo();
         }
     }
@@ -147,6 +147,9 @@ public class MallUserCenterFragment extends BaseFragment implements View.OnClick
             if (AppUtil.isNetworkConnected(getActivity())) {
                 userInteracter.login(username, password, this);
             } else {
+                if(scrollUser.isRefreshing()){
+                    scrollUser.onRefreshComplete();
+                }
                 setUserInfo(CY4SApp.USER);
             }
         } else {
@@ -159,7 +162,7 @@ public class MallUserCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if(CY4SApp.USER == null){
+        if(CY4SApp.USER == null && v.getId() != R.id.ib_back){
             onMessage("您还没有登录,请登录");
             openActivity(UserLoginActivity.class);
         }else {
