@@ -241,6 +241,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 cacheInteracter.setDistrict(cacheDistrict);
 
                 // Drops the current rows and hides the list. showData makes it visible again.
+                page = 1;
                 if (listAdapter != null) {
                     listAdapter.getList().clear();
                     listService.setVisibility(View.GONE);
@@ -297,7 +298,8 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void setServiceCategory(List<ServiceCategoryModel> list) {
-        ServiceCategoryViewFlowAdapter adatper = new ServiceCategoryViewFlowAdapter(this, list, cacheCity.getRegion_id());
+        ServiceCategoryViewFlowAdapter adatper = new ServiceCategoryViewFlowAdapter(this, list,
+                cacheCity != null ? cacheCity.getRegion_id() : null);
         viewFlowImages2.setAdapter(adatper);
         viewFlowImages2.setmSideBuffer(adatper.getCount());
         // The category indicator is hidden only when the list is empty.
