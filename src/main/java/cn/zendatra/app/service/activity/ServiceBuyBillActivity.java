@@ -85,9 +85,9 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
                     // is handled the same way as SEARCH.
                     case EditorInfo.IME_ACTION_UNSPECIFIED:
                     case EditorInfo.IME_ACTION_SEARCH:
-                        // Only handled when a KeyEvent is attached. Otherwise it returns false and
-                        // default handling continues.
-                        if (event != null) {
+                        // Handled for a soft keyboard action without a KeyEvent, or on key down.
+                        // Otherwise it returns false and default handling continues.
+                        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                             AppUtil.closeKeyboard(mEditMoney, getApplicationContext());
                             String price = mEditMoney.getText().toString().trim();
                             // && binds tighter than ||, so this reads (empty && not "0") || ".".
@@ -100,7 +100,7 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
                                 // also fires the text watcher, while the request below still sends
                                 // the trimmed original "5".
                                 mEditMoney.setText(Double.valueOf(price) + "");
-                                interacter.serviceBuyBill(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), details.getSupplier_id(), price, "1", ServiceBuyBillActivity.this);
+                                interacter.serviceBuyBill(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), details.getSupplier_id(), price, mCbSelect.isChecked() ? "1" : "0", ServiceBuyBillActivity.this);
                             }
                             return true;
                         }
@@ -248,7 +248,7 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
                 interacter.serviceBuyBill(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), shop.getSupplier_id(), shop.getOrder_amount(), "1", this);
             }
         }
-        // Every edit requests a new quote with deduction "1", using the supplier from details.
+        // Every edit requests a new quote with the checkbox's deduction flag, using the supplier from details.
         mEditMoney.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -261,7 +261,7 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String price = mEditMoney.getText().toString().toString();
-                interacter.serviceBuyBill(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), details.getSupplier_id(), price, "1", ServiceBuyBillActivity.this);
+                interacter.serviceBuyBill(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), details.getSupplier_id(), price, mCbSelect.isChecked() ? "1" : "0", ServiceBuyBillActivity.this);
             }
         });
     }
@@ -280,6 +280,7 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
             mLayPattern.setVisibility(View.VISIBLE);
         } else {
             mLayPattern.setVisibility(View.GONE);
+            mServiceRebateBillAdapter = null;
         }
         mLayNext.setVisibility(View.VISIBLE);
         mBtnNext.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public class ServiceBuyBillActivity extends BaseActivity implements View.OnClick
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers. For example, 3 rows of 100px with 2px dividers give 300 + 4
         // = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
