@@ -502,7 +502,9 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
             haveComment = false;
             mLayCommect.setVisibility(View.GONE);
         } else {
-            setPoint(mCommentLevel, details.getPoint());
+            if (details.getPoint() != null && !details.getPoint().isEmpty()) {
+                setPoint(mCommentLevel, details.getPoint());
+            }
             haveComment = true;
             ServiceCommentModel comment = details.getLast_comment();
             mTextEvName.setText(comment.getUser_name());
@@ -560,7 +562,7 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
             list.get(0).setImageResource(R.drawable.stars_1);
         } else if (point > 1 && point < 2) {
             list.get(0).setImageResource(R.drawable.stars_1);
-            list.get(1).setImageResource(R.drawable.stars2);
+            list.get(1).setImageResource(R.drawable.stars_2);
         } else if (point == 2) {
             list.get(0).setImageResource(R.drawable.stars_1);
             list.get(1).setImageResource(R.drawable.stars_1);
