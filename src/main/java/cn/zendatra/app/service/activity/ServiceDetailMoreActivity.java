@@ -312,13 +312,14 @@ public class ServiceDetailMoreActivity extends BaseActivity implements BDLocatio
 		}
 		// One decimal place: "4.56" shows as "4.6" and "5" as "5.0".
 		DecimalFormat df = new DecimalFormat("#0.0");
-		textServicesLevel.setText(df.format(Double.parseDouble(details.getPoint())));
+		if (!TextUtils.isEmpty(details.getPoint()))
+			textServicesLevel.setText(df.format(Double.parseDouble(details.getPoint())));
 		textContactsName.setText(details.getContacts_name());
 		textPhone.setText(details.getContacts_phone());
 		textPhone.setText(details.getContacts_phone());
 		textAddress.setText(details.getAddress());
 		// Only "0" to "5" pick their matching star image. Any other value shows stars0.
-		switch (details.getStar()) {
+		switch (details.getStar() == null ? "" : details.getStar()) {
 			case "0":
 				imageStarLevel.setImageResource(R.drawable.stars0);
 				break;
