@@ -51,8 +51,8 @@ public class ServiceTypeSelectActivity extends BaseActivity implements Expandabl
 
     /**
      * Mirrors checkbox toggles from ServiceGoodsAdapter into the model: what 0 marks the goods at
-     * arg1 selected and 1 clears it. The indices are those of the last clicked child, and both are
-     * 0 until the first click.
+     * arg1 selected and 1 clears it. The indices are those of the last clicked child, or of the
+     * child first shown on the right until the first click.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -139,9 +139,11 @@ public class ServiceTypeSelectActivity extends BaseActivity implements Expandabl
             // any children.
             for (int i = 0; i < details.getItems().size(); i++) {
                 ItemsBeanModel itemsBeanModel = details.getItems().get(i);
-                if (itemsBeanModel.getChildren().size() == 0)
+                if (itemsBeanModel.getChildren() == null || itemsBeanModel.getChildren().size() == 0)
                     continue;
                 mGoods = itemsBeanModel.getChildren().get(0).getGoods();
+                groupPosition = i;
+                childPosition = 0;
                 break;
             }
 
