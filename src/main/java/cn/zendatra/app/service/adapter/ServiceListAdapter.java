@@ -1,6 +1,7 @@
 package cn.zendatra.app.service.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -171,6 +172,11 @@ public class ServiceListAdapter extends BreezeAdapter<SerivceModel> {
         }
 
         layStart.setVisibility(View.VISIBLE);
+        resetStar(imageStart1);
+        resetStar(imageStart2);
+        resetStar(imageStart3);
+        resetStar(imageStart4);
+        resetStar(imageStart5);
 
         // Point must parse as a number, since parseDouble throws otherwise. A whole value n fills
         // n stars with stars_1. A value between n-1 and n fills n-1 stars and draws star n with
@@ -184,7 +190,7 @@ public class ServiceListAdapter extends BreezeAdapter<SerivceModel> {
                 imageStart1.setImageResource(R.drawable.stars_1);
             } else if (point > 1 && point < 2) {
                 imageStart1.setImageResource(R.drawable.stars_1);
-                imageStart2.setImageResource(R.drawable.stars2);
+                imageStart2.setImageResource(R.drawable.stars_2);
             } else if (point == 2) {
                 imageStart1.setImageResource(R.drawable.stars_1);
                 imageStart2.setImageResource(R.drawable.stars_1);
@@ -225,6 +231,18 @@ public class ServiceListAdapter extends BreezeAdapter<SerivceModel> {
         }
 
         return convertView;
+    }
+
+    // Restores the star image the layout gave this view when it was first bound.
+    private void resetStar(ImageView star) {
+        Object initial = star.getTag(R.id.stars);
+        if (initial == null) {
+            Drawable d = star.getDrawable();
+            initial = d != null && d.getConstantState() != null ? d.getConstantState() : "";
+            star.setTag(R.id.stars, initial);
+        }
+        star.setImageDrawable(initial instanceof Drawable.ConstantState
+                ? ((Drawable.ConstantState) initial).newDrawable() : null);
     }
 
     private DisplayImageOptions setOptions() {
