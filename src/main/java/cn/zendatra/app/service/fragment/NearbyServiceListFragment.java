@@ -109,6 +109,7 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
      * searching.
      */
     private int page = 1;
+    private boolean loadMore;
 
     //定位相关
     private double lat = 0.0;
@@ -278,6 +279,7 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
                 // Reaching the last row asks for the next page with unchanged filters. Because
                 // page is then above 1, the result is appended.
                 page++;
+                loadMore = true;
                 conditionSearch(null, null, null);
             }
         });
@@ -599,12 +601,12 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
     @Override
     public void setFacilitatorList(List<FacilitatorModel> list) {
         // This follows the same rule as the service list: the first result creates the adapter,
-        // page 1 replaces the rows and later pages append.
+        // page 1 or a page button replaces the rows and later pages reached by scrolling append.
         if (facilitatorListAdapter == null) {
             facilitatorListAdapter = new FacilitatorListAdapter(getActivity(), list);
             listFacilitator.setAdapter(facilitatorListAdapter);
         } else {
-            if (page == 1) {
+            if (page == 1 || !loadMore) {
                 facilitatorListAdapter.setList(list);
             } else {
                 facilitatorListAdapter.addList(list);
@@ -651,6 +653,7 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
                         // The page number is read back from the button label, so button "3"
                         // requests page 3 with the current filters.
                         page = Integer.parseInt(rb.getText().toString().trim());
+                        loadMore = false;
                         conditionSearch(null, null, null);
 
                     }
@@ -668,14 +671,14 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
     @Override
     public void setServiceListAdpater(List<SerivceModel> list) {
         hideProgress();
-        // The first result creates the adapter. After that, page 1 replaces the rows and any later
-        // page appends to them.
+        // The first result creates the adapter. After that, page 1 or a page button replaces the
+        // rows and a later page reached by scrolling appends to them.
         if (listAdapter == null) {
             listAdapter = new ServiceListAdapter(getContext(), list);
             listFacilitator.setAdapter(listAdapter);
             isInit = true;
         } else {
-            if (1 == page) {
+            if (1 == page || !loadMore) {
                 listAdapter.setList(list);
             } else {
                 listAdapter.addList(list);
