@@ -84,7 +84,7 @@ public class AgencyCommissionDetailsActivity extends BaseActivity implements Vie
             mListView.setAdapter(adapter);
             mListView.setGroupIndicator(null);
             adapter.notifyDataSetChanged();
-            mTvMoney.setText(list.getTotalAmount());
+            mTvMoney.setText("￥" + list.getTotalAmount());
         }
     }
 
