@@ -87,13 +87,13 @@ public class UserAgentActivity extends BaseActivity implements View.OnClickListe
                 // only then the agency id (type 0), which goes under "agency" instead of "region".
                 // If the agent has not loaded yet, no type is put and the next screen falls back
                 // to its default.
-                if(agent != null && agent.getDistrict() != null){
+                if(agent != null && hasRegion(agent.getDistrict())){
                     bundle.putInt("type",3);
                     bundle.putString("region",agent.getDistrict());
-                }else if(agent != null && agent.getCity() != null){
+                }else if(agent != null && hasRegion(agent.getCity())){
                     bundle.putInt("type",2);
                     bundle.putString("region",agent.getCity());
-                }else if(agent != null && agent.getProvince() != null){
+                }else if(agent != null && hasRegion(agent.getProvince())){
                     bundle.putInt("type",1);
                     bundle.putString("region",agent.getProvince());
                 }else if(agent != null && agent.getAgency_id() != null){
@@ -117,6 +117,10 @@ public class UserAgentActivity extends BaseActivity implements View.OnClickListe
                 openActivity(UserAgentRegisterStep1Activity.class,bundle,false);
                 break;
         }
+    }
+
+    private boolean hasRegion(String id) {
+        return id != null && !id.isEmpty() && !"0".equals(id);
     }
 
     @Override
