@@ -38,6 +38,14 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
      * Page numbers start at 1. Page 1 replaces the list and higher pages are appended.
      */
     private int page = 1;
+    /**
+     * True while a request is waiting for its response.
+     */
+    private boolean isLoading = false;
+    /**
+     * Set when a refresh is asked for while a request is waiting; page 1 is loaded once it ends.
+     */
+    private boolean refreshPending = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,6 +58,7 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
         if(CY4SApp.USER == null){
             return;
         }
+        isLoading = true;
         AgentInteracter agentInteracter = new AgentInteracter();
         agentInteracter.getUserAgentCommissionList(CY4SApp.USER.getUser_name(),CY4SApp.USER.getPassword(),page,this);
     }
@@ -80,13 +89,23 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
 
     @Override
     public void setUserAgentCommission(List<UserAgentCommissionModel> commissions) {
+        isLoading = false;
+        if(refreshPending){
+            refreshPending = false;
+            page = 1;
+            getData();
+            return;
+        }
         // The spinner is stopped on every response, including empty ones.
         if(swipeCommission.isRefreshing()){
             swipeCommission.setRefreshing(false);
         }
-        // An empty page changes nothing, and page is not stepped back, so the next load asks for
-        // the page after it.
+        // An empty page changes nothing, and page is stepped back, so the next load asks for
+        // the same page again.
         if(commissions == null || commissions.isEmpty()){
+            if(page > 1){
+                page -= 1;
+            }
             return;
         }
         // Flattens the groups into rows, stamping each row with its group's user_money as the
@@ -117,6 +136,18 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
     @Override
     public void onMessage(String msg) {
         super.onMessage(msg);
+        if(isLoading){
+            isLoading = false;
+            if(page > 1){
+                page -= 1;
+            }
+            if(refreshPending){
+                refreshPending = false;
+                page = 1;
+                getData();
+                return;
+            }
+        }
         // Errors stop the spinner too, so pull-to-refresh does not stay spinning.
         if(swipeCommission.isRefreshing()){
             swipeCommission.setRefreshing(false);
@@ -131,7 +162,7 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page is requested only when scrolling stops with the last item visible.
-        if(scrollState == SCROLL_STATE_IDLE&&isLastItem){
+        if(scrollState == SCROLL_STATE_IDLE&&isLastItem&&!isLoading){
             page += 1;
             getData();
         }
@@ -147,6 +178,10 @@ public class UserAgentCommissionActivity extends BaseActivity implements View.On
     @Override
     public void onRefresh() {
         // Resetting to page 1 makes the response replace the list instead of appending to it.
+        if(isLoading){
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getData();
     }
