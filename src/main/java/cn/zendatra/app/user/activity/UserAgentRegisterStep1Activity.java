@@ -307,6 +307,7 @@ public class UserAgentRegisterStep1Activity extends BaseActivity implements View
      * opens instead, and the label keeps showing "正在获取...".
      */
     private void getRegisterMoney(String agencyId,String regionId){
+        agentMoney=null;
         if(CY4SApp.USER!=null){
             AgentInteracter agentInteracter=new AgentInteracter();
             agentInteracter.getRegisterMoney(CY4SApp.USER.getUser_name(),CY4SApp.USER.getPassword(),agencyId,regionId,this);
@@ -337,8 +338,8 @@ public class UserAgentRegisterStep1Activity extends BaseActivity implements View
                     bundle.putString("district", cacheDistrict.getRegion_id());
                 }
                 bundle.putString("agentName", textAgentName.getText().toString().trim());
-                // agentMoney holds the fee from the latest setAgentFee callback. It is not cleared
-                // when the selection changes, and it is null if no callback has arrived.
+                // agentMoney holds the fee from the latest setAgentFee callback. It is cleared
+                // when a new fee is requested, and it is null if no callback has arrived.
                 bundle.putString("agentMoney",agentMoney);
                 openActivity(UserAgentRegisterStep2Activity.class, bundle, true);
             }
