@@ -39,6 +39,12 @@ public class UserBindPhoneActivity extends BaseActivity implements View.OnClickL
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     private void getData() {
         // finish() does not stop onCreate. next() checks USER again before sending.
         if (CY4SApp.USER == null) {
