@@ -99,6 +99,9 @@ public class UserCarEditActivity extends BaseActivity implements
         // Restores the picker state stored by onSaveInstanceState, so a pick still in progress
         // survives the activity being recreated.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mIvType = savedInstanceState.getInt("ivType", 0);
+        }
         super.onCreate(savedInstanceState);
         initView(R.layout.activity_user_car_edit);
         // Must run after initView, because it writes into the views that initView looks up.
@@ -318,6 +321,7 @@ public class UserCarEditActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putInt("ivType", mIvType);
         super.onSaveInstanceState(outState);
     }
 
