@@ -90,7 +90,9 @@ public class UserCarFrameNoEditActivity extends BaseActivity implements AdapterV
         // The event is null for soft-keyboard actions; the Enter check covers hardware keys.
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            search();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                search();
+            }
             // Returning true consumes the action, so the keyboard does not handle it as well.
             ret = true;
         }
