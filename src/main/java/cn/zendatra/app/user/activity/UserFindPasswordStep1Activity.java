@@ -31,6 +31,12 @@ public class UserFindPasswordStep1Activity extends BaseActivity implements View.
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     private void getData() {
 
     }
