@@ -33,6 +33,8 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
 
     private int page = 1;
     private int pageTotal = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,6 +46,8 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
     protected void onResume() {
         super.onResume();
 
+        page = 1;
+        isLastPage = false;
         getList();
     }
 
@@ -66,6 +70,7 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                isLastPage = false;
                 getList();
             }
         });
@@ -73,6 +78,9 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
         listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (isLoading || isLastPage) {
+                    return;
+                }
                 page++;
                 getList();
             }
@@ -90,6 +98,7 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
 
     private void getList() {
         if (CY4SApp.USER != null) {
+            isLoading = true;
             OrderInteractor interactor = new OrderInteractor();
             interactor.getOrderReturnList(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), "0", page, this);
         }
@@ -98,6 +107,7 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
     @Override
     public void onMessage(String msg) {
         super.onMessage(msg);
+        isLoading = false;
         if (listOrder.isRefreshing()) {
             listOrder.onRefreshComplete();
         }
@@ -106,6 +116,7 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        isLoading = false;
         switch (type) {
             case "userOrder":
                 if (listOrder.isRefreshing()) {
@@ -115,6 +126,9 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
                 if (1 == page) {
                     listOrder.setVisibility(View.GONE);
                     layNoData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
+                    isLastPage = true;
                 }
                 break;
         }
@@ -137,6 +151,7 @@ public class UserGoodsOrderReturnListActivity extends BaseActivity implements On
 
     @Override
     public void setGoodsOrderReturnListAdapter(List<GoodsOrderReturnModel> list) {
+        isLoading = false;
         if (orderAdapter == null) {
             orderAdapter = new UserGoodsOrderReturnAdapter(this, list);
             listOrder.setAdapter(orderAdapter);
