@@ -91,6 +91,8 @@ TakePhoto.TakeResultListener {
 
     private List<RegionModel> regionList;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // TakePhoto is created and given the saved bundle before super.onCreate, so a pick or crop
@@ -194,6 +196,10 @@ TakePhoto.TakeResultListener {
                     return;
                 }
 
+                if (cacheProvince == null) {
+                    onMessage("请先选择省份");
+                    return;
+                }
                 List<String> menus = new ArrayList<>();
                 // Relies on cacheProvince having been set by a province pick or by setUserInfo.
                 for (RegionModel region : cacheProvince.getChild()) {
@@ -236,6 +242,10 @@ TakePhoto.TakeResultListener {
             case R.id.text_district:
                 if (regionList == null || regionList.isEmpty()) {
                     onMessage("初始化失败");
+                    return;
+                }
+                if (cacheCity == null) {
+                    onMessage("请先选择城市");
                     return;
                 }
                 // A city with no child regions is treated as its own single district. The city is
@@ -499,6 +509,7 @@ TakePhoto.TakeResultListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         //判断是否有修改
         if (cacheProvince != null) {
             if (cacheCity == null && !cacheProvince.getRegion_id().equals("2")) {
@@ -574,8 +585,8 @@ TakePhoto.TakeResultListener {
             textIdCard.setTextColor(Color.parseColor("#9a9a9a"));
         }
         if (user.getMobile_phone() == null || user.getMobile_phone().isEmpty()) {
-            textRealName.setText("未绑定");
-            textRealName.setTextColor(Color.parseColor("#999999"));
+            textPhone.setText("未绑定");
+            textPhone.setTextColor(Color.parseColor("#999999"));
         } else {
             String mobilePhone = CY4SApp.USER.getMobile_phone();
             if (mobilePhone != null && 7 < mobilePhone.length()) {
@@ -606,7 +617,7 @@ TakePhoto.TakeResultListener {
         }
         // Taken from the matched province, or from the first province when none is set.
         List<RegionModel> cityList = regionList.get(index).getChild();
-        if (user.getCity() == null || user.getCity().isEmpty() || "0".equals(user.getProvince())) {
+        if (user.getCity() == null || user.getCity().isEmpty() || "0".equals(user.getCity())) {
             textCity.setText("请选择");
         } else {
             index = 0;
@@ -711,7 +722,9 @@ TakePhoto.TakeResultListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case TIME_UP:
-                    updateUserHead();
+                    if (!destroyed) {
+                        updateUserHead();
+                    }
                     break;
             }
         }
