@@ -11,7 +11,7 @@ public class UserInstitutionalPartnerActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getView(R.layout.activity_user_institutional_partner);
+        initView(R.layout.activity_user_institutional_partner);
 
         getData();
     }
