@@ -45,6 +45,7 @@ public class UserInsuranceElectronicPolicyActivity extends BaseActivity implemen
 
     @Override
     protected void onDestroy() {
+        mWebView.onDestroy();
         super.onDestroy();
         System.gc();
     }
