@@ -318,7 +318,7 @@ public class UserInsuranceOrderDetailsActivity extends BaseActivity implements V
             }
             textOrderNo.setText(details.getOrder_sn());
             textPriceOld.setText(Html.fromHtml("原价：<font color='#df2827'>￥" + details.getGoods_amount() + "</font>"));
-            textPriceNow.setText(Html.fromHtml("实付金额：<font color='#df2827'>￥" + details.getGoods_amount() + "</font>"));
+            textPriceNow.setText(Html.fromHtml("实付金额：<font color='#df2827'>￥" + details.getOrder_amount() + "</font>"));
 
             // The policy link is offered only when an invoice number exists and pay_status is "1"
             // or "2". Otherwise placeholder text is shown and the link is hidden.
@@ -369,9 +369,6 @@ public class UserInsuranceOrderDetailsActivity extends BaseActivity implements V
                             btnComment.setVisibility(View.VISIBLE);
                         }
                         if (CY4SApp.USER != null) {
-                            // This label is a placeholder; setMyCommentListAdapter replaces it
-                            // when a finished comment comes back.
-                            textOrderStatus.setText("晒单：");
                             CommentInteractor interactor = new CommentInteractor();
                             interactor.getMyCommentList(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(),
                                     orderId, 1, this);
