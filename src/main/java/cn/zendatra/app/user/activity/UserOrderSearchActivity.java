@@ -83,7 +83,8 @@ public class UserOrderSearchActivity extends BaseActivity implements UserOrderSe
     }
 
     private List<UserOrderSearchHistory> getUserOrderSearchHistoryList() {
-        Query<UserOrderSearchHistory> query = historyDao.queryBuilder().orderDesc(UserOrderSearchHistoryDao.Properties.Time).limit(10).build();
+        Query<UserOrderSearchHistory> query = historyDao.queryBuilder().where(UserOrderSearchHistoryDao.Properties.UserId.eq(CY4SApp.USER.getUser_id()))
+                .orderDesc(UserOrderSearchHistoryDao.Properties.Time).limit(10).build();
         return query.list();
     }
 
@@ -187,7 +188,7 @@ public class UserOrderSearchActivity extends BaseActivity implements UserOrderSe
     }
 
     private void clearHistory() {
-        historyDao.deleteAll();
+        historyDao.deleteInTx(historyDao.queryBuilder().where(UserOrderSearchHistoryDao.Properties.UserId.eq(CY4SApp.USER.getUser_id())).list());
         setUserOrderSearchHistoryListAdapter(getUserOrderSearchHistoryList());
     }
 
