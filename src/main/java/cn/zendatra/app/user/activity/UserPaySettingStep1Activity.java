@@ -32,6 +32,15 @@ public class UserPaySettingStep1Activity extends BaseActivity implements View.On
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
         activity = this;
         Bundle bundle = getExtras();
