@@ -183,5 +183,13 @@ public class UserPaySettingUpdateStep2Activity extends BaseActivity implements V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
