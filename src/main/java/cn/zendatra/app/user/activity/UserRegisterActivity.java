@@ -62,6 +62,12 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     private void getData(){
 
     }
@@ -284,6 +290,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             onMessage("短信验证码即将发送到您的手机，请注意查收");
             timeCount.start();
         }else if(code == 1000){
+            hideProgress();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("温馨提示");
             builder.setMessage("您已经注册成功了，现在就去登录？");
