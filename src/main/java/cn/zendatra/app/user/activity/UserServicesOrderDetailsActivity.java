@@ -293,8 +293,8 @@ public class UserServicesOrderDetailsActivity extends BaseActivity
             } else if ("2".equals(details.getOrder_status())) {
                 textPriceNow.setText(Html.fromHtml("实付金额：<font color='#df2827'>￥"
                         + details.getOrder_amount() + "</font>"));
-                btnCancel.setVisibility(View.VISIBLE);
-                btnPay.setVisibility(View.VISIBLE);
+                btnCancel.setVisibility(View.GONE);
+                btnPay.setVisibility(View.GONE);
                 textOrderStatus.setText(Html.fromHtml("订单状态：<font color='#eb621e'>已取消</font>"));
             }
 
@@ -529,7 +529,8 @@ public class UserServicesOrderDetailsActivity extends BaseActivity
                 layComment.setVisibility(View.GONE);
             }
             //晒单内容
-            if ("1".equals(myComment.getShaidan_state()) && myComment.getComment().getShaidan() != null) {
+            if ("1".equals(myComment.getShaidan_state()) && myComment.getComment() != null
+                    && myComment.getComment().getShaidan() != null) {
                 if ("1".equals(myComment.getComment().getShaidan().getStatus())) {
                     textShareTitle.setVisibility(View.VISIBLE);
                     textShareContent.setVisibility(View.VISIBLE);
