@@ -127,6 +127,12 @@ public class UserUpdatePasswordStep1Activity extends BaseActivity implements Vie
         openActivity(UserUpdatePasswordStep2Activity.class, bundle, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
 
     /* 定义一个倒计时的内部类 */
     private class TimeCount extends CountDownTimer {
