@@ -47,6 +47,14 @@ public class UserUpdatePasswordStep3Activity extends BaseActivity implements Vie
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
         activity = this;
         Bundle bundle = getExtras();
