@@ -36,6 +36,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
      * while later pages are appended.
      */
     private int page = 1;
+    private boolean isLoading, isLastPage;
     private TextView textK, textEarningsToday, textEarningsFuture,textMore;
 
     @Override
@@ -53,6 +54,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
      */
     private void getData() {
         if (CY4SApp.USER != null) {
+            isLoading = true;
             WalletInteracter interacter = new WalletInteracter();
             interacter.getUserWallet(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), 0, page, this);
         }
@@ -82,6 +84,8 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
         listAllRecord.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (isLoading || isLastPage)
+                    return;
                 // The page is advanced before the request, so the callbacks see the number of the
                 // page being loaded.
                 page++;
@@ -120,6 +124,8 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
             case "wallet":
                 // The empty view is shown only when the first page is empty. An empty later page
                 // leaves the records already loaded on screen.
+                isLoading = false;
+                isLastPage = true;
                 if (1 == page) {
                     layNoData.setVisibility(View.VISIBLE);
                     listAllRecord.setVisibility(View.GONE);
@@ -135,6 +141,7 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
         super.showData(type);
         switch (type) {
             case "wallet":
+                isLoading = false;
                 if (1 == page) {
                     layNoData.setVisibility(View.GONE);
                     listAllRecord.setVisibility(View.VISIBLE);
