@@ -41,6 +41,7 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 
