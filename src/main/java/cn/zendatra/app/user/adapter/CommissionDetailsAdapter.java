@@ -70,7 +70,7 @@ public class CommissionDetailsAdapter extends BaseExpandableListAdapter {
         // NumberFormatException while the row is drawn.
         Long l = Long.parseLong(((CommissionDetailsAgencyModel) ((CommissionAgencyModel) mDatas.getAgencyCommission()
                 .get(groupPosition)).getAgency().get(childPosition)).getTime());
-        tvTime.setText(TimeUtil.convertTime(l, "MM-dd hh:mm:ss"));
+        tvTime.setText(TimeUtil.convertTime(l, "MM-dd HH:mm:ss"));
         tvMoney.setText("￥ " + ((CommissionDetailsAgencyModel) ((CommissionAgencyModel) mDatas.getAgencyCommission()
                 .get(groupPosition)).getAgency().get(childPosition)).getMoney());
 
