@@ -51,9 +51,18 @@ public class UserAddressListAdapter extends BreezeAdapter<UserAddressModel> {
 
         final UserAddressModel address = getList().get(position);
         textName.setText(address.getConsignee());
-        // The five address parts are joined with "-". Any null part shows as "null" in the text.
-        String strAdd = address.getCountry_name() + "-" + address.getProvince_name() + "-" + address.getCity_name() + "-"
-                + address.getDistrict_name() + "-" + address.getAddress();
+        // The five address parts are joined with "-". Null or empty parts are left out.
+        StringBuilder sbAdd = new StringBuilder();
+        for (String part : new String[]{address.getCountry_name(), address.getProvince_name(), address.getCity_name(),
+                address.getDistrict_name(), address.getAddress()}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (sbAdd.length() > 0) {
+                    sbAdd.append("-");
+                }
+                sbAdd.append(part);
+            }
+        }
+        String strAdd = sbAdd.toString();
         textAddress.setText(strAdd);
         textPhone.setText(hidePartNum(address.getMobile()));
         // Only flag 1 marks the default address. INVISIBLE keeps the label's space, so text lines
