@@ -37,9 +37,10 @@ public class UserAgentCommissionAdapter extends BreezeAdapter<UserAgentCommissio
         final UserAgentCommissionMoneyModel model = getList().get(position);
 
         textMoney.setText("￥" + model.getUser_money());
-        // A missing or empty time leaves the time text as it is. A non-numeric time throws
+        // A missing or empty time clears the time text. A non-numeric time throws
         // NumberFormatException.
         if (getList() == null || getList().size() <= position || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime() == null || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime().isEmpty()) {
+            textTime.setText("");
         } else {
             String time = ((UserAgentCommissionMoneyModel) getList().get(position)).getTime();
             textTime.setText(TimeUtil.convertTime(Long.parseLong((time)) * 1000, "yyyy.MM.dd"));
@@ -62,6 +63,7 @@ public class UserAgentCommissionAdapter extends BreezeAdapter<UserAgentCommissio
         final UserAgentCommissionMoneyModel headerItem = getList().get(position);
 
         if (getList() == null || getList().size() <= position || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime() == null || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime().isEmpty()) {
+            textTime.setText("");
         } else {
             String time = ((UserAgentCommissionMoneyModel) getList().get(position)).getTime();
             textTime.setText(TimeUtil.convertTime(Long.parseLong((time)) * 1000, "yyyy年MM月") + "总收入");
