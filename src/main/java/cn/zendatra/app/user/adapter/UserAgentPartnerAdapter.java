@@ -41,6 +41,8 @@ public class UserAgentPartnerAdapter extends BreezeAdapter<UserAgentPartnerModel
 
         if (model.getNickname() != null && !model.getNickname().isEmpty()) {
             textUsername.setText(model.getNickname());
+        } else {
+            textUsername.setText("");
         }
         // An empty region hides its view with GONE, so the row closes the gap instead of showing a
         // blank line.
@@ -52,6 +54,8 @@ public class UserAgentPartnerAdapter extends BreezeAdapter<UserAgentPartnerModel
         }
         if (model.getSuperiorRegionName() != null && !model.getSuperiorRegionName().isEmpty()) {
             textRegion.setText(model.getSuperiorRegionName());
+        } else {
+            textRegion.setText("");
         }
         // Without a head image URL the default drawable is set, so a reused row never keeps
         // another partner's picture.
