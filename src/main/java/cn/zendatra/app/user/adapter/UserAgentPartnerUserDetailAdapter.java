@@ -1,6 +1,7 @@
 package cn.zendatra.app.user.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import me.taldano.breeze.library.utils.TimeUtil;
 
 public class UserAgentPartnerUserDetailAdapter extends BreezeAdapter<UserAgentPartnerUserDetailModel> {
 
+    private ColorStateList defaultTimeColors;
+    private ColorStateList defaultPersonalColors;
+
     public UserAgentPartnerUserDetailAdapter(Context context, List<UserAgentPartnerUserDetailModel> list) {
         super(context, list);
     }
@@ -26,6 +30,10 @@ public class UserAgentPartnerUserDetailAdapter extends BreezeAdapter<UserAgentPa
 
         TextView textTime = ViewHolder.get(view, R.id.text_time);//时间
         TextView textPersonal = ViewHolder.get(view, R.id.text_personal);//客户人数
+        if (defaultTimeColors == null) {
+            defaultTimeColors = textTime.getTextColors();
+            defaultPersonalColors = textPersonal.getTextColors();
+        }
 
         UserAgentPartnerUserDetailModel model = getList().get(i);
 
@@ -43,6 +51,8 @@ public class UserAgentPartnerUserDetailAdapter extends BreezeAdapter<UserAgentPa
         }else {
             cutinTimeTextShowString =cutinTime;
             textTime.setText(cutinTimeTextShowString);
+            textTime.setTextColor(defaultTimeColors);
+            textPersonal.setTextColor(defaultPersonalColors);
         }
         textPersonal.setText(model.getCount());
         return view;
