@@ -132,8 +132,13 @@ public class UserCarListAdapter extends BreezeAdapter<UserCarModel> {
 
         boolean isDefault = defaultCarId.equals(car.getCar_id());
         checkDefault.setChecked(isDefault);
+        if(checkDefault.getTag() == null){
+            checkDefault.setTag(checkDefault.getText());
+        }
         if(isDefault){
             checkDefault.setText("默认");
+        }else{
+            checkDefault.setText((CharSequence) checkDefault.getTag());
         }
         checkDefault.setOnClickListener(new View.OnClickListener() {
             @Override
