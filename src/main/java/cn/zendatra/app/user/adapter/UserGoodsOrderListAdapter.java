@@ -3,7 +3,9 @@ package cn.zendatra.app.user.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -67,6 +69,9 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
         Button btnComment = ViewHolder.get(convertView, R.id.btn_goto_comment);
         Button btnOrderOk = ViewHolder.get(convertView, R.id.btn_order_ok);
         Button btnOrderFahuo = ViewHolder.get(convertView,R.id.btn_order_fahuo);
+        if (btnCancelOrder.getTag() == null) {
+            btnCancelOrder.setTag(new Object[]{btnCancelOrder.getText(), btnCancelOrder.getTextColors(), btnCancelOrder.getBackground()});
+        }
 
         final OrderModel order = getList().get(position);
 
@@ -126,6 +131,11 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnCancelOrder.setEnabled(false);
                 btnCancelOrder.setBackgroundColor(0X00000000);
             } else {
+                Object[] cancelDefaults = (Object[]) btnCancelOrder.getTag();
+                btnCancelOrder.setText((CharSequence) cancelDefaults[0]);
+                btnCancelOrder.setTextColor((ColorStateList) cancelDefaults[1]);
+                btnCancelOrder.setBackgroundDrawable((Drawable) cancelDefaults[2]);
+                btnCancelOrder.setEnabled(true);
                 // 订单状态或付款状态为0时可取消
                 if (orderStatus == 0 || payStatus == 0) {
                     btnCancelOrder.setVisibility(View.VISIBLE);
@@ -173,6 +183,12 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
             } else {
                 btnComment.setVisibility(View.GONE);
             }
+        } else {
+            btnOrderState.setVisibility(View.GONE);
+            btnCancelOrder.setVisibility(View.GONE);
+            btnPay.setVisibility(View.GONE);
+            btnOrderOk.setVisibility(View.GONE);
+            btnComment.setVisibility(View.GONE);
         }
 
         // 确认收货
