@@ -40,6 +40,8 @@ public class UserRebateGoodsListAdapter extends BreezeAdapter<UserRebateDetailsM
         textGoodsPrice.setText("￥" + model.getGoods_price());
         if (model.getRebate_name() != null && !model.getRebate_name().isEmpty()) {
             textMode.setText(Html.fromHtml(model.getRebate_name()));
+        } else {
+            textMode.setText("");
         }
         Glide.with(getContext()).load(UrlConst.getServerUrlEC() + model.getGoods_thumb()).into(imageGoods);
         return converView;
