@@ -71,7 +71,7 @@ public class UserRebateListAdapter extends BreezeAdapter<UserRebateModel> {
         textState.setText(stateStr);
 
         if (logId.equals("0")) {
-            imageGoods.setImageDrawable(getContext().getResources().getDrawable(R.drawable.my_rebate_default_img));
+            Glide.with(getContext()).load(R.drawable.my_rebate_default_img).into(imageGoods);
             textGoodsName.setText("购物券");
             textGoodsNumber.setVisibility(View.GONE);
             textGoodsPrice.setVisibility(View.GONE);
