@@ -57,7 +57,7 @@ public class UserServicesOrderAppointmentListAdapter extends BreezeAdapter<Facil
             if (null != order.getSupplier().getSupplier_name()) {
                 textStoreName.setText(Html.fromHtml(order.getSupplier().getSupplier_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
             } else {
-                textStoreName.setText(Html.fromHtml(order.getSupplier().getSupplier_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
+                textStoreName.setText(Html.fromHtml(order.getPickup().getShop_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
             }
             Glide.with(getContext()).load(order.getPickup().getGoods_thumb()).into(imageGoodsIcon);
             Glide.with(getContext()).load(UrlConst.getServerUrlEC() + order.getPickup().getShoplogo()).into(imageLogo);
@@ -94,9 +94,7 @@ public class UserServicesOrderAppointmentListAdapter extends BreezeAdapter<Facil
 
         textProject.setText(projectMark);
         // 商品数显示
-        if (0 == num) {
-            textCount.setText("共"+ num +"个项目");
-        }
+        textCount.setText("共"+ num +"个项目");
 
         // 订单状态显示
         if ("0".equals(order.getOrder_status())) {
