@@ -61,7 +61,7 @@ public class UserServicesOrderAppointmentListAdapter2 extends BreezeAdapter<Faci
             if (null != order.getSupplier().getSupplier_name()) {
                 textStoreName.setText(Html.fromHtml(order.getSupplier().getSupplier_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
             } else {
-                textStoreName.setText(Html.fromHtml(order.getSupplier().getSupplier_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
+                textStoreName.setText(Html.fromHtml(order.getPickup().getShop_name() + "&#12288;<font color='#959595'>" + order.getAdd_time().substring(0, order.getAdd_time().indexOf(" ")) + "</font>"));
             }
             Glide.with(getContext()).load(order.getPickup().getGoods_image()).error(getContext().getResources().getDrawable(R.drawable.image_no_picture)).into(imageGoodsIcon);
             Glide.with(getContext()).load(UrlConst.getServerUrlEC() + order.getPickup().getShoplogo()).error(getContext().getResources().getDrawable(R.drawable.image_no_picture)).into(imageLogo);
@@ -98,9 +98,7 @@ public class UserServicesOrderAppointmentListAdapter2 extends BreezeAdapter<Faci
 
         textProject.setText(projectMark);
         // 商品数显示
-        if (0 == num) {
-            textCount.setText("共"+ num +"个项目");
-        }
+        textCount.setText("共"+ num +"个项目");
 
         // 订单状态显示
         if ("0".equals(order.getOrder_status())) {
