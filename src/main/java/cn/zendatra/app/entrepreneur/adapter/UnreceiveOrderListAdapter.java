@@ -93,7 +93,7 @@ public class UnreceiveOrderListAdapter extends BaseAdapter {
 		// piling up.
 		hodler.services.removeAllViews();
 		List<BackOrderItemsModel> serviceData = bean.getItems();
-		if(serviceData.size()==0){
+		if(serviceData == null || serviceData.size()==0){
 			// Hidden here, so the else branch must make it visible again for recycled rows.
 			hodler.rl.setVisibility(View.GONE);
 		}else{
