@@ -170,6 +170,8 @@ public class AppointmentFragment extends BaseFragment implements OnAppointmentOr
         if (1 == page) {
             listOrder.setVisibility(View.GONE);
             layNoData.setVisibility(View.VISIBLE);
+        } else if ("back_appointment_order".equals(type)) {
+            page--;
         }
     }
 

@@ -146,6 +146,8 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
         if (1 == page) {
             listOrder.setVisibility(View.GONE);
             layNoData.setVisibility(View.VISIBLE);
+        } else if (("back_order" + ORDER_STATUS).equals(type)) {
+            page--;
         }
     }
 

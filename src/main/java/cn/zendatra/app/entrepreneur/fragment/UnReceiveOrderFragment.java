@@ -163,6 +163,8 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
         if (1 == page) {
         	listOrder.setVisibility(View.GONE);
             layNoData.setVisibility(View.VISIBLE);
+		} else if ("back_order4".equals(type)) {
+			page--;
 		}
     }
 
