@@ -221,9 +221,11 @@ public class EntrepreneurInviteActivity extends BaseActivity implements View.OnC
                 // Handles both the IME send action and a hardware Enter key. event is null for IME
                 // actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    mKeyWords = mSearch.getText().toString().trim();
-                    page = 1;
-                    getDetail();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        mKeyWords = mSearch.getText().toString().trim();
+                        page = 1;
+                        getDetail();
+                    }
                     return true;
                 }
                 return false;

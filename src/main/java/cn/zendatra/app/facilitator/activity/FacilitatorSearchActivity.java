@@ -262,8 +262,10 @@ public class FacilitatorSearchActivity extends BaseActivity implements View.OnCl
         // IME actions can arrive with a null event, so the Enter key is checked only when an event
         // exists. Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            mPage = 0;
-            search();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                mPage = 0;
+                search();
+            }
             return true;
         }
         return false;

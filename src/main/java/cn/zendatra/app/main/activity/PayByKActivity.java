@@ -205,7 +205,9 @@ public class PayByKActivity extends BaseActivity implements View.OnClickListener
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-            pay();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                pay();
+            }
             handled = true;
         }
         return handled;

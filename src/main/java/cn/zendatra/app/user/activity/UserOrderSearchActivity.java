@@ -195,7 +195,9 @@ public class UserOrderSearchActivity extends BaseActivity implements UserOrderSe
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            search();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                search();
+            }
             return true;
         }
         return false;
