@@ -96,6 +96,14 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Fetched on every resume, not just in onCreate, so coming back from pay, logistics or

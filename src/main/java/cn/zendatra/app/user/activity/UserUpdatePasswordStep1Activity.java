@@ -130,6 +130,9 @@ public class UserUpdatePasswordStep1Activity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         timeCount.cancel();
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 

@@ -437,6 +437,9 @@ public class VoucherCenterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
         timer.cancel();
     }
