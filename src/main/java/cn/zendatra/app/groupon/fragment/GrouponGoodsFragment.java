@@ -133,7 +133,7 @@ public class GrouponGoodsFragment extends BaseFragment implements View.OnClickLi
             mGoodsId = model.getGoods_id();
             mRealPrice.setText("￥"+model.getGroup_price());
             mOldPrice.setText("价格: ￥"+model.getMarket_price());
-            mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOldPrice.setPaintFlags(mOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mGroupLimit.setText(model.getGroup_people_num()+" 人团");
             mGroupSuccess.setText(model.getSucc_senate());
             mGoodsName.setText(model.getAct_name());

@@ -204,7 +204,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
             }
             mRealPrice.setText("￥"+model.getGroup_price());
             mOldPrice.setText("￥"+model.getMarket_price());
-            mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mOldPrice.setPaintFlags(mOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mGroupLimit.setText(model.getGroup_people_num()+"人团");
             mGoodsName.setText(model.getAct_name());
             goodsName = model.getAct_name();
