@@ -68,6 +68,7 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
     private String goodsName;
     private String shareUrl;
     private String goodsId;
+    private String goodsImageUrl;
     private String mAddressId;
     private ShareDialog dialog;
 
@@ -199,7 +200,7 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
         ShareMsgModel msg = new ShareMsgModel();
         msg.setTitle("【示例网店】- 汽车达人生活互利平台");
         msg.setSummary(goodsName);
-        msg.setImageUrl(goodsId);
+        msg.setImageUrl(goodsImageUrl);
         String url = shareUrl + goodsId;
         if (CY4SApp.USER != null) {
             // The user id is appended with "&", so it extends a query string that shareUrl +
@@ -250,6 +251,7 @@ public class GroupingActivity extends BaseActivity implements View.OnClickListen
              */
             List<GoodsImagesModel> list = new ArrayList<>();
             List<String> urls = model.getThumb_url();
+            goodsImageUrl = (urls != null && urls.size() > 0) ? urls.get(0) : null;
             if (urls != null && urls.size() > 0) {
                 for (String url : urls) {
                     GoodsImagesModel m = new GoodsImagesModel();
