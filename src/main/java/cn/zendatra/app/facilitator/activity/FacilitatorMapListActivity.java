@@ -305,7 +305,7 @@ public class FacilitatorMapListActivity extends BaseActivity implements BDLocati
         } else if (type == 3) {
             if (address != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getRegion_name().contains(address.district) || address.district.contains(list.get(i).getRegion_name())) {
+                    if (address.district != null && (list.get(i).getRegion_name().contains(address.district) || address.district.contains(list.get(i).getRegion_name()))) {
                         district = list.get(i);
                         // Uses province and city as they stand, so a district list that comes back
                         // before any province or city match shows the cached or default names.
