@@ -318,13 +318,15 @@ public class FacilitatorFragment extends BaseFragment implements BDLocationListe
         }
         // One decimal place, e.g. "4" shows "4.0" and "4.56" shows "4.6".
         DecimalFormat df = new DecimalFormat("#0.0");
-        textServicesLevel.setText(df.format(Double.parseDouble(details.getPoint())));
+        if (details.getPoint() != null && !details.getPoint().isEmpty()) {
+            textServicesLevel.setText(df.format(Double.parseDouble(details.getPoint())));
+        }
         textContactsName.setText(details.getContacts_name());
         textPhone.setText(details.getContacts_phone());
         textPhone.setText(details.getContacts_phone());
         textAddress.setText(details.getAddress());
         // Star strings "0" to "5" pick the matching drawable. Any other value shows zero stars.
-        switch (details.getStar()) {
+        switch (details.getStar() == null ? "" : details.getStar()) {
             case "0":
                 imageStarLevel.setImageResource(R.drawable.stars0);
                 break;
