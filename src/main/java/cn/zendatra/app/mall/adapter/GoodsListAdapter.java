@@ -113,9 +113,9 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
             public void onClick(View v) {
                 // The quantity lives only in the TextView and is parsed from it on each tap.
                 int number = Integer.parseInt(textGoodsNumber.getText().toString());
-                // The count stops at 0. A tap at 0 disables this button instead of going negative,
-                // e.g. 1 → 0 on one tap, and the next tap disables it.
-                if (number > 0) {
+                // The count stops at 1. A tap at 1 disables this button instead of going to 0,
+                // e.g. 2 → 1 on one tap, and the next tap disables it.
+                if (number > 1) {
                     number -= 1;
                 } else {
                     btnSubNumber.setEnabled(false);

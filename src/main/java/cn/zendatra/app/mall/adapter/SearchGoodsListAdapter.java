@@ -50,6 +50,8 @@ public class SearchGoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
 		Glide.with(getContext()).load(goods.getGoods_thumb()).into(imgGoods);
 		txtTitle.setText(goods.getGoods_name());
 		txtPrice.setText("￥" + goods.getShop_price());
+		txtNum.setText("1");
+		btnSub.setEnabled(true);
 		btnAddCart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
