@@ -333,7 +333,7 @@ public class InsurancePeopleActivity extends BaseActivity implements
                     showDateDialog();
                     onMessage("起保日期必须大于今日");
                 } else {
-                    textTimeStart.setText(TimeUtil.convertTime(t, "yyyy-MM-dd hh:mm:ss"));
+                    textTimeStart.setText(TimeUtil.convertTime(t, "yyyy-MM-dd HH:mm:ss"));
                     textTimeEnd.setText(getEndTime(t));
                 }
             }
