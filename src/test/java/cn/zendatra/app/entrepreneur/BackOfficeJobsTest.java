@@ -246,6 +246,9 @@ public class BackOfficeJobsTest {
         ((android.widget.EditText) modify.findViewById(R.id.pay_price_et)).setText("0");
         modify.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) modify.findViewById(R.id.pay_price_et)).setText(".");
+        modify.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) modify.findViewById(R.id.pay_price_et)).setText("99");
         modify.findViewById(R.id.btn_next).performClick();
         Backend.until("saved", () -> "改价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -525,7 +528,6 @@ public class BackOfficeJobsTest {
         name.setText("");
         detail.findViewById(R.id.text_edit).performClick();
         assertEquals("尚未输入服务项目名称", ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.text_edit).performClick();
         name.setText(oldName + "（新）");
         detail.findViewById(R.id.text_edit).performClick();
         Backend.until("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

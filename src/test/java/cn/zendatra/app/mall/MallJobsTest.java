@@ -576,6 +576,9 @@ public class MallJobsTest {
         }
         Backend.settle();
         final String pay = String.format(java.util.Locale.ROOT, "%.2f", 36 * Double.parseDouble(String.valueOf(cartRowOf(user, "3").get("goods_number"))) - 10);
+        // K coins pay the lowered total, not the goods price
+        ((android.widget.CheckBox) a.findViewById(R.id.check_yue)).setChecked(true);
+        assertEquals(pay, text(a.getWindow().getDecorView(), R.id.edit_yue));
         final android.widget.CheckBox alipay = (android.widget.CheckBox) a.findViewById(R.id.check_pay_alipay);
         alipay.setChecked(false);
         alipay.setChecked(true);

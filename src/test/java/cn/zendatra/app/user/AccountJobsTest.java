@@ -430,6 +430,8 @@ public class AccountJobsTest {
             }
         });
 
+        click(info, R.id.text_city);
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
         click(info, R.id.text_province);
         pickMenu(0);
         click(info, R.id.text_district);
