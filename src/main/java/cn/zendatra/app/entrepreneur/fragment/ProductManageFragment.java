@@ -158,19 +158,11 @@ public class ProductManageFragment extends BaseFragment implements OnProductClas
         hideProgress();
         boolean wasToggling = mSaleToggling;
         mSaleToggling = false;
-        switch (code){
-            case 200:
-                super.onResult(code, String.valueOf(Html.fromHtml(msg)));
-                break;
-
-            default:
-                super.onResult(code, String.valueOf(Html.fromHtml(msg)));
-                if (wasToggling) {
-                    mRevertingSale = true;
-                    mStOpen.setChecked(!mStOpen.isChecked());
-                    mRevertingSale = false;
-                }
-                break;
+        super.onResult(code, String.valueOf(Html.fromHtml(msg)));
+        if (code != 200 && wasToggling) {
+            mRevertingSale = true;
+            mStOpen.setChecked(!mStOpen.isChecked());
+            mRevertingSale = false;
         }
     }
 }

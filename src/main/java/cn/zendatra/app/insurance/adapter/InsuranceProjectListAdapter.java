@@ -27,12 +27,6 @@ import me.taldano.breeze.library.widget.LinearLayoutListView;
 
 public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectGoodsModel>{
 
-    /**
-     * Set when a header opens its extras and cleared when it closes them. The buy switch checks
-     * its own row's extras visibility instead.
-     */
-    private boolean isOpen = false;
-
     public InsuranceProjectListAdapter(Context context, List<InsuranceProjectGoodsModel> list) {
         super(context, list);
     }
@@ -62,8 +56,6 @@ public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectG
         if ("1056".equals(project.getCat_id())){
             project.setSelected(true);
             switchBuy.setChecked(true);
-        }else {
-            switchBuy.setChecked(project.isSelected());
         }
         // The no-calc box appears only when is_check is exactly "1".
         if ("1".equals(project.getIs_check())){
@@ -171,7 +163,6 @@ public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectG
                     // covers the extras with the shield unless the item is bought. Closing
                     // restores the down arrow.
                     if (View.GONE == layExtras.getVisibility()){
-                        isOpen = true;
                         Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_arrow_insurance_up);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textProject.setCompoundDrawables(drawable, null, null, null);
@@ -182,7 +173,6 @@ public class InsuranceProjectListAdapter extends BreezeAdapter<InsuranceProjectG
                             layShield.setVisibility(View.VISIBLE);
                         }
                     }else{
-                        isOpen = false;
                         Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_arrow_insurance_down);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textProject.setCompoundDrawables(drawable, null, null, null);

@@ -42,12 +42,6 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
      */
     private GoodsListType type = GoodsListType.GRID;
 
-    /**
-     * Quantity text and minus button state of a freshly inflated row, restored on every bind.
-     */
-    private String defaultGoodsNumber;
-    private boolean defaultSubEnabled = true;
-
 
     private GoodsListAdapter(Context context, List<ClassifyGoodsModel> list) {
         super(context, list);
@@ -74,12 +68,6 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
                 convertView = getInflater().inflate(R.layout.item_goods_list, parent, false);
             }
 
-            if (defaultGoodsNumber == null) {
-                TextView freshNumber = ViewHolder.get(convertView, R.id.text_goods_number);
-                Button freshSub = ViewHolder.get(convertView, R.id.btn_sub_nubmer);
-                defaultGoodsNumber = freshNumber.getText().toString();
-                defaultSubEnabled = freshSub.isEnabled();
-            }
         }
 
         ImageView imageItem = ViewHolder.get(convertView, R.id.image_item);
@@ -95,8 +83,9 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
 
         Button btnAddCart = ViewHolder.get(convertView, R.id.btn_add_cart);
 
-        textGoodsNumber.setText(defaultGoodsNumber);
-        btnSubNumber.setEnabled(defaultSubEnabled);
+        // A recycled row starts again at quantity 1 with the minus button on.
+        textGoodsNumber.setText("1");
+        btnSubNumber.setEnabled(true);
 
 
         final ClassifyGoodsModel goods = getList().get(position);
