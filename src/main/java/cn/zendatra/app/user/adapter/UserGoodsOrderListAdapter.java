@@ -69,9 +69,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
         Button btnComment = ViewHolder.get(convertView, R.id.btn_goto_comment);
         Button btnOrderOk = ViewHolder.get(convertView, R.id.btn_order_ok);
         Button btnOrderFahuo = ViewHolder.get(convertView,R.id.btn_order_fahuo);
-        if (btnCancelOrder.getTag() == null) {
-            btnCancelOrder.setTag(new Object[]{btnCancelOrder.getText(), btnCancelOrder.getTextColors(), btnCancelOrder.getBackground()});
-        }
+        keepCancelLook(btnCancelOrder);
 
         final OrderModel order = getList().get(position);
 
@@ -131,11 +129,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnCancelOrder.setEnabled(false);
                 btnCancelOrder.setBackgroundColor(0X00000000);
             } else {
-                Object[] cancelDefaults = (Object[]) btnCancelOrder.getTag();
-                btnCancelOrder.setText((CharSequence) cancelDefaults[0]);
-                btnCancelOrder.setTextColor((ColorStateList) cancelDefaults[1]);
-                btnCancelOrder.setBackgroundDrawable((Drawable) cancelDefaults[2]);
-                btnCancelOrder.setEnabled(true);
+                restoreCancelLook(btnCancelOrder);
                 // 订单状态或付款状态为0时可取消
                 if (orderStatus == 0 || payStatus == 0) {
                     btnCancelOrder.setVisibility(View.VISIBLE);
@@ -356,4 +350,19 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
         return convertView;
     }
 
+    /** Keeps the cancel button's look from the layout on its first bind, for restoreCancelLook. */
+    static void keepCancelLook(Button button) {
+        if (button.getTag(R.id.btn_cancel_order) == null) {
+            button.setTag(R.id.btn_cancel_order, new Object[]{button.getText(), button.getTextColors(), button.getBackground()});
+        }
+    }
+
+    /** Gives a reused row's cancel button back its layout look, enabled (a cancelled order greys it out). */
+    static void restoreCancelLook(Button button) {
+        Object[] look = (Object[]) button.getTag(R.id.btn_cancel_order);
+        button.setText((CharSequence) look[0]);
+        button.setTextColor((ColorStateList) look[1]);
+        button.setBackgroundDrawable((Drawable) look[2]);
+        button.setEnabled(true);
+    }
 }

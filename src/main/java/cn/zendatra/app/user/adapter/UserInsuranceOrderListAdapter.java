@@ -3,9 +3,7 @@ package cn.zendatra.app.user.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -100,9 +98,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
                 layProject.setVisibility(View.GONE);
             }
         }
-        if (btnCancelOrder.getTag(R.id.btn_cancel_order) == null) {
-            btnCancelOrder.setTag(R.id.btn_cancel_order, new Object[]{btnCancelOrder.getText(), btnCancelOrder.getTextColors(), btnCancelOrder.getBackground()});
-        }
+        UserGoodsOrderListAdapter.keepCancelLook(btnCancelOrder);
         textGoodsCount.setText("共" + goodsCount + "个项目");
         textOrderMoney.setText(Html.fromHtml("共计: <font color='#ff2f2f'>￥" + order.getOrder_amount() + "</font>"));
         if (order.getOrder_status1() != null && !order.getOrder_status1().isEmpty() && order.getPay_status() != null && !order.getPay_status().isEmpty()
@@ -126,11 +122,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
             btnCancelOrder.setEnabled(false);
             btnCancelOrder.setBackgroundColor(0);
         }else if(orderState==0||payState==0){
-            Object[] cancelDefaults = (Object[]) btnCancelOrder.getTag(R.id.btn_cancel_order);
-            btnCancelOrder.setText((CharSequence) cancelDefaults[0]);
-            btnCancelOrder.setTextColor((ColorStateList) cancelDefaults[1]);
-            btnCancelOrder.setBackgroundDrawable((Drawable) cancelDefaults[2]);
-            btnCancelOrder.setEnabled(true);
+            UserGoodsOrderListAdapter.restoreCancelLook(btnCancelOrder);
             btnCancelOrder.setVisibility(View.VISIBLE);
         }else{
             btnCancelOrder.setVisibility(View.GONE);

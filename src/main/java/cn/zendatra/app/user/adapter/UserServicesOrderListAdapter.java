@@ -3,9 +3,7 @@ package cn.zendatra.app.user.adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -76,9 +74,7 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
         Button btnSendGoods = ViewHolder.get(convertView, R.id.btn_order_fahuo);//发货按钮
         FrameLayout layProject = ViewHolder.get(convertView, R.id.lay_project);//项目
         final OrderModel order = getList().get(position);
-        if (btnCancelOrder.getTag(R.id.btn_cancel_order) == null) {
-            btnCancelOrder.setTag(R.id.btn_cancel_order, new Object[]{btnCancelOrder.getText(), btnCancelOrder.getTextColors(), btnCancelOrder.getBackground()});
-        }
+        UserGoodsOrderListAdapter.keepCancelLook(btnCancelOrder);
 
         // Expects order_time to contain a space and keeps the part before the first one, e.g.
         // "2020-01-02 10:00" shows "2020-01-02". Without a space, indexOf gives -1 and substring
@@ -144,11 +140,7 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
                 textOrderMoney.setText(Html.fromHtml("<font color='#ff2f2f'>￥" + order.getOrder_amount() + "</font>"));
             } else {
-                Object[] cancelDefaults = (Object[]) btnCancelOrder.getTag(R.id.btn_cancel_order);
-                btnCancelOrder.setText((CharSequence) cancelDefaults[0]);
-                btnCancelOrder.setTextColor((ColorStateList) cancelDefaults[1]);
-                btnCancelOrder.setBackgroundDrawable((Drawable) cancelDefaults[2]);
-                btnCancelOrder.setEnabled(true);
+                UserGoodsOrderListAdapter.restoreCancelLook(btnCancelOrder);
                 if (orderStatus == 0 || payStatus == 0) {//未确定或未付款时可以取消
                     btnCancelOrder.setVisibility(View.VISIBLE);
                 } else {
