@@ -114,12 +114,13 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
         textGoodsCount.setText("共" + count + "个项目");
         textGoodsPrice.setText(Html.fromHtml("共计: <font color='#ff2f2f'>￥" + order.getGoods_amount() + "</font>"));
 
-        // Only order and pay status are checked for emptiness, but shipping_status is parsed too
-        // and must also be numeric here.
+        textOrderMoney.setText("");
+        // Order and pay status must be non-empty; an empty shipping_status matches no shipping
+        // branch.
         if (order.getOrder_status1() != null && !order.getOrder_status1().isEmpty() && order.getPay_status() != null && !order.getPay_status().isEmpty()) {
             int orderStatus = Integer.parseInt(order.getOrder_status1());//订单状态
             int payStatus = Integer.parseInt(order.getPay_status());//支付状态
-            int shoppingStatus = Integer.parseInt(order.getShipping_status());//配送状态
+            int shoppingStatus = TextUtils.isEmpty(order.getShipping_status()) ? -1 : Integer.parseInt(order.getShipping_status());//配送状态
 
             // Each branch that shows a button also rewrites the amount. Later checks override
             // earlier ones, so money_paid wins over order_amount when the confirm or comment
@@ -181,6 +182,12 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
             } else {
                 btnComment.setVisibility(View.GONE);
             }
+        } else {
+            btnOrderState.setVisibility(View.GONE);
+            btnCancelOrder.setVisibility(View.GONE);
+            btnPay.setVisibility(View.GONE);
+            btnOrderOk.setVisibility(View.GONE);
+            btnComment.setVisibility(View.GONE);
         }
 
         // Listeners are reattached on every bind so they capture this position's order and
@@ -255,6 +262,7 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
 
             }
         });
+        layout.setTag(order);//取消结果回来时核对这一行还是该订单（取消按钮的 tag 存着它的样式）
         btnCancelOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//取消订单
@@ -278,13 +286,15 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
                                 // Status "2" is the cancelled value handled in getView, so a
                                 // rebind renders the same disabled "已取消" button set here.
                                 order.setOrder_status1("2");
-                                btnOrderState.setVisibility(View.GONE);
-                                btnPay.setVisibility(View.GONE);//付款按钮消失
-                                btnCancelOrder.setVisibility(View.VISIBLE);
-                                btnCancelOrder.setText("已取消");
-                                btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
-                                btnCancelOrder.setEnabled(false);
-                                btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
+                                if (layout.getTag() == order) {
+                                    btnOrderState.setVisibility(View.GONE);
+                                    btnPay.setVisibility(View.GONE);//付款按钮消失
+                                    btnCancelOrder.setVisibility(View.VISIBLE);
+                                    btnCancelOrder.setText("已取消");
+                                    btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
+                                    btnCancelOrder.setEnabled(false);
+                                    btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
+                                }
                             }
                         }
 
