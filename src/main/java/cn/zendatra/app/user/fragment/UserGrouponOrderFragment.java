@@ -88,6 +88,7 @@ public class UserGrouponOrderFragment extends BaseFragment implements OnUserGrou
     public void onResume() {
         super.onResume();
         hideProgress();
+        page = 1;
         getList();
     }
 
