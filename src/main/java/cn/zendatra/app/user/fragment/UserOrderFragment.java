@@ -57,8 +57,9 @@ public class UserOrderFragment extends BaseFragment implements OnUserOrderListLi
     public void onResume() {
         super.onResume();
         hideProgress();
-        // Reloads on every resume, including the return from the order details screen, using
-        // whatever page is current.
+        // Reloads on every resume, including the return from the order details screen, starting
+        // again from page 1 so the result replaces the rows shown.
+        page = 1;
         getList();
     }
 
