@@ -32,6 +32,8 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
     protected int points = 0;
 
     private int page = 1;
+    private boolean loading = false;
+    private boolean hasMore = true;
 
     private LinearLayout layNoData;
     private PullToRefreshListView listAllRecord;
@@ -42,6 +44,9 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_wallet, container, false);
+        page = 1;
+        loading = false;
+        hasMore = true;
         initView(view);
         getData();
         return view;
@@ -64,9 +69,14 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
         layNoData = getView(view, R.id.lay_no_data);
         listAllRecord = getView(view, R.id.list_all_record);
         listAllRecord.setMode(PullToRefreshBase.Mode.DISABLED);
+        if (adapter != null)
+            listAllRecord.setAdapter(adapter);
         listAllRecord.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loading || !hasMore)
+                    return;
+                loading = true;
                 page++;
                 getData();
             }
@@ -76,6 +86,12 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        if ("wallet".equals(type)) {
+            loading = false;
+            if (page > 1) {
+                hasMore = false;
+            }
+        }
         if ("wallet".equals(type) && 1 == page) {
             layNoData.setVisibility(View.VISIBLE);
             listAllRecord.setVisibility(View.GONE);
@@ -85,6 +101,8 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
     @Override
     public void showData(String type) {
         super.showData(type);
+        if ("wallet".equals(type))
+            loading = false;
         if ("wallet".equals(type) && 1 == page) {
             layNoData.setVisibility(View.GONE);
             listAllRecord.setVisibility(View.VISIBLE);
@@ -93,6 +111,7 @@ public class UserWalletBalanceFragment extends BaseFragment implements OnUserWal
 
     @Override
     public void setUserWallet(List<UserWalletModel> list) {
+        loading = false;
         if (adapter == null) {
             adapter = new UserWalletAdapter(getActivity(), list, points);
             listAllRecord.setAdapter(adapter);
