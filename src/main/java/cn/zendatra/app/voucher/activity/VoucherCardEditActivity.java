@@ -248,6 +248,8 @@ public class VoucherCardEditActivity extends BaseActivity implements View.OnClic
                         } else {
                             onMessage("请填写正确的加油卡号");
                         }
+                    } else {
+                        onMessage("请选择加油卡公司");
                     }
                 }
             }
@@ -258,6 +260,7 @@ public class VoucherCardEditActivity extends BaseActivity implements View.OnClic
     public void onResult(int code, String result) {
         super.onResult(code, result);
         timeCount.cancel();
+        timeCount.onFinish();
         // Codes 999 and 1000 count as success. VoucherCenterActivity is opened only when no live
         // instance exists, then this screen closes.
         if (code == 999 || code == 1000){
