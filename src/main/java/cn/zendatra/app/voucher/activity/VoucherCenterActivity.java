@@ -203,7 +203,7 @@ public class VoucherCenterActivity extends BaseActivity implements View.OnClickL
             // -1 means no option is selected. It fails the range check below as long as min is not
             // negative.
             int moneyInt = -1;
-            for (VoucherCardMoneyModel money : moneyAdapter.getList()) {
+            for (VoucherCardMoneyModel money : moneyAdapter != null ? moneyAdapter.getList() : new ArrayList<VoucherCardMoneyModel>()) {
                 if (money.isSelected()) {
                     moneyInt = money.getMoney();
                     break;
