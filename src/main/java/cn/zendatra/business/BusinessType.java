@@ -491,7 +491,7 @@ public class BusinessType {
     /**
      * 保险协议
      */
-    public static final String PROTOCOL_INSURAN = "mobile/agent/get_agreement ";
+    public static final String PROTOCOL_INSURAN = "mobile/agent/get_agreement";
     /**
      * 新用户注册协议
      */
