@@ -75,6 +75,11 @@ public class AddressInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("addressList");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -100,11 +105,7 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.EDIT_USER_ADDRESS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    addAddress(username, password, address, listener);
-                    return;
-                }
+                // The add is not sent again: the server may already have stored it.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -124,6 +125,11 @@ public class AddressInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
