@@ -74,6 +74,7 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onMessage("网络连接失败，请稍后重试");
                 }
             }
         });
