@@ -38,11 +38,7 @@ public class BonusInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_BONUS_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getUserBonusList(username, password, page, listener);
-                    return;
-                }
+                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onNoData("bonusList");
                 } catch (Exception e) {
@@ -69,6 +65,7 @@ public class BonusInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("bonusList");
                 }
             }
         });
@@ -85,11 +82,7 @@ public class BonusInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.ADD_BONUS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    addBonus(username, password, bonusSn, listener);
-                    return;
-                }
+                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -109,6 +102,7 @@ public class BonusInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onMessage("网络连接失败，请稍后重试");
                 }
             }
         });
