@@ -120,17 +120,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurancezhl/newaddcarHander", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    buyInsuranceStep1(username, password, carId, carNoPrefix,
-                            carNo, brandId, seriesId,
-                            specId, engineNo, frameNo, date, city,
-                            licencePath, licenceDuplicationPath, listener);
-                } else {
-                    try {
-                        listener.onNoData("buy1");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("buy1");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -140,7 +133,7 @@ public class CarInsuranceInteractor {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
                         JSONObject obj = new JSONObject(responseString);
-                        String data = obj.getJSONObject("data").toString();
+                        String data = obj.optString("data");
                         listener.showData("buy1");
                         listener.onResult(1000, responseString);
                     } else {
@@ -232,7 +225,8 @@ public class CarInsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     JSONObject object = new JSONObject(responseString);
-                    String isd = object.optJSONObject("data").optString("preorder");
+                    JSONObject dataObject = object.optJSONObject("data");
+                    String isd = dataObject != null ? dataObject.optString("preorder") : "";
 
                     if (result.getCode() == 1) {
                         listener.showData("buy2");
@@ -645,14 +639,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "joggle/insurancezhl/selectcarinfo", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getCarModelByFrameNo(frameNo, listener);
-                } else {
-                    try {
-                        listener.onNoData("policy");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("carInfo");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
