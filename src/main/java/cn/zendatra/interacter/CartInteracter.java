@@ -44,11 +44,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.CART_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getCartList(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("cartList");
                 } catch (Exception e) {
@@ -74,6 +69,7 @@ public class CartInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("cartList");
                 }
             }
         });
@@ -124,6 +120,7 @@ public class CartInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onMessage("网络连接失败，请稍后重试");
                 }
             }
         });
@@ -178,11 +175,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.CART_CALCULATE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    cartCalculate(username, password, selGoods, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("cartCalculate");
                 } catch (Exception e) {
@@ -208,6 +200,7 @@ public class CartInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("cartCalculate");
                 }
             }
         });
@@ -229,11 +222,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.UPDATE_CRAT_GOODS_NUMBER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    updateGoodsNumberOfCart(username, password, recId, number, goodsId, supplierId, selGoods, goodsRebateId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -303,11 +291,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.DELETE_CRAT_GOODS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteGoodsFromCart(username, password, recId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
