@@ -65,8 +65,13 @@ public class ClassifyInteracter {
                     }
                 } catch (Exception e) {
                     // Malformed JSON or an exception thrown by the listener ends here, and the
-                    // listener hears nothing.
+                    // listener is told there is no data.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("classify");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });

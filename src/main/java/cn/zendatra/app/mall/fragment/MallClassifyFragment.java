@@ -123,6 +123,15 @@ public class MallClassifyFragment extends BaseFragment implements OnClassifyList
     }
 
     @Override
+    public void onNoData(String type) {
+        super.onNoData(type);
+        // A failed or unreadable category reply must stop the pull-refresh spinner as well.
+        if ("classify".equals(type) && listSecondClassify.isRefreshing()) {
+            listSecondClassify.onRefreshComplete();
+        }
+    }
+
+    @Override
     public void setClassifyListAdapter(List<ClassifyModel> classifyList) {
         if (listSecondClassify.isRefreshing()) {
             listSecondClassify.onRefreshComplete();
