@@ -40,11 +40,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.ADD_COLLECTION_GOODS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    addCollectionGoods(username, password, goodsId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -80,11 +75,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.ADD_COLLECTION_STORE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    addCollectionStore(username, password, supplierId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -120,11 +110,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.DELETE_COLLECTION_GOODS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteCollectionGoods(username, password, recId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -156,11 +141,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.DELETE_COLLECTION_STORE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteCollectionStore(username, password, id, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -192,11 +172,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_COLLECTION_GOODS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getCollectionGoodsList(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("goodsCollection");
                 } catch (Exception e) {
@@ -223,6 +198,7 @@ public class CollectionInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("goodsCollection");
                 }
             }
         });
@@ -239,11 +215,6 @@ public class CollectionInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_COLLECTION_STORE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getCollectionStoreList(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("storeCollection");
                 } catch (Exception e) {
@@ -270,6 +241,7 @@ public class CollectionInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("storeCollection");
                 }
             }
         });
