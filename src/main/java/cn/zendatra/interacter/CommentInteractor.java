@@ -72,9 +72,13 @@ public class CommentInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
                 } catch (Exception e) {
-                    // Parse or listener exceptions are printed and swallowed, so the listener may
-                    // get no callback.
+                    // Parse or listener exceptions are printed and then reported as no data.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("comment");
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
         });
