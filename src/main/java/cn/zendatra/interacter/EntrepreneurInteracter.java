@@ -111,6 +111,7 @@ public class EntrepreneurInteracter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("entrepreneur");
                 }
             }
         });
@@ -141,14 +142,10 @@ public class EntrepreneurInteracter {
         }
         this.httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/EntrepreneurshipCenter/get_entrepreneurship_business_list", params, new TextHttpResponseHandler() {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode)
-                    EntrepreneurInteracter.this.getSignedService(page, lat, lon, region_id, service_top_type, raidus, keyWord, listener);
-                else {
-                    try {
-                        listener.onNoData("list");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("list");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1324,9 +1321,14 @@ public class EntrepreneurInteracter {
                 }
                 if (zhizhaoFile != null) {
                     params.put("zhizhao", zhizhaoFile);
+                } else {
+                    listener.onMessage("图片获取失败");
+                    return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onMessage("图片获取失败");
+                return;
             }
 
         } else {
@@ -1388,11 +1390,18 @@ public class EntrepreneurInteracter {
             if (logoFile != null) {
                 params.put("image", logoFile);
                 size = FileUtil.getFileSize(logoFile);
+            } else {
+                listener.onMessage("图片获取失败");
+                return size;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onMessage("图片获取失败");
+            return size;
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onMessage("图片获取失败");
+            return size;
         }
         this.httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "joggle/service.shop/set_shop_logo", params, new TextHttpResponseHandler() {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
