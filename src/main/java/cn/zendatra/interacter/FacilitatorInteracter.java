@@ -139,6 +139,7 @@ public class FacilitatorInteracter {
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtil.error("[json error]"+getClass().getName()+":getFacilitatorList():"+responseString);
+                    listener.onNoData("facilitatorMap");
                 }
 
             }
@@ -215,6 +216,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("facilitatorList");
                 }
             }
         });
@@ -276,6 +278,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("facilitatorList");
                 }
             }
         });
@@ -348,6 +351,7 @@ public class FacilitatorInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("addFacilitator");
                 }
             }
         });
@@ -404,6 +408,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("facilitator");
                 }
             }
         });
@@ -457,6 +462,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("sevType");
                 }
             }
         });
@@ -508,6 +514,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("comment");
                 }
             }
         });
@@ -576,6 +583,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("order");
                 }
             }
         });
@@ -635,6 +643,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("order");
                 }
             }
         });
@@ -691,6 +700,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("order");
                 }
             }
         });
@@ -740,6 +750,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("cancelOrder");
                 }
             }
         });
@@ -788,6 +799,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("reOrder");
                 }
             }
         });
@@ -840,6 +852,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("details");
                 }
             }
         });
@@ -891,6 +904,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("sevType");
                 }
             }
         });
@@ -961,6 +975,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("addOrder");
                 }
             }
         });
@@ -1012,6 +1027,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("keyword");
                 }
             }
         });
@@ -1066,6 +1082,7 @@ public class FacilitatorInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    listener.onNoData("order");
                 }
             }
         });
