@@ -42,17 +42,11 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/car_brand", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reissues the identical request with the same listener. Only other
-                // failures report no data. Every method in this class follows this rule, which is
-                // why their parameters are final.
-                if (302 == statusCode || 400 == statusCode) {
-                    getCarBrandList(listener);
-                } else {
-                    try {
-                        listener.onNoData("carBrand");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // A 302 or 400 reports no data here, like any other failure.
+                try {
+                    listener.onNoData("carBrand");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -78,9 +72,13 @@ public class GarageInteracter {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
                 } catch (Exception e) {
-                    // Parse or listener exceptions are printed and dropped, and no callback
-                    // follows.
+                    // Parse or listener exceptions are printed, then the listener gets onNoData.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carBrand");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -94,7 +92,7 @@ public class GarageInteracter {
 
         params.put("id", brandId);
 
-        // Handled exactly like getCarBrandList, with the tag "carBrandSon" for both the empty case
+        // Handled like getCarBrandList on success, with the tag "carBrandSon" for both the empty case
         // and the error case.
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/tree_list_son", params, new TextHttpResponseHandler() {
             @Override
@@ -142,7 +140,7 @@ public class GarageInteracter {
 
         params.put("seriesid", seriesId);
 
-        // Handled like getCarBrandList, with the tag "carSpec".
+        // Handled like getCarBrandList on success, with the tag "carSpec".
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/car_spec", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -195,14 +193,10 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getUserCarList(username, password, listener);
-                } else {
-                    try {
-                        listener.onNoData("userCar");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("userCar");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -232,6 +226,11 @@ public class GarageInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("userCar");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -247,21 +246,15 @@ public class GarageInteracter {
         params.put("password", password);
         params.put("car_id", carId);
 
-        // Delete and set-default both name the car by car_id. On a 302 or 400 the same request is
-        // sent again, so the server may receive it more than once.
+        // Delete and set-default both name the car by car_id.
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/delete_car", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteCar(username, password, carId, listener);
-                } else {
-                    try {
-                        // Only a failure other than 302 or 400 reaches the listener here. A
-                        // retried request reports only the outcome of its later attempt.
-                        listener.onNoData("deleteCar");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    // Every failure reaches the listener here.
+                    listener.onNoData("deleteCar");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -274,6 +267,11 @@ public class GarageInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("deleteCar");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
