@@ -52,7 +52,8 @@ import static me.taldano.breeze.library.utils.HttpUtil.HttpMethod.POST;
  * Goods and mall requests, each sent as a POST through the shared HttpUtil. Results come back only
  * through the listener passed in. Every handler follows the same rules. A transport failure calls
  * onNoData. Code 1 counts as success and anything else is an error. A parse error or an exception
- * thrown by the listener is caught and printed, and after that no further callback is made.
+ * thrown by the listener is caught and printed. For best goods and goods info the listener then
+ * gets onNoData; elsewhere no further callback is made.
  */
 public class GoodsInteracter {
 
@@ -107,7 +108,12 @@ public class GoodsInteracter {
                         listener.onNoData("bestGoods");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e1) {e1.printStackTrace();}
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    try {
+                        listener.onNoData("bestGoods");
+                    } catch (Exception e2) {e2.printStackTrace();}
+                }
             }
         });
     }
@@ -218,11 +224,11 @@ public class GoodsInteracter {
                             // isNull is also true for an index past the end, so a one-element
                             // array fills only the categories and the brand step is skipped.
                             if(!array.isNull(0)){
-                                // If element 0 is not an object or lacks "value", the toString
-                                // call on the next line throws. The catch below then swallows it,
-                                // and the brand step never runs.
-                                JSONArray classifyArray=array.optJSONObject(0).optJSONArray("value");
-                                List<ClassifyModel> classifies=JacksonUtil.json2pojo(classifyArray.toString(),new TypeReference<List<ClassifyModel>>() {});
+                                // If element 0 is not an object or lacks "value", the categories
+                                // are skipped and the brand step still runs.
+                                JSONObject classifyObject=array.optJSONObject(0);
+                                JSONArray classifyArray=classifyObject==null?null:classifyObject.optJSONArray("value");
+                                List<ClassifyModel> classifies=classifyArray==null?null:JacksonUtil.json2pojo(classifyArray.toString(),new TypeReference<List<ClassifyModel>>() {});
                                 // An empty category list is not reported through onNoData. The
                                 // listener just never hears of it, and the same holds for brands.
                                 if(classifies!=null&&!classifies.isEmpty())
@@ -271,7 +277,12 @@ public class GoodsInteracter {
                         listener.onNoData("goods");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goods");
+                    } catch (Exception e2) {e2.printStackTrace();}
+                }
             }
         });
     }
