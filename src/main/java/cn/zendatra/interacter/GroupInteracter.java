@@ -90,9 +90,14 @@ public class GroupInteracter {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
                 } catch (Exception e) {
-                    // Parse errors and exceptions from the listener end here and are only printed,
-                    // so the listener may get no callback at all for this request.
+                    // Parse errors and exceptions from the listener end here, are printed, and
+                    // are then reported to the listener as onNoData.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("getGroupGoodsDetails");
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
 
             }
@@ -394,9 +399,8 @@ public class GroupInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                 try {
-                    // A network failure here is tagged "getMyGroupGoodsDetails", while server
-                    // replies are tagged "joinGroup".
-                    listener.onNoData("getMyGroupGoodsDetails");
+                    // A network failure here is tagged "joinGroup", like the server replies.
+                    listener.onNoData("joinGroup");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
