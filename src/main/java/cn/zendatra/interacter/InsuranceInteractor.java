@@ -112,6 +112,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("buy");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -161,6 +166,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("people");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -451,8 +461,9 @@ public class InsuranceInteractor {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Result result = null;
                 try {
-                    Result result = JacksonUtil.json2pojo(responseString, Result.class);
+                    result = JacksonUtil.json2pojo(responseString, Result.class);
                     if(result.getCode() == 1) {
                         // Unlike the other object results, the data is not checked for null here.
                         // Whatever was parsed, including null, is passed to orderDone.
@@ -467,6 +478,17 @@ public class InsuranceInteractor {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        // Code 1 means the order is placed: the message is shown and the submit
+                        // button stays locked, so the order is not sent twice.
+                        if (result != null && result.getCode() == 1) {
+                            listener.onMessage(result.getMsg());
+                        } else {
+                            listener.onNoData("submit");
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -617,17 +639,11 @@ public class InsuranceInteractor {
         httpUtil.send(POST, UrlConst.getServerUrlTP() + "interface/insurance/orderdetail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reply resends the identical request with the same arguments, and
-                // each further 302 or 400 resends it again. Any other failure status reports no
-                // data under the "order" tag.
-                if(302 == statusCode || 400 == statusCode) {
-                    getInsuranceOrderDetails(username, password, orderId, listener);
-                }else {
-                    try {
-                        listener.onNoData("order");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // Every failure status reports no data under the "order" tag.
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -772,16 +788,11 @@ public class InsuranceInteractor {
         httpUtil.send(POST, UrlConst.getServerUrlTP() + "joggle/insurancezhl/selectcarinfo", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reply resends the lookup with the same frame number and listener.
-                // Other failure statuses report no data under "carFrameNum".
-                if(302 == statusCode || 400 == statusCode) {
-                    getSearchCarFrame(frameNum, listener);
-                }else {
-                    try {
-                        listener.onNoData("carFrameNum");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // Every failure status reports no data under "carFrameNum".
+                try {
+                    listener.onNoData("carFrameNum");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
