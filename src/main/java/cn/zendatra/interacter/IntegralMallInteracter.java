@@ -71,6 +71,11 @@ public class IntegralMallInteracter {
                                 // in the form IntegralMallInteracter$n, not IntegralMallInteracter
                                 // itself. Only this call logs the raw body when parsing fails.
                                 LogUtil.error("[json error]"+getClass().getName()+":exchangeHotGoods():"+s);
+                                try {
+                                    listener.onNoData("hotGoods");
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
                             }
                         }
                     });
@@ -119,6 +124,11 @@ public class IntegralMallInteracter {
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                try {
+                                    listener.onNoData("allGoods");
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
                             }
                         }
                     });
@@ -161,9 +171,14 @@ public class IntegralMallInteracter {
                                 listener.onResult(result.getCode(),result.getMsg());
                             }
                         } catch (Exception e1) {
-                            // Errors here are only printed, without the body logging done in
-                            // exchangeHotGoods.
+                            // Errors here are printed and reported as no data, without the body
+                            // logging done in exchangeHotGoods.
                             e1.printStackTrace();
+                            try {
+                                listener.onNoData("goodsDetail");
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
                         }
                     }
                 });
