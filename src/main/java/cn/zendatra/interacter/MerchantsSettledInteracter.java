@@ -59,7 +59,7 @@ public class MerchantsSettledInteracter{
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/suppliersCheck.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                resultListener.onResult(-1000, s);
             }
 
             @Override
@@ -449,9 +449,9 @@ public class MerchantsSettledInteracter{
         requestParams.put("district", storeDistrict);
         requestParams.put("address", storeAddress);
         requestParams.put("tel", phone);
-        // jing is sent under "y" and wei under "x".
-        requestParams.put("y", jing);
-        requestParams.put("x", wei);
+        // wei is sent under "y" and jing under "x".
+        requestParams.put("y", wei);
+        requestParams.put("x", jing);
         // code is sent even when it is null or empty.
         requestParams.put("code",code);
         LogUtil.error(UrlConst.getServerUrlEC() + "api/supplier_cs.php?" + requestParams.toString());
@@ -535,6 +535,11 @@ public class MerchantsSettledInteracter{
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/update_supplier", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                try {
+                    merchantsSettledListener.onNoData("reg");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
