@@ -283,7 +283,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderCheckOut.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -294,6 +298,8 @@ public class OrderInteractor {
                         ArrayResult<OrderCheckOutStoreModel> resultData = JacksonUtil.json2pojo(responseString,  new TypeReference<ArrayResult<OrderCheckOutStoreModel>>() {});
                         if (resultData.getData() != null && !resultData.getData().isEmpty()) {
                             listener.setOrderCheckStoreList(resultData.getData());
+                        } else {
+                            listener.onNoData("order");
                         }
                     } else {
                         listener.onResult(result.getCode(), result.getMsg());
@@ -457,7 +463,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderDone_bf.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -493,7 +503,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/userCancelOrder.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
