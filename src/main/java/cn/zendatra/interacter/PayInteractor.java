@@ -214,15 +214,16 @@ public class PayInteractor {
             httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderEditSurplusNew.php", params,new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                    listener.onMessage("抱歉，支付没有成功");
                 }
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
 
+                    Result result = null;
                     try {
 
-                        Result result= JacksonUtil.json2pojo(s, Result.class);
+                        result= JacksonUtil.json2pojo(s, Result.class);
 
                         if(result.getCode() == 1){
                             listener.onResult(9000,"支付成功");
@@ -232,6 +233,11 @@ public class PayInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Only a reply that cannot be read counts as failed, not an exception
+                        // thrown by the listener after the result was handed over.
+                        if (result == null) {
+                            listener.onMessage("抱歉，支付没有成功");
+                        }
                     }
 
                 }
@@ -283,15 +289,16 @@ public class PayInteractor {
             httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderEditSurplusK.php", params,new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                    listener.onMessage("抱歉，支付没有成功");
                 }
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
 
+                    Result result = null;
                     try {
 
-                        Result result= JacksonUtil.json2pojo(s, Result.class);
+                        result= JacksonUtil.json2pojo(s, Result.class);
 
                         if(result.getCode() == 1){
                             listener.onResult(9000,"支付成功");
@@ -301,6 +308,11 @@ public class PayInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Only a reply that cannot be read counts as failed, not an exception
+                        // thrown by the listener after the result was handed over.
+                        if (result == null) {
+                            listener.onMessage("抱歉，支付没有成功");
+                        }
                     }
 
                 }
@@ -362,7 +374,7 @@ public class PayInteractor {
             httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/userSurplusPassword.php", params,new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                    listener.onMessage("抱歉，设置新支付密码失败");
                 }
 
                 @Override
@@ -420,7 +432,7 @@ public class PayInteractor {
             httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/userNewSurplusPassword.php", params,new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                    listener.onMessage("抱歉，支付密码校验失败");
                 }
 
                 @Override
