@@ -92,6 +92,11 @@ public class RebateInteracter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.error("[json error]" + getClass().getName() + ":getUserRebateList():" + responseString);
+                    try {
+                        listener.onNoData("rebate");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -148,18 +153,10 @@ public class RebateInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Order/get_rebate_keyword", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // retry on redirect or bad request
-                if (302 == statusCode || 400 == statusCode) {
-                    // The same listener is reused for the repeat request, and no attempts are
-                    // counted. onNoData is reached only when the reply has some other failure
-                    // status.
-                    getRebateName(listener);
-                } else {
-                    try {
-                        listener.onNoData("rebate");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("rebate");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -256,6 +253,11 @@ public class RebateInteracter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.error("[json error]" + getClass().getName() + ":getUserRebateList():" + responseString);
+                    try {
+                        listener.onNoData("rebate");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -305,6 +307,11 @@ public class RebateInteracter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.error("[json error]" + getClass().getName() + ":getUserRebateList():" + responseString);
+                    try {
+                        listener.onNoData("rebate");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
