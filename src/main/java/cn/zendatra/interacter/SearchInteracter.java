@@ -52,7 +52,7 @@ public class SearchInteracter {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 // Same two-step parse as the other calls. A parse error or a listener exception is
-                // only printed here, not logged through LogUtil, and the listener gets no
+                // printed here, not logged through LogUtil, and the listener gets the no-data
                 // callback.
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
@@ -71,6 +71,11 @@ public class SearchInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("hotKeyword");
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
         });
