@@ -25,7 +25,7 @@ import me.taldano.breeze.library.utils.HttpUtil;
 import me.taldano.breeze.library.utils.JacksonUtil;
 
 /**
- * 服务接口交互，302、400 时重新请求
+ * 服务接口交互
  */
 public class ServiceInteracter {
 
@@ -45,17 +45,11 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_banner", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 sends the same request again to the same listener, and this repeats
-                // for as long as the server keeps answering with those codes. Any other failure
-                // status reports "banner" as having no data.
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceBanner(listener);
-                } else {
-                    try {
-                        listener.onNoData("banner");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // Every failure status, 302 and 400 included, reports "banner" as having no data.
+                try {
+                    listener.onNoData("banner");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -64,7 +58,7 @@ public class ServiceInteracter {
                 try {
                     // The body is parsed twice: first as a plain Result to read the code, then
                     // into the typed list only when the code is 1. A parse error or a listener
-                    // exception is printed here, and the listener then gets no further callback.
+                    // exception is printed here, and the listener then gets onNoData.
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
                         ArrayResult<HomeAdvertisementImagesModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<HomeAdvertisementImagesModel>>() {
@@ -88,6 +82,11 @@ public class ServiceInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("banner");
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
         });
