@@ -69,17 +69,12 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reply sends the same request again with the same type_id. Nothing
-                // counts the repeats, so this goes on for as long as the server keeps answering
-                // 302 or 400. Any other failure reports no data under the key "banner".
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceBanner1(type_id, listener);
-                } else {
-                    try {
-                        listener.onNoData("banner");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // A 302 or 400 reply, like any other failure, reports no data under the key
+                // "banner".
+                try {
+                    listener.onNoData("banner");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -112,9 +107,13 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     // If the body is not valid JSON, or a listener method throws, the exception is
-                    // only printed. In that case the listener gets no callback at all for this
-                    // request.
+                    // printed and the listener is told there is no banner data.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("banner");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
 
@@ -406,16 +405,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    // The re-send calls this seven-argument overload again, so the rebate fields
-                    // are kept on every repeat.
-                    ServiceCreatBill(username, password, supplier_id, price, rebate_id, rebate_isopen, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
