@@ -60,6 +60,9 @@ public class StoreInteracter {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                // Only the parsing is tried here: a body that fails to parse gives null, and an
+                // exception from the listener does not lead to a second call.
+                GoodsStoreModel store = null;
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
@@ -67,10 +70,13 @@ public class StoreInteracter {
                         });
                         // With code 1, getData() is passed on as it is, so it can still be null if
                         // the payload carries no data.
-                        listener.setStoreInfo(resultStore.getData());
-                    } else {
-                        listener.setStoreInfo(null);
+                        store = resultStore.getData();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    listener.setStoreInfo(store);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,6 +157,7 @@ public class StoreInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("images");
                 }
             }
         });
@@ -195,6 +202,7 @@ public class StoreInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("recommend");
                 }
             }
         });
