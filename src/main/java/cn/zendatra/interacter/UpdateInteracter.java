@@ -83,6 +83,8 @@ public class UpdateInteracter {
                                         CY4SApp.APP_VERSION_CODE_NEW = Integer.parseInt(appVersionInfo.getVersion_no());
                                         listener.onResult(Integer.parseInt(appVersionInfo.getVersion_no()), responseString);
                                     }
+                                } else {
+                                    listener.onResult(-2, "\u62b1\u6b49\uff0c\u672a\u80fd\u68c0\u6d4b\u5230\u6700\u65b0\u7248\u672c\u4fe1\u606f");
                                 }
                             }
 
@@ -143,7 +145,9 @@ public class UpdateInteracter {
                 @Override
                 public void onProgress(long bytesWritten, long size) {
                     try {
-                        listener.onProgress((int) ((bytesWritten * 1.0 / size) * 100));
+                        if (size > 0) {
+                            listener.onProgress((int) ((bytesWritten * 1.0 / size) * 100));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
