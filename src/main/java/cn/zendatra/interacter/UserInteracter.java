@@ -87,6 +87,11 @@ public class UserInteracter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onNoData("user");
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -102,7 +107,7 @@ public class UserInteracter {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                     }
 
                     @Override
@@ -163,7 +168,7 @@ public class UserInteracter {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                     }
 
                     @Override
@@ -236,7 +241,7 @@ public class UserInteracter {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                     }
 
                     @Override
@@ -361,7 +366,7 @@ public class UserInteracter {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                     }
 
                     @Override
