@@ -63,11 +63,7 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MINI_STORE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    miniStore(username, password, listener);
-                    return;
-                }
+                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onNoData("miniStore");
                 } catch (Exception e) {
@@ -93,6 +89,7 @@ public class VShopInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onNoData("miniStore");
                 }
             }
         });
@@ -791,11 +788,7 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SAVE_WITHDRAW_DEPOSIT_BAND_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    saveWithdrawDepositBandCart(username, password, name, bankName, bankAccount, mobile, alipay, listener);
-                    return;
-                }
+                // 302 and 400 are reported like any other failure; the card is not sent again.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -915,11 +908,7 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_WITHDRAW_DEPOSIT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userWithdrawDeposit(username, password, cardId, money, listener);
-                    return;
-                }
+                // 302 and 400 are reported like any other failure; the withdrawal is not sent again.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -939,6 +928,7 @@ public class VShopInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onMessage("提现结果未知，请查看提现记录");
                 }
             }
         });
