@@ -63,9 +63,14 @@ public class VehiclelimitInteracter {
                     }
 
                 } catch (Exception e) {
-                    // Parse failures and listener exceptions both end here with no callback, so
-                    // the listener gets no final state.
+                    // Parse failures and listener exceptions both end here and are reported to the
+                    // listener as no data.
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("city");
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -108,6 +113,11 @@ public class VehiclelimitInteracter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("query");
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
