@@ -75,6 +75,11 @@ public class WalletInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listner.onNoData("wallet");
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
