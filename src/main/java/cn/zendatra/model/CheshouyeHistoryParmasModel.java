@@ -113,4 +113,9 @@ public class CheshouyeHistoryParmasModel extends BreezeModel {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return carNo == null ? 0 : carNo.hashCode();
+    }
 }
