@@ -129,4 +129,10 @@ public class JisuapiHistoryParmasModel extends BreezeModel {
         }
         return flag;
     }
+
+    @Override
+    public int hashCode() {
+        // Based on lsnum only, so records that are equal always share a hash code.
+        return lsnum == null ? 0 : lsnum.hashCode();
+    }
 }
