@@ -305,6 +305,7 @@ public class OrderModel extends BreezeModel implements Parcelable {
         dest.writeString(this.pay_status);
         dest.writeString(this.handler);
         dest.writeString(this.supplier_id);
+        dest.writeString(this.supplier_name);
         dest.writeString(this.logo_supplier);
         dest.writeString(this.order_id);
         dest.writeString(this.shipping_status);
@@ -347,6 +348,7 @@ public class OrderModel extends BreezeModel implements Parcelable {
         this.pay_status = in.readString();
         this.handler = in.readString();
         this.supplier_id = in.readString();
+        this.supplier_name = in.readString();
         this.logo_supplier = in.readString();
         this.order_id = in.readString();
         this.shipping_status = in.readString();
