@@ -125,6 +125,10 @@ public class UpdateService extends Service implements OnBreezeListener, OnDownlo
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // -1 and -2 carry a message, not JSON. A -2 after progress was posted is a failed
+            // download, so onFailure shows it; otherwise onFailure only stops the service.
+            onFailure();
+            return;
         }
         AppVersionInfo appVersionInfo = objectResult.getData().get(0);
         // -1 and -2 stop the service. -3 and any positive type start a download. Any other value
@@ -204,7 +208,9 @@ public class UpdateService extends Service implements OnBreezeListener, OnDownlo
     @Override
     public void onFailure() {
         if (builderProgress != null) {
+            builderProgress.setProgress(0, 0, false);
             builderProgress.setContentText("下载失败");
+            notificationManager.notify(1001, builderProgress.build());
         }
         stopSelf();
     }
