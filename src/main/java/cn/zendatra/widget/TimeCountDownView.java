@@ -24,8 +24,8 @@ public class TimeCountDownView extends RelativeLayout {
     private TextView mTvSec;
     private long time;
     private Context mContext;
-    private OnOverListener mListener;
-    private boolean isWhile;
+    private volatile OnOverListener mListener;
+    private volatile boolean isWhile;
     private Thread mThread;
 
     public TimeCountDownView(Context context) {
@@ -126,8 +126,9 @@ public class TimeCountDownView extends RelativeLayout {
                     // displayed.
                     time--;
                     if (time < 1) {
-                        if (mListener != null) {
-                            mListener.setOverTime();
+                        OnOverListener overListener = mListener;
+                        if (overListener != null) {
+                            overListener.setOverTime();
                         }
                         break;
                     }
@@ -141,8 +142,9 @@ public class TimeCountDownView extends RelativeLayout {
                     // thread that created them.
                     handler.sendMessage(msg);
                 }
-                if (mListener != null) {
-                    mListener.toFinsh();
+                OnOverListener finishListener = mListener;
+                if (finishListener != null) {
+                    finishListener.toFinsh();
                 }
             }
         }
