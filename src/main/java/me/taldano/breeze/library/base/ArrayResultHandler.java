@@ -1,10 +1,13 @@
 package me.taldano.breeze.library.base;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 import me.taldano.breeze.library.model.ArrayResult;
@@ -41,8 +44,13 @@ public abstract class ArrayResultHandler<T> extends TextHttpResponseHandler {
             // typed list.
             Result baseResult = JacksonUtil.json2pojo(responseString, Result.class);
             if (CODE_SUCCESS == baseResult.getCode()) {
+                final JavaType resultType = arrayResultType();
                 ArrayResult<T> result = JacksonUtil.json2pojo(responseString
                         , new TypeReference<ArrayResult<T>>() {
+                            @Override
+                            public Type getType() {
+                                return resultType;
+                            }
                         });
                 // A null or empty list goes to onNoData, so onSuccess always gets at least one
                 // element.
@@ -58,6 +66,14 @@ public abstract class ArrayResultHandler<T> extends TextHttpResponseHandler {
             e.printStackTrace();
             onError(statusCode, e, responseString);
         }
+    }
+
+    private JavaType arrayResultType() {
+        TypeFactory factory = TypeFactory.defaultInstance();
+        JavaType[] params = factory.findTypeParameters(getClass(), ArrayResultHandler.class);
+        JavaType element = (params != null && params.length == 1)
+                ? params[0] : factory.constructType(Object.class);
+        return factory.constructParametricType(ArrayResult.class, element);
     }
 
 
