@@ -1,9 +1,13 @@
 package me.taldano.breeze.library.base;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
+
+import java.lang.reflect.Type;
 
 import me.taldano.breeze.library.model.ObjectResult;
 import me.taldano.breeze.library.model.Result;
@@ -36,8 +40,14 @@ public abstract class ObjectResultHandler<T> extends TextHttpResponseHandler {
             // The code is read from a plain Result before the typed payload is parsed.
             Result baseResult = JacksonUtil.json2pojo(responseString, Result.class);
             if (CODE_SUCCESS == baseResult.getCode()) {
+                final JavaType resultType = objectResultType();
                 ObjectResult<T> result = JacksonUtil.json2pojo(responseString
-                        , new TypeReference<ObjectResult<T>>(){});
+                        , new TypeReference<ObjectResult<T>>(){
+                            @Override
+                            public Type getType() {
+                                return resultType;
+                            }
+                        });
                 // Only a null payload counts as no data; an empty object still reaches onSuccess.
                 if ( result.getData() != null) {
                     onSuccess(statusCode, result.getData());
@@ -51,6 +61,14 @@ public abstract class ObjectResultHandler<T> extends TextHttpResponseHandler {
             e.printStackTrace();
             onError(statusCode, e, responseString);
         }
+    }
+
+    private JavaType objectResultType() {
+        TypeFactory factory = TypeFactory.defaultInstance();
+        JavaType[] params = factory.findTypeParameters(factory.constructType(getClass()), ObjectResultHandler.class);
+        JavaType data = (params != null && params.length == 1)
+                ? params[0] : factory.constructType(Object.class);
+        return factory.constructParametricType(ObjectResult.class, data);
     }
 
 }
