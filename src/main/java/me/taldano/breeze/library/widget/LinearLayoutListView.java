@@ -26,6 +26,8 @@ public class LinearLayoutListView extends LinearLayout {
 
     public LinearLayoutListView(Context context) {
         super(context);
+        setOrientation(LinearLayout.VERTICAL);
+        height = 1;
     }
 
     public LinearLayoutListView(Context context, AttributeSet attrs) {
