@@ -164,6 +164,7 @@ public class GestureImageView extends ImageView {
         if (matrix == null) {
             return;
         }
+        animationStop();
         Drawable drawable = getDrawable();
         int viewWidth = getWidth();
         int viewHeight = getHeight();
