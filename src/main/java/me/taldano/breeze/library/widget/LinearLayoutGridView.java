@@ -27,6 +27,8 @@ public class LinearLayoutGridView extends LinearLayout {
 
     public LinearLayoutGridView(Context context) {
         super(context);
+        columns = 1;
+        setOrientation(VERTICAL);
     }
 
     public LinearLayoutGridView(Context context, AttributeSet attrs) {
