@@ -77,7 +77,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
                 webProtocol.loadUrl(UrlConst.getServerUrlTP() + "mobile/agent/useragreementapp");
                 break;
             case TYPE_INSURANCE:
-                webProtocol.loadUrl(UrlConst.getServerUrlTP() + "mobile/agent/get_agreement ");
+                webProtocol.loadUrl(UrlConst.getServerUrlTP() + "mobile/agent/get_agreement");
                 break;
         }
     }
