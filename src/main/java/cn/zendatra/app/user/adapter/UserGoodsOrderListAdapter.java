@@ -72,6 +72,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
         keepCancelLook(btnCancelOrder);
 
         final OrderModel order = getList().get(position);
+        layout.setTag(order);//取消结果回来时核对这一行还是该订单
 
         textStoreName.setText(
             Html.fromHtml(order.getSupplier_name()+
@@ -107,7 +108,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
 
             int orderStatus = Integer.parseInt(order.getOrder_status1());
             int payStatus = Integer.parseInt(order.getPay_status());
-            int shoppingStatus = Integer.parseInt(order.getShipping_status());
+            int shoppingStatus = TextUtils.isEmpty(order.getShipping_status()) ? -1 : Integer.parseInt(order.getShipping_status());
 
             // 订单状态
             if (orderStatus == 1
@@ -282,6 +283,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                                                                       onMessage(msg);
                                                                       if (code == 1) {
                                                                           order.setOrder_status1("2");
+                                                                          if (layout.getTag() != order) return;//这一行已换成别的订单
 
                                                                           btnOrderState.setVisibility(View.GONE);
                                                                           btnPay.setVisibility(View.GONE);

@@ -66,6 +66,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
         FrameLayout layProject = ViewHolder.get(converView, R.id.lay_project);
 
         final OrderModel order = getList().get(position);
+        layStore.setTag(order);//取消结果回来时核对这一行还是该订单
 
         textStoreName.setText(Html.fromHtml(order.getSupplier_name() +
                                         "&#12288;<font color='#959595'>" +
@@ -154,6 +155,12 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
           }else{
             btnComment.setVisibility(View.GONE);
            }
+    } else {
+        btnOrderState.setVisibility(View.GONE);
+        btnCancelOrder.setVisibility(View.GONE);
+        btnPay.setVisibility(View.GONE);
+        btnOrderOk.setVisibility(View.GONE);
+        btnComment.setVisibility(View.GONE);
     }
 
         btnOrderOk.setOnClickListener(new View.OnClickListener() {
@@ -241,6 +248,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
                             onMessage(message);
                             if (state == 1) {
                                 order.setOrder_status1("2");
+                                if (layStore.getTag() != order) return;//这一行已换成别的订单
                                 btnOrderState.setVisibility(View.GONE);
                                 btnPay.setVisibility(View.GONE);
                                 btnCancelOrder.setVisibility(View.VISIBLE);
