@@ -30,6 +30,7 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
 
     private UserWalletAdapter adapter;
     private int page = 1;
+    private boolean isLoading, isLastPage;
     // 0 为余额账户，其他为K币账户
     private int points = 0;
     @Override
@@ -42,6 +43,7 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         page = 1;
+        isLastPage = false;
         getData();
     }
 
@@ -59,6 +61,7 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
 
     private void getList() {
         if (CY4SApp.USER != null){
+            isLoading = true;
             WalletInteracter interacter = new WalletInteracter();
             interacter.getUserWallet(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), points, page, this);
         }
@@ -76,12 +79,15 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                isLastPage = false;
                 getList();
             }
         });
         listAllRecord.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (isLoading || isLastPage)
+                    return;
                 page++;
                 getList();
             }
@@ -104,6 +110,8 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
         super.onNoData(type);
         switch (type){
             case "wallet":
+                isLoading = false;
+                isLastPage = true;
                 if (listAllRecord.isRefreshing()) {
                     listAllRecord.onRefreshComplete();
                 }
@@ -122,6 +130,7 @@ public class UserWalletDetailsActivity extends BaseActivity implements View.OnCl
         super.showData(type);
         switch (type){
             case "wallet":
+                isLoading = false;
                 if (listAllRecord.isRefreshing()) {
                     listAllRecord.onRefreshComplete();
                 }
