@@ -87,6 +87,10 @@ public class CarInsuranceInteractor {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (img1File == null) {
+                        listener.onMessage("图片获取失败");
+                        return;
+                    }
                 }
                 if (licenceDuplicationPath != null && !licenceDuplicationPath.isEmpty() && !licenceDuplicationPath.contains("http")) {
                     Bitmap image2 = BitmapUtil.getInstance().scaleBitmap(licenceDuplicationPath);
@@ -96,6 +100,10 @@ public class CarInsuranceInteractor {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (img2File == null) {
+                        listener.onMessage("图片获取失败");
+                        return;
                     }
                 }
                 if (img1File != null) {

@@ -1955,9 +1955,14 @@ public class EntrepreneurInteracter {
                 }
                 if (zhizhaoFile != null) {
                     params.put("goods_img", zhizhaoFile);
+                } else {
+                    listener.onMessage("图片获取失败");
+                    return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onMessage("图片获取失败");
+                return;
             }
 
         } else {

@@ -525,7 +525,10 @@ public class MerchantsSettledInteracter{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // This runs even when file is still null from a failed save.
+                if (file == null) {
+                    merchantsSettledListener.onMessage("图片获取失败");
+                    return;
+                }
                 requestParams.put("zhizhao", file);
             }
         } catch (FileNotFoundException e) {

@@ -768,6 +768,10 @@ public class ServiceInteracter1 {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (licenceFile == null || logoFile == null) {
+            listener.onMessage("图片获取失败");
+            return;
+        }
         // 处理上传图片文件
         compressImages(list, params);
         // The file-attach steps above use the same "invite_licence" and "invite_logo" names as
