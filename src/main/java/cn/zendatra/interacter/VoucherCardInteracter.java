@@ -81,7 +81,7 @@ public class VoucherCardInteracter {
     }
 
     /**
-     * Only a parsed reply reaches the listener. A transport failure produces no callback.
+     * A transport failure reaches the listener as its HTTP status with a network failure message.
      */
     public void deleteCard(String username, String password, String cardId, final OnBreezeListener listener){
         RequestParams params = new RequestParams();
@@ -92,7 +92,7 @@ public class VoucherCardInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC()+"api/oilDeleteCard.php", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode,"网络连接失败，请稍后重试");
             }
 
             @Override
@@ -131,7 +131,7 @@ public class VoucherCardInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC()+"api/oilAddcard.php", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode,"网络连接失败，请稍后重试");
             }
 
             @Override
@@ -169,7 +169,7 @@ public class VoucherCardInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC()+"api/oilEditcard.php", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode,"网络连接失败，请稍后重试");
             }
 
             @Override
@@ -343,7 +343,7 @@ public class VoucherCardInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC()+"api/oilDeleteOrder.php", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode,"网络连接失败，请稍后重试");
             }
 
             @Override
