@@ -92,7 +92,7 @@ public class MerchantsSettledInteracter{
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/supplier_check", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                resultListener.onResult(-1000, s);
             }
 
             @Override

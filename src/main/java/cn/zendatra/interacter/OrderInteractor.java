@@ -539,7 +539,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/userCancelOrder.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
