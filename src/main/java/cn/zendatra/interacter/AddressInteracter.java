@@ -45,11 +45,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_ADDRESS_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getAddressList(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("addressList");
                 } catch (Exception e) {
@@ -154,11 +149,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.EDIT_USER_ADDRESS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    updateAddress(username, password, address, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -194,11 +184,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.DELETE_USER_ADDRESS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteAddress(username, password, addressId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -234,11 +219,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SET_USER_DEFAULT_ADDRESS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    setDefaultAddress(username, password, addressId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -272,11 +252,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SET_USER_REGION, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    setUserRegion(username, password, provinceId, cityId, districtId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -309,11 +284,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.REGIONS_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getRegions(listener);
-                    return;
-                }
                 try {
                     listener.onNoData("province");
                 } catch (Exception e) {
@@ -353,11 +323,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.CITY_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getCity(provinceId, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("city");
                 } catch (Exception e) {
@@ -397,11 +362,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.CITY_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getDistrict(cityId, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("district");
                 } catch (Exception e) {
@@ -441,11 +401,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SEARCH_CITY, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    searchCity(keyword, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("searchCity");
                 } catch (Exception e) {
@@ -485,11 +440,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SEARCH_DISTRICT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    searchDistrict(keyword, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("searchDistrict");
                 } catch (Exception e) {

@@ -99,13 +99,7 @@ public class AdvertisementInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                // A 302 or 400 status sends the same request again with the same page and
-                // listener. No retry count is kept, so this repeats for as long as the server
-                // answers that way. Other failures fall through to onNoData.
-                if (302 == statusCode || 400 == statusCode){
-                    getHomeAdvertisementList(page, listener);
-                    return;
-                }
+                // Every failure, 302 and 400 included, falls through to onNoData.
 
                 try {
                     listener.onNoData("homeAd");
@@ -149,11 +143,6 @@ public class AdvertisementInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                // A 302 or 400 status re-sends this same request without any limit.
-                if (302 == statusCode || 400 == statusCode){
-                    getHomeGoodsRecommentList(listener);
-                    return;
-                }
 
                 try {
                     listener.onNoData("homeAd");
@@ -198,10 +187,6 @@ public class AdvertisementInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode){
-                    getHomeAdvertisementList(page, listener);
-                    return;
-                }
 
                 try {
                     listener.onNoData("homeNewAd");
@@ -244,10 +229,6 @@ public class AdvertisementInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode){
-                    getHomeNotification(listener);
-                    return;
-                }
 
                 try {
                     listener.onNoData("notify");

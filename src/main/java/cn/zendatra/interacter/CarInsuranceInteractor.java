@@ -175,14 +175,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurancezhl/editcarHander", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    buyInsuranceStep1New(username, password, province, city, attachDate, insurer, carId, addressId, listener);
-                } else {
-                    try {
-                        listener.onNoData("buy1_new");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("buy1_new");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -217,14 +213,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurancezhl/newbuyHander", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    buyInsuranceStep2(username, password, suppliserIds, goods, listener);
-                } else {
-                    try {
-                        listener.onNoData("buy2");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("buy2");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -264,9 +256,6 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurancezhl/newgetpriceinfo", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    askPriceSuccessUpData(username, password, suppliserIds, goods, preorder);
-                }
             }
 
             @Override
@@ -298,14 +287,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/pay", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    buyInsuranceStep3(username, password, offerId, supplierId, rebateId, listener);
-                } else {
-                    try {
-                        listener.onNoData("buy3");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("buy3");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -341,14 +326,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/inslist", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getUserInsuranceAppointmentOrderList(username, password, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -389,14 +370,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/insdetail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getUserInsuranceAppointmentOrderDetails(username, password, offerId, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -433,14 +410,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/formal_order_detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getUserInsuranceOrderDetails(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -472,14 +445,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/supplier", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getInsuranceSupplierList(listener);
-                } else {
-                    try {
-                        listener.onNoData("supplier");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("supplier");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -516,14 +485,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/get_insurance_info", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getInsurancePeopleList(username, password, listener);
-                } else {
-                    try {
-                        listener.onNoData("people");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("people");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -560,14 +525,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/ins_goods", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getInsuranceProjectList(listener);
-                } else {
-                    try {
-                        listener.onNoData("project");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("project");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 
@@ -604,14 +565,10 @@ public class CarInsuranceInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "mobile/index/return_invoice", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getDownloadPolicyLinkCar(username, password, invoiceNo, listener);
-                } else {
-                    try {
-                        listener.onNoData("policy");
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("policy");
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
 

@@ -96,11 +96,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.ADD_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    addGoodsToCart(username, password, sessionId, goodsId, number, ids, rebateId, rebateName, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -139,11 +134,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SELECT_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    selectCart(username, password, selGoods, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -255,11 +245,6 @@ public class CartInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.UPDATE_CRAT_GOODS_REBATE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    updateGoodsRebateOfCart(username, password, recId, goodsRebateId, number, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {

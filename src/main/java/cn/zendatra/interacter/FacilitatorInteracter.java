@@ -63,8 +63,6 @@ public class FacilitatorInteracter {
      */
     public void getFacilitatorMap(final String province, final String city, final String district, final String companyType, final String sort, final String keyword, final int page, final OnFacilitatorListListener listener) {
 
-        // The parameters are built fresh on each call, so a retry after 302 or 400 repeats them
-        // exactly.
         final RequestParams params = new RequestParams();
 
         // A non-empty keyword replaces every filter. Only kwd is sent, so country, location,
@@ -88,20 +86,13 @@ public class FacilitatorInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                // Only 302 and 400 trigger a retry, and the retry is this same method called again
-                // with the same arguments. No attempt count or delay is kept, so each further 302
-                // or 400 answer sends one more identical request. Any other failure status ends in
-                // onNoData with the key "facilitatorMap".
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorMap(province, city, district, companyType, sort, keyword, page, listener);
-                } else {
-                    // The listener call is wrapped so that an exception it throws does not escape
-                    // the HTTP failure callback.
-                    try {
-                        listener.onNoData("facilitatorMap");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                // Every failure status ends in onNoData with the key "facilitatorMap".
+                // The listener call is wrapped so that an exception it throws does not escape
+                // the HTTP failure callback.
+                try {
+                    listener.onNoData("facilitatorMap");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -181,14 +172,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/listpage", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorList(province, city, district, companyType, sort, keyword, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("facilitatorList");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("facilitatorList");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -241,16 +228,12 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/search_service", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getSearchService(p,keywords,icon_id, listener);
-                } else {
-                    try {
-                        // The no-data key is "facilitatorList", the same key getFacilitatorList
-                        // uses, so the listener cannot tell the two calls apart by key.
-                        listener.onNoData("facilitatorList");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    // The no-data key is "facilitatorList", the same key getFacilitatorList
+                    // uses, so the listener cannot tell the two calls apart by key.
+                    listener.onNoData("facilitatorList");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -324,16 +307,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/addHander", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    // The retry rebuilds and resends the whole form, credentials included, through
-                    // a fresh call.
-                    addFacilitator(username, password, type, province, city, district, name, contacts, phone, address, longitude, latitude, listener);
-                } else {
-                    try {
-                        listener.onNoData("addFacilitator");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("addFacilitator");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -370,14 +347,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorDetails(sid, listener);
-                } else {
-                    try {
-                        listener.onNoData("facilitator");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("facilitator");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -427,14 +400,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/detail_service_type", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorService(sid, listener);
-                } else {
-                    try {
-                        listener.onNoData("sevType");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("sevType");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -481,14 +450,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/detail_comments", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorComment(sid, listener);
-                } else {
-                    try {
-                        listener.onNoData("comment");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("comment");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -548,14 +513,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/orderlist", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorOrderAppointmentList(username, password, time, status, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -608,14 +569,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorAppointmentOrderDetails(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -667,14 +624,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/reservation_detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorAppointmentOrderDetails2(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -723,14 +676,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/cancel", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    cancelAppointmentOrder(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("cancelOrder");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("cancelOrder");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -773,14 +722,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/reorder", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    reAppointmentOrder(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("reOrder");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("reOrder");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -817,14 +762,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/addorder_detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorAddAppointmentOrderDetails(sid, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -871,14 +812,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/addorder_service", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorAddAppointmentOrderServices(sid, listener);
-                } else {
-                    try {
-                        listener.onNoData("serType");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("serType");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -940,14 +877,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/addHander", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    addOrderAppointment(username, password, sid, address, timeStart, timeEnd, projects, listener);
-                } else {
-                    try {
-                        listener.onNoData("addOrder");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("addOrder");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -990,14 +923,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/searchPage", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorSearchKeywordHot(listener);
-                } else {
-                    try {
-                        listener.onNoData("keyword");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("keyword");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }
@@ -1049,14 +978,10 @@ public class FacilitatorInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/order/order_detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getFacilitatorOrderDetails(username, password, orderId, listener);
-                } else {
-                    try {
-                        listener.onNoData("order");
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("order");
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
 
             }

@@ -97,14 +97,10 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/tree_list_son", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getCarBrandSonList(brandId, listener);
-                } else {
-                    try {
-                        listener.onNoData("carBrandSon");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("carBrandSon");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -144,14 +140,10 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/car_spec", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    getCarBrandSpecList(seriesId, listener);
-                } else {
-                    try {
-                        listener.onNoData("carSpec");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("carSpec");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -290,14 +282,10 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/set_default_car", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    setUserDefaultCar(username, password, carId, listener);
-                } else {
-                    try {
-                        listener.onNoData("defaultCar");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("defaultCar");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -630,8 +630,6 @@ public class InsuranceInteractor {
      *
      */
     public void getInsuranceOrderDetails(final String username, final String password, final String orderId, final OnInsuranceOrderDetailsListener listener){
-        // The parameters are final because the failure handler below calls this method again with
-        // them to resend the request.
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("password", password);
@@ -730,16 +728,11 @@ public class InsuranceInteractor {
         httpUtil.send(POST, UrlConst.getServerUrlTP() + "interface/insurance/get_search_hot", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reply resends the request with the same listener, and each further
-                // 302 or 400 does so again. Other failures report no data under "hotKeyword".
-                if(302 == statusCode || 400 == statusCode) {
-                    getSearchHotKeyword(listener);
-                }else {
-                    try {
-                        listener.onNoData("hotKeyword");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // Every failure reports no data under "hotKeyword".
+                try {
+                    listener.onNoData("hotKeyword");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -40,11 +40,6 @@ public class MessageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_MSG_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getMsgList(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("msgList");
                 } catch (Exception e) {
@@ -89,11 +84,6 @@ public class MessageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SUBMIT_MSG, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    submitMsg(username, password, msg, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -129,11 +119,6 @@ public class MessageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.NOTICE_BROAD_HEADING, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getNoticeBroadHeading(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("notice");
                 } catch (Exception e) {
@@ -176,11 +161,6 @@ public class MessageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.NOTICE_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getNoticeList(username, password, type, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("notice");
                 } catch (Exception e) {
@@ -224,11 +204,6 @@ public class MessageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SUBMIT_FEEDBACK, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    submitFeedback(username, password, content, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {

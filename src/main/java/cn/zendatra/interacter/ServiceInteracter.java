@@ -102,14 +102,10 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_category", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceCategory(listener);
-                } else {
-                    try {
-                        listener.onNoData("category");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("category");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -161,14 +157,10 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/search_service", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceList(sid, regionId, lat, lng, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("list");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("list");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -240,14 +232,10 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_list", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceList(service_top_type, region_id, service_type, raidus, sort, lat, lng, p, listener);
-                } else {
-                    try {
-                        listener.onNoData("list");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("list");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -297,14 +285,10 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/search_service", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    search(keyword, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("search");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("search");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

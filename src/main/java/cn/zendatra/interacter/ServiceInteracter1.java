@@ -126,8 +126,7 @@ public class ServiceInteracter1 {
     public void getServerClassList(final String type_id, final OnMerchantsSettledServerChilderListance listener) {
         RequestParams params = new RequestParams();
         params.put("type_id", type_id);
-        // This handler has no 302/400 re-send, unlike the banner and list calls. Every failure
-        // goes straight to onNoData("class").
+        // Every failure goes straight to onNoData("class").
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_children", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -244,14 +243,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceList1(region_id, lat, log, page, listener);
-                } else {
-                    try {
-                        listener.onNoData("list");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("list");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -291,20 +286,15 @@ public class ServiceInteracter1 {
     public void serviceDetail(final String id, final OnServiceDetailsListener listener) {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        // The service id goes out as "id". A 302 or 400 reply re-sends with the same id and
-        // listener.
+        // The service id goes out as "id".
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_detail", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceDetail(id, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -351,14 +341,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceBuyBill(username, password, supplier_id, price, isOpen, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -453,14 +439,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    ServiceCreatBill(username, password, supplier_id, price, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -505,14 +487,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    serviceCreatFormalOrder(username, password, orderId, rebateId, isopen, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -556,14 +534,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    sendPwd(username, password, mobile, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -608,14 +582,10 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (302 == statusCode || 400 == statusCode) {
-                    sendPwd2(username, password, mobile, listener);
-                } else {
-                    try {
-                        listener.onNoData("details");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    listener.onNoData("details");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -699,8 +669,7 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // There is no re-send here for any status code. A failed upload only reports
-                // "upload_user_invite_info".
+                // A failed upload only reports "upload_user_invite_info".
                 listener.onNoData("upload_user_invite_info");
             }
 

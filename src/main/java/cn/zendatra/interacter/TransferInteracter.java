@@ -35,11 +35,6 @@ public class TransferInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.TRANSFER_BALANCE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    transferBalance(username, password, inUserId, money, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -72,11 +67,6 @@ public class TransferInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.TRANSFER_K, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    transferK(username, password, inUserId, money, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {

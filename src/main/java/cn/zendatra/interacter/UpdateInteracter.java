@@ -47,14 +47,10 @@ public class UpdateInteracter {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
-                        if (302 == statusCode || 400 == statusCode) {
-                            getNewVersionInfo(listener);
-                        } else {
-                            try {
-                                listener.onResult(-2, "\u62b1\u6b49\uff0c\u672a\u80fd\u68c0\u6d4b\u5230\u6700\u65b0\u7248\u672c\u4fe1\u606f");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        try {
+                            listener.onResult(-2, "\u62b1\u6b49\uff0c\u672a\u80fd\u68c0\u6d4b\u5230\u6700\u65b0\u7248\u672c\u4fe1\u606f");
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 

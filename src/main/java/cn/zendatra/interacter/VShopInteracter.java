@@ -107,11 +107,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_UPDATE_STORE_INFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    updateStoreInfo(username, password, storeName, phone, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -144,11 +139,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MINI_STORE_GOODS_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getVShopMiniStoreGoodsList(cid, sort, order, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("goodsList");
                 } catch (Exception e) {
@@ -190,11 +180,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_DISTRIBUTION, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userDistribution(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("userDistribution");
                 } catch (Exception e) {
@@ -235,11 +220,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MINI_STORE_QRCODE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    miniStoreQRCode(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -275,11 +255,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MINI_STORE_BILL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    miniStoreBill(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -314,11 +289,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.V_SHOP_STORE_GATHERING_QRCODE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    storeGatheringQRCode(supplierId, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -362,11 +332,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_USER_INCOME, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userIncome(username, password, type, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("userIncome");
                 } catch (Exception e) {
@@ -414,11 +379,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MEMBER_INFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    getMemberInfo(username, password, memberId, type, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("userIncome");
                 } catch (Exception e) {
@@ -461,11 +421,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_USER_INCOME_DETAILS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userIncomeDetails(username, password, orderId, recId, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("userIncomeDetails");
                 } catch (Exception e) {
@@ -506,11 +461,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_USER_ACCOUNT_DETAIL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userAccountDetailList(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("userGather");
                 } catch (Exception e) {
@@ -551,11 +501,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_ASSOCIATE_MEMBER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userAssociateMember(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("associateMember");
                 } catch (Exception e) {
@@ -597,11 +542,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.SHOP_USER_INCOME, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userCommissionDetails(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("commissionDetails");
                 } catch (Exception e) {
@@ -643,11 +583,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.INSTITUTIONAL_USER_PARTNER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userCommissionPartnership(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("commissionPartnership");
                 } catch (Exception e) {
@@ -689,11 +624,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + BusinessType.INSTITUTIONAL_USER_RED_PACKET, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userRedBonusInfo(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("readPack");
                 } catch (Exception e) {
@@ -737,11 +667,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_WITHDRAW_DEPOSIT_BAND_CART_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    userWithdrawDepositBandCartList(username, password, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("bandCartList");
                 } catch (Exception e) {
@@ -830,11 +755,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SAVE_WITHDRAW_DEPOSIT_BAND_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    updateWithdrawDepositBandCart(username, password, id, name, bankName, bankAccount, mobile, alipay, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -871,11 +791,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SAVE_WITHDRAW_DEPOSIT_BAND_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    deleteWithdrawDepositBandCart(username, password, id, listener);
-                    return;
-                }
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -945,11 +860,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.TRANSFER_DETAIL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    transferDetailList(username, password, page, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("transferDetail");
                 } catch (Exception e) {
@@ -991,11 +901,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.TRANSFER_DETAIL_INFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 send the same request again.
-                if (302 == statusCode || 400 == statusCode) {
-                    transferDetailInfo(username, password, id, listener);
-                    return;
-                }
                 try {
                     listener.onNoData("transferDetailInfo");
                 } catch (Exception e) {
