@@ -56,8 +56,8 @@ public class AdvertisementInteracter {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     // The body is read twice: first as a plain Result to check the code, then as a
-                    // typed ArrayResult to get the list. A body that fails either parse is only
-                    // printed, and the listener hears nothing.
+                    // typed ArrayResult to get the list. A body that fails either parse is
+                    // printed and reported as no data.
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode()== 1) {
                         ArrayResult<HomeMallAdModel> resultAd = JacksonUtil.json2pojo(responseString,
@@ -82,6 +82,11 @@ public class AdvertisementInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("homeAd");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -127,6 +132,11 @@ public class AdvertisementInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("homeAd");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -169,6 +179,11 @@ public class AdvertisementInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("homeAd");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -214,6 +229,11 @@ public class AdvertisementInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("homeNewAd");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -255,6 +275,11 @@ public class AdvertisementInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("notify");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -150,6 +150,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("buy1");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -195,6 +200,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("buy1_new");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -237,6 +247,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("buy2");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -307,6 +322,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("buy3");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -352,6 +372,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -392,6 +417,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -432,6 +462,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -512,6 +547,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("people");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -589,6 +629,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("policy");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -630,6 +675,11 @@ public class CarInsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carInfo");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

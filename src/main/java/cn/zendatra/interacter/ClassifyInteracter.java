@@ -111,6 +111,11 @@ public class ClassifyInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("classify");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -146,6 +151,11 @@ public class ClassifyInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("header");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

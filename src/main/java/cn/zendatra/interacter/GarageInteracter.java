@@ -123,6 +123,11 @@ public class GarageInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carBrandSon");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -166,6 +171,11 @@ public class GarageInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carSpec");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -296,6 +306,11 @@ public class GarageInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("defaultCar");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -52,8 +52,8 @@ import static me.taldano.breeze.library.utils.HttpUtil.HttpMethod.POST;
  * Goods and mall requests, each sent as a POST through the shared HttpUtil. Results come back only
  * through the listener passed in. Every handler follows the same rules. A transport failure calls
  * onNoData. Code 1 counts as success and anything else is an error. A parse error or an exception
- * thrown by the listener is caught and printed. For best goods and goods info the listener then
- * gets onNoData; elsewhere no further callback is made.
+ * thrown by the listener is caught and printed, and the listener then gets the same call as on a
+ * transport failure.
  */
 public class GoodsInteracter {
 
@@ -154,7 +154,14 @@ public class GoodsInteracter {
                         listener.onNoData("goodsList");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsList");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -191,7 +198,14 @@ public class GoodsInteracter {
                         listener.onNoData("goodsList");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsList");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -245,7 +259,14 @@ public class GoodsInteracter {
                         listener.onNoData("goodsFilter");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsFilter");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -317,7 +338,14 @@ public class GoodsInteracter {
                         // the server message is not passed on through onResult.
                         listener.onNoData("images");
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("images");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -351,7 +379,14 @@ public class GoodsInteracter {
                         listener.onNoData("properties");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("properties");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -386,7 +421,14 @@ public class GoodsInteracter {
                         listener.onNoData("propertiesImage");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("propertiesImage");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -420,7 +462,14 @@ public class GoodsInteracter {
                         listener.onNoData("goodsDetails");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsDetails");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -459,7 +508,14 @@ public class GoodsInteracter {
                         listener.setGoodsRebate(null);
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsRebate");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -493,7 +549,14 @@ public class GoodsInteracter {
                         listener.onNoData("goodsRecommend");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsRecommend");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -528,7 +591,14 @@ public class GoodsInteracter {
                         listener.onNoData("market");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("market");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -564,7 +634,14 @@ public class GoodsInteracter {
                         listener.onNoData("newGoods");
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("newGoods");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -613,7 +690,14 @@ public class GoodsInteracter {
                         listener.setGoodsRebate(null);
                         listener.onResult(result.getCode(),result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("goodsRebate");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }

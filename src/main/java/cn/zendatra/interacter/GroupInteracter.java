@@ -154,6 +154,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("getMyGroupGoodsDetails");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -208,6 +213,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("getMyGroupGoodsDetails");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -255,6 +265,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("getMyGroupGoodsDetails");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -309,6 +324,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("startGroup");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -366,6 +386,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("postGroup");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -428,6 +453,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("joinGroup");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }
@@ -487,6 +517,11 @@ public class GroupInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("getJoinGroupDetail");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }

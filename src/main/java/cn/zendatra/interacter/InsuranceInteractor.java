@@ -205,6 +205,11 @@ public class InsuranceInteractor {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("delete");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -238,6 +243,11 @@ public class InsuranceInteractor {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("car_delete");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -280,6 +290,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("relations");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -321,6 +336,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("permit");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -380,6 +400,11 @@ public class InsuranceInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            listener.onNoData("edit");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
             });
@@ -420,6 +445,11 @@ public class InsuranceInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            listener.onNoData("car_edit");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
             });
@@ -532,6 +562,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("houses");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -586,6 +621,11 @@ public class InsuranceInteractor {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("edit");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -619,6 +659,11 @@ public class InsuranceInteractor {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("delete");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -664,6 +709,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -714,6 +764,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("policy");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -750,7 +805,7 @@ public class InsuranceInteractor {
                             for(int i = 0; i < array.length(); i ++ ){
                                 // An element that is not a JSON object makes optJSONObject return
                                 // null, and the call that follows throws. The catch below then
-                                // swallows it, and the listener receives nothing.
+                                // reports no data.
                                 hot.add(array.optJSONObject(i).optString("keyword"));
                             }
                             // An empty array still reaches the listener, as an empty list.
@@ -765,6 +820,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("hotKeyword");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -810,6 +870,11 @@ public class InsuranceInteractor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carFrameNum");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -38,8 +38,8 @@ import me.taldano.breeze.library.utils.LogUtil;
 
 /**
  * Wraps the merchant-settlement HTTP calls. Every method returns at once and reports later through
- * its listener on the response handler. A body that fails to parse is printed and swallowed, so
- * the listener gets no call in that case.
+ * its listener on the response handler. A body that fails to parse is printed and reported as on
+ * a failed request.
  */
 public class MerchantsSettledInteracter{
 
@@ -77,6 +77,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        resultListener.onResult(-1000, s);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -108,6 +113,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        resultListener.onResult(-1000, s);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -227,6 +237,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        levelListener.onNoData("level");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -268,6 +283,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        classListener.onNoData("class");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -309,6 +329,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        levelListener.onNoData("level");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -351,6 +376,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        classListener.onNoData("class");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -425,6 +455,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        merchantsSettledListener.onNoData("reg");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -481,6 +516,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        merchantsSettledListener.onNoData("reg");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -563,6 +603,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        merchantsSettledListener.onNoData("reg");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -609,6 +654,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        classListener.onNoData("class");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -103,7 +103,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("userOrder");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -142,7 +149,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("userOrder");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -187,7 +201,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("userOrder");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -234,7 +255,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -306,7 +334,14 @@ public class OrderInteractor {
                     }
 
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -482,7 +517,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -517,7 +559,14 @@ public class OrderInteractor {
                         result.setMsg("该订单已成功取消");
                     }
                     listener.onResult(result.getCode(), result.getMsg());
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -553,7 +602,14 @@ public class OrderInteractor {
                         result.setMsg("该订单已成功取消");
                     }
                     listener.onResult(result.getCode(), result.getMsg());
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -634,7 +690,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("userOrder");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -679,7 +742,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("order");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -716,7 +786,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("options");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -755,7 +832,14 @@ public class OrderInteractor {
                     } else {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("return");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -805,7 +889,14 @@ public class OrderInteractor {
                     } else {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onNoData("hongbao");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -852,6 +943,11 @@ public class OrderInteractor {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("similar_shop");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -387,6 +387,11 @@ public class PayInteractor {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        try {
+                            listener.onMessage("抱歉，设置新支付密码失败");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
 
                 }
@@ -445,6 +450,11 @@ public class PayInteractor {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        try {
+                            listener.onMessage("抱歉，支付密码校验失败");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
 
                 }

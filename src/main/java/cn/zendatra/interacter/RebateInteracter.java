@@ -140,6 +140,11 @@ public class RebateInteracter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.error("[json error]" + getClass().getName() + ":getUserRebateList():" + responseString);
+                    try {
+                        listener.onNoData("rebate");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -212,6 +217,11 @@ public class RebateInteracter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.error("[json error]" + getClass().getName() + ":getRebateName():" + responseString);
+                    try {
+                        listener.onNoData("rebate");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

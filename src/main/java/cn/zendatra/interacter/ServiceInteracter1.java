@@ -157,6 +157,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("class");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -222,6 +227,11 @@ public class ServiceInteracter1 {
                     Log.d("tttt", "666666");
                     Log.d("tttt", e.toString());
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("class");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -274,6 +284,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("list");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -319,6 +334,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -367,6 +387,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -418,6 +443,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -466,6 +496,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -514,6 +549,11 @@ public class ServiceInteracter1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -561,6 +601,11 @@ public class ServiceInteracter1 {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -596,6 +641,11 @@ public class ServiceInteracter1 {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("details");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -680,6 +730,11 @@ public class ServiceInteracter1 {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("upload_user_invite_info");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
 
@@ -759,6 +814,11 @@ public class ServiceInteracter1 {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("upload_user_invite_info");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -79,6 +79,11 @@ public class StoreInteracter {
                     listener.setStoreInfo(store);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.setStoreInfo(null);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -248,6 +253,11 @@ public class StoreInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("请求失败, 状态码:" + statusCode);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -61,7 +61,7 @@ public class TrafficViolationInteracter {
                     });
                     // This service signals success with a status of "0", compared as a string, not
                     // with code 1 as the app's own server does. If getResult() is null, the
-                    // exception is caught and the listener gets no callback.
+                    // exception is caught and reported as no data.
                     if ("0".equals(result.getStatus())) {
                         listener.showData("carorg");
                         listener.setTrafficViolationCityList(result.getResult().getData());
@@ -71,6 +71,11 @@ public class TrafficViolationInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("carorg");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

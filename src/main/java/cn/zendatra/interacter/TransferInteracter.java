@@ -50,6 +50,11 @@ public class TransferInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -82,6 +87,11 @@ public class TransferInteracter {
                     listener.onResult(result.getCode(), result.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -121,6 +121,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -148,6 +153,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -185,6 +195,11 @@ public class UserInteracter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -224,6 +239,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -264,6 +284,11 @@ public class UserInteracter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -299,6 +324,11 @@ public class UserInteracter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -335,6 +365,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -383,6 +418,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -430,6 +470,11 @@ public class UserInteracter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -464,6 +509,11 @@ public class UserInteracter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -522,6 +572,11 @@ public class UserInteracter {
                             listener.onResult(result.getCode(), result.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -583,6 +638,11 @@ public class UserInteracter {
                             listener.onResult(result.getCode(), result.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                listener.onResult(statusCode, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });

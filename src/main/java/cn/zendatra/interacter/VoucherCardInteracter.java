@@ -102,6 +102,11 @@ public class VoucherCardInteracter {
                     listener.onResult(result.getCode(),result.getMsg());
                 }catch (Exception e){
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode,"网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -147,6 +152,11 @@ public class VoucherCardInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode,"网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -185,6 +195,11 @@ public class VoucherCardInteracter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode,"网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -225,6 +240,11 @@ public class VoucherCardInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("cardSupplier");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -289,6 +309,11 @@ public class VoucherCardInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("money");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -329,6 +354,11 @@ public class VoucherCardInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onNoData("orderDone");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -358,6 +388,11 @@ public class VoucherCardInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode,"网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
