@@ -6,6 +6,7 @@
  */
 package stub.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class CommentRoutes implements Area {
                     Map<String, Object> c = db.find("comments", "rec_id", og.get("rec_id"), "_user_id", uid);
                     out.add(Db.row("rec_id", og.get("rec_id"), "order_id", o.get("order_id"), "goods_id", og.get("goods_id"),
                             "goods_name", og.get("goods_name"), "goods_price", og.get("goods_price"), "thumb", og.get("goods_thumb"),
-                            "shopname", sp == null ? "" : sp.get("shop_name"), "add_time", o.get("add_time"),
+                            "shopname", sp == null ? "" : sp.get("shop_name"), "add_time", seconds(o.get("add_time")),   // the service-order details read seconds
                             "add_time_str", o.get("add_time"), "comment_state", c == null ? "0" : "1",
                             "comment", c == null ? "" : commentView(c),
                             "shaidan_state", c != null && "1".equals(Db.str(c.get("shaidan_status"))) ? "1" : "0",
@@ -164,5 +165,9 @@ public class CommentRoutes implements Area {
                 "message", Db.str(c.get("content"))));
         v.put("shaidan_img", c.get("shaidan_imgs") == null ? new ArrayList<Object>() : c.get("shaidan_imgs"));
         return v;
+    }
+
+    static String seconds(Object time) throws Exception {
+        return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Db.str(time)).getTime() / 1000);
     }
 }
