@@ -47,7 +47,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/agent_list", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onMessage("网络连接失败，请稍后重试");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/agent_index", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -108,6 +108,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -125,7 +130,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/acting_partner_list", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -141,6 +146,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -161,7 +171,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/partner_list", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -179,6 +189,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -198,7 +213,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/partner_detail", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -220,6 +235,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -244,7 +264,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/agent_all", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -260,6 +280,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -321,7 +346,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/agent_add", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -335,6 +360,11 @@ public class AgentInteracter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -357,7 +387,7 @@ public class AgentInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/Agent/query_agent_fee", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onResult(statusCode, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -373,6 +403,11 @@ public class AgentInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onResult(statusCode, "网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -131,7 +131,7 @@ public class MerchantsSettledInteracter{
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/usercheckPhone.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                resultListener.onResult(-1000, s);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class MerchantsSettledInteracter{
                     });
 
                     // getData() is an Integer, so == 1 unboxes it. Null data throws inside the
-                    // try, and then the listener is not called.
+                    // try, and is then reported as -1000, as a failed request is.
                     if (phoneResult.getData() == 1) {
                         // The phone check answers 1000 or -1000.
                         resultListener.onResult(1000, phoneResult.getMsg());
@@ -151,6 +151,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        resultListener.onResult(-1000, s);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -164,7 +169,7 @@ public class MerchantsSettledInteracter{
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/usercheckEmail.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                resultListener.onResult(-999, s);
             }
 
             @Override
@@ -183,6 +188,11 @@ public class MerchantsSettledInteracter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        resultListener.onResult(-999, s);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

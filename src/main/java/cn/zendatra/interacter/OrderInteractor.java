@@ -283,14 +283,25 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     listener.onResult(result.getCode(), result.getMsg());
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -362,7 +373,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderInfo.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -378,7 +393,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -399,7 +421,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderStoreCoupons.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -413,7 +439,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -440,7 +473,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderChangeBonus.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -454,7 +491,14 @@ public class OrderInteractor {
                         listener.onResult(result.getCode(), result.getMsg());
                     }
 
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -631,7 +675,11 @@ public class OrderInteractor {
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/orderDeal.php", params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                try {
+                    listener.onMessage("网络连接失败，请稍后重试");
+                } catch (Exception e) {e.printStackTrace();}
+            }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -641,7 +689,14 @@ public class OrderInteractor {
                         result.setMsg("该订单确认成功");
                     }
                     listener.onResult(result.getCode(), result.getMsg());
-                } catch (Exception e) {e.printStackTrace();}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        listener.onMessage("网络连接失败，请稍后重试");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
         });
     }

@@ -108,7 +108,7 @@ public class PayInteractor {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/includes/alipay/PHP-UTF-8/get_sign.php", params,new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                listener.onMessage("抱歉，支付没有成功");
             }
 
             @Override
@@ -129,6 +129,11 @@ public class PayInteractor {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("抱歉，支付没有成功");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
 
             }

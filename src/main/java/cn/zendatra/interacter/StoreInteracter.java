@@ -98,12 +98,16 @@ public class StoreInteracter {
     public void getStoreInfo(final String id, final OnStoreInfoListener listener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("suppId", id);
-        // A failed request calls nothing on the listener, and neither does a code other than 1.
-        // Only a successful parse with code 1 produces a callback.
+        // A failed request, or a body that can't be read, ends in a message carrying the HTTP
+        // status. A code other than 1 still calls nothing on the listener.
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/shopDetail.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                try {
+                    listener.onMessage("请求失败, 状态码:" + statusCode);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -117,6 +121,11 @@ public class StoreInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("请求失败, 状态码:" + statusCode);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
@@ -272,12 +281,16 @@ public class StoreInteracter {
     public void getStoreDescription(final String storeId, final OnStoreDescriptionListener listener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("suppId", storeId);
-        // As with getStoreInfo, a failure or a code other than 1 gives the listener no callback at
-        // all.
+        // As with getStoreInfo, a failure ends in a message carrying the HTTP status, while a code
+        // other than 1 gives the listener no callback at all.
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/shopDescription.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                try {
+                    listener.onMessage("请求失败, 状态码:" + statusCode);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -291,6 +304,11 @@ public class StoreInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listener.onMessage("请求失败, 状态码:" + statusCode);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });

@@ -75,6 +75,11 @@ public class VoucherCardInteracter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        listner.onNoData("cardList");
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
         });
