@@ -209,6 +209,9 @@ public class MainJobsTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals("SettingActivity", service.getStringExtra("from"));
+        // the service finds the version is now the latest and stops without a crash
+        UpdateService update = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
+        Backend.until("update service stopped", () -> shadowOf(update).isStoppedBySelf());
     }
 
     /** J05 Home page: notices, banners and recommendations load; the tiles open their screens. */

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,6 +151,20 @@ public class VoucherJobsTest {
         Backend.until("new card listed", () -> positionOf(list, petro) >= 0);
         View row = list.getAdapter().getView(positionOf(list, petro), null, list);
         assertEquals("中石油加油卡充值", ((TextView) row.findViewById(R.id.edit_name)).getText().toString());
+
+        // the same card again is refused at once, and Save can be tapped again
+        VoucherCardEditActivity again = Robolectric.buildActivity(VoucherCardEditActivity.class, add).setup().get();
+        final ViewGroup grid2 = (ViewGroup) again.findViewById(R.id.grid_supplier);
+        Backend.until("card companies", () -> grid2.getChildCount() > 0);
+        cell(grid2, 1).performClick();
+        ((EditText) again.findViewById(R.id.edit_card_id)).setText("110101199001011234");
+        ((EditText) again.findViewById(R.id.edit_card_no)).setText(petro);
+        ((EditText) again.findViewById(R.id.edit_phone)).setText("13800000009");
+        final Button save = (Button) again.findViewById(R.id.btn_submit);
+        save.performClick();
+        Backend.until("refused", () -> "该加油卡已添加".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(save.isEnabled());
+        assertEquals("保存", save.getText().toString());
         CY4SApp.USER = null;
     }
 
