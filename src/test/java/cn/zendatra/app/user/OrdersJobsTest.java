@@ -51,6 +51,7 @@ import cn.zendatra.app.user.activity.UserInsuranceOrderListActivity;
 import cn.zendatra.app.user.activity.UserInsuranceOrderDetailsActivity;
 import cn.zendatra.app.user.activity.UserOrderReturnSelectActivity;
 import cn.zendatra.app.user.activity.UserServicesOrderAppointmentDetailsActivity2;
+import cn.zendatra.app.user.activity.UserServicesOrderDetailsActivity;
 import cn.zendatra.app.user.activity.UserServicesOrderListActivity;
 import cn.zendatra.app.user.activity.UserGoodsOrderListActivity;
 import cn.zendatra.app.user.fragment.UserGoodsOrderFragment;
@@ -346,6 +347,14 @@ public class OrdersJobsTest {
         details.findViewById(R.id.btn_cancel).performClick();
         Backend.until("cancelled in details", () -> "订单状态：会员取消预约".equals(text(details, R.id.text_order_status)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_reorder).getVisibility());
+
+        // a completed order's details show its comment area, with the order time
+        Bundle done = new Bundle();
+        done.putString("orderId", "1");
+        UserServicesOrderDetailsActivity completed = Robolectric.buildActivity(UserServicesOrderDetailsActivity.class,
+                new Intent().putExtras(done)).setup().get();
+        Backend.until("comment area", () -> "2017-03-01 10:00".equals(text(completed, R.id.text_comment_time)));
+        assertEquals("订单状态：待评价 待晒单", text(completed, R.id.text_order_status));
     }
 
 
