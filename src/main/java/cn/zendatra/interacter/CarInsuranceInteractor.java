@@ -140,8 +140,6 @@ public class CarInsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        JSONObject obj = new JSONObject(responseString);
-                        String data = obj.optString("data");
                         listener.showData("buy1");
                         listener.onResult(1000, responseString);
                     } else {

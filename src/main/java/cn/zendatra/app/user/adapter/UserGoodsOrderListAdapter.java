@@ -179,11 +179,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnComment.setVisibility(View.GONE);
             }
         } else {
-            btnOrderState.setVisibility(View.GONE);
-            btnCancelOrder.setVisibility(View.GONE);
-            btnPay.setVisibility(View.GONE);
-            btnOrderOk.setVisibility(View.GONE);
-            btnComment.setVisibility(View.GONE);
+            hideButtons(btnOrderState, btnCancelOrder, btnPay, btnOrderOk, btnComment);
         }
 
         // 确认收货
@@ -350,6 +346,13 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
         });
         
         return convertView;
+    }
+
+    /** Hides a row's order buttons when its status matches none of the button rules. */
+    static void hideButtons(View... buttons) {
+        for (View button : buttons) {
+            button.setVisibility(View.GONE);
+        }
     }
 
     /** Keeps the cancel button's look from the layout on its first bind, for restoreCancelLook. */

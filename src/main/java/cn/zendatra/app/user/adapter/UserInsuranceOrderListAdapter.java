@@ -156,11 +156,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
             btnComment.setVisibility(View.GONE);
            }
     } else {
-        btnOrderState.setVisibility(View.GONE);
-        btnCancelOrder.setVisibility(View.GONE);
-        btnPay.setVisibility(View.GONE);
-        btnOrderOk.setVisibility(View.GONE);
-        btnComment.setVisibility(View.GONE);
+        UserGoodsOrderListAdapter.hideButtons(btnOrderState, btnCancelOrder, btnPay, btnOrderOk, btnComment);
     }
 
         btnOrderOk.setOnClickListener(new View.OnClickListener() {

@@ -183,11 +183,7 @@ public class UserServicesOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnComment.setVisibility(View.GONE);
             }
         } else {
-            btnOrderState.setVisibility(View.GONE);
-            btnCancelOrder.setVisibility(View.GONE);
-            btnPay.setVisibility(View.GONE);
-            btnOrderOk.setVisibility(View.GONE);
-            btnComment.setVisibility(View.GONE);
+            UserGoodsOrderListAdapter.hideButtons(btnOrderState, btnCancelOrder, btnPay, btnOrderOk, btnComment);
         }
 
         // Listeners are reattached on every bind so they capture this position's order and
