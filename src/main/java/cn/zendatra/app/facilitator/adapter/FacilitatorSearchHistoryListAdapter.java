@@ -57,6 +57,6 @@ public class FacilitatorSearchHistoryListAdapter extends BreezeAdapter<Facilitat
      * up to the implementer.
      */
     public interface OnDeleteHistoryListener {
-        void deleteHistory(long history);
+        void deleteHistory(long id);
     }
 }

@@ -49,10 +49,10 @@ public class FacilitatorPopDialog implements View.OnClickListener {
      */
     public FacilitatorPopDialog(
             Activity context,
-            FacilitatorModel project
+            FacilitatorModel facilitator
     ) {
         this.context = context;
-        this.facilitator = project;
+        this.facilitator = facilitator;
         initView();
         setViewData();
     }

@@ -175,7 +175,7 @@ public class FacilitatorAppointFragment extends BaseFragment
 		// A null or empty response leaves the current list unchanged.
 		if (facilitatorServiceList != null && !facilitatorServiceList.isEmpty()) {
 
-			List<FacilitatorSevTypeModel> projects = new ArrayList<>();
+			List<FacilitatorSevTypeModel> serviceTypes = new ArrayList<>();
 
 			for (FacilitatorSevTypeModel sevType : facilitatorServiceList) {
 
@@ -187,7 +187,7 @@ public class FacilitatorAppointFragment extends BaseFragment
 							// Only second-level entries that have at least one goods item are
 							// listed. Top-level entries are never shown themselves.
 							if (pro != null && pro.getGoods() != null && !pro.getGoods().isEmpty()) {
-								projects.add(pro);
+								serviceTypes.add(pro);
 							}
 						}
 
@@ -196,15 +196,14 @@ public class FacilitatorAppointFragment extends BaseFragment
 				}
 			}
 
-			// The adapter is built on the first response. Later responses replace its list. This
-			// local list of models is separate from the selected-values field of the same name.
+			// The adapter is built on the first response. Later responses replace its list.
 			if (adapter == null) {
-				adapter = new FacilitatorProjectSecondListAdapter(getActivity(), projects);
+				adapter = new FacilitatorProjectSecondListAdapter(getActivity(), serviceTypes);
 				adapter.setOnCheckProjectListener(this);
 				listProject.setAdapter(adapter);
 			}
 			else {
-				adapter.setList(projects);
+				adapter.setList(serviceTypes);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -187,10 +187,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
             public void onDismiss() {
                 // setCompoundDrawables draws with the drawable's current bounds, so the bounds
                 // must be set first or the arrow does not show.
-                Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
-                drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                textSort.setCompoundDrawables(null, null, drawableBottom, null);
+                textSort.setCompoundDrawables(null, null, drawable, null);
                 textSort.setTextColor(Color.parseColor("#404040"));
             }
         });
@@ -368,10 +368,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
                     @Override
                     public void onItemClick(int position, RegionModel region) {
                         NearbyFacilitatorListFragment.this.district = region;
-                        Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
-                        drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                        Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                        textRegion.setCompoundDrawables(null, null, drawableBottom, null);
+                        textRegion.setCompoundDrawables(null, null, drawable, null);
                         textRegion.setTextColor(Color.parseColor("#404040"));
                         textRegion.setText(region.getRegion_name());
                         page = 1;
@@ -383,10 +383,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
                 regionPopMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
-                        drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                        Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                        textRegion.setCompoundDrawables(null, null, drawableBottom, null);
+                        textRegion.setCompoundDrawables(null, null, drawable, null);
                         textRegion.setTextColor(Color.parseColor("#404040"));
                     }
                 });
@@ -413,10 +413,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
         switch (view.getId()) {
             case R.id.lay_type:
                 if (typePopMenu != null) {
-                    Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
-                    drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                    textType.setCompoundDrawables(null, null, drawableBottom, null);
+                    textType.setCompoundDrawables(null, null, drawable, null);
                     textType.setTextColor(Color.parseColor("#0FAEAA"));
                     typePopMenu.showAsDropDown(layType, 0, 1);
                 } else {
@@ -425,20 +425,20 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
                 break;
             case R.id.lay_region:
                 if (regionPopMenu != null) {
-                    Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
-                    drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                    textRegion.setCompoundDrawables(null, null, drawableBottom, null);
+                    textRegion.setCompoundDrawables(null, null, drawable, null);
                     textRegion.setTextColor(Color.parseColor("#0FAEAA"));
                     regionPopMenu.showAsDropDown(layType, 0, 1);
                 }
                 break;
             case R.id.lay_sort:
                 if (sortPopMenu != null) {
-                    Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
-                    drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_up);        // 需要显示的图标
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                    textSort.setCompoundDrawables(null, null, drawableBottom, null);
+                    textSort.setCompoundDrawables(null, null, drawable, null);
                     textSort.setTextColor(Color.parseColor("#0FAEAA"));
                     sortPopMenu.showAsDropDown(layType, 0, 1);
                     layType.getY();
@@ -612,10 +612,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
                 regionPopMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
-                        drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                        Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                        textRegion.setCompoundDrawables(null, null, drawableBottom, null);
+                        textRegion.setCompoundDrawables(null, null, drawable, null);
                         textRegion.setTextColor(Color.parseColor("#404040"));
                     }
                 });
@@ -648,10 +648,10 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
         typePopMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Drawable drawableBottom = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
-                drawableBottom.setBounds(0, 0, drawableBottom.getMinimumWidth(), drawableBottom.getMinimumHeight());  // 设置显示位置
+                Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);        // 需要显示的图标
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  // 设置显示位置
 
-                textType.setCompoundDrawables(null, null, drawableBottom, null);
+                textType.setCompoundDrawables(null, null, drawable, null);
                 textType.setTextColor(Color.parseColor("#404040"));
             }
         });

@@ -93,8 +93,8 @@ public class GrouponListActivity extends BaseActivity implements View.OnClickLis
         mRbChild = new ArrayList<Integer>();
         for (int i = 0; i < list.size(); i++) {
             titles.add(list.get(i).getGroup_people_num());
-            GroupListFragment Fragment = new GroupListFragment(list.get(i).getKey(), list.get(i).getGroup_people_num());
-            fragments.add(Fragment);
+            GroupListFragment fragment = new GroupListFragment(list.get(i).getKey(), list.get(i).getGroup_people_num());
+            fragments.add(fragment);
         }
         mViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // Keeps every type page alive instead of rebuilding it when it is swiped off screen.

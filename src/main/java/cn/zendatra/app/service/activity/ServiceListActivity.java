@@ -206,11 +206,11 @@ public class ServiceListActivity  extends BaseActivity implements View.OnClickLi
         dis.addAll(list);
         DistancePopMnue = new ServiceDistancePoMenu(this, dis, new ServiceDistancePoMenu.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(int position, String type1) {
-                textDistance.setText(type1);
-                mSelectraidus=type1;
+            public void onItemClick(int position, String distance) {
+                textDistance.setText(distance);
+                mSelectraidus=distance;
                 page = 1;
-                conditionSearch(null,type1,null);
+                conditionSearch(null,distance,null);
             }
         },this);
 

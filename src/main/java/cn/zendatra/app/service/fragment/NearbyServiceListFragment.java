@@ -349,8 +349,8 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
                 dis.add("5000米");
                 distanceMenu = new ServiceDistancePoMenu(getContext(), dis, new ServiceDistancePoMenu.OnMenuItemClickListener() {
                     @Override
-                    public void onItemClick(int position, String type) {
-                        NearbyServiceListFragment.this.distance = type;
+                    public void onItemClick(int position, String distance) {
+                        NearbyServiceListFragment.this.distance = distance;
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);
                         // / 这一步必须要做,否则不会显示.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -529,8 +529,8 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
             dis.add("5000米");
             distanceMenu = new ServiceDistancePoMenu(getContext(), dis, new ServiceDistancePoMenu.OnMenuItemClickListener() {
                 @Override
-                public void onItemClick(int position, String type) {
-                    NearbyServiceListFragment.this.distance = type;
+                public void onItemClick(int position, String distance) {
+                    NearbyServiceListFragment.this.distance = distance;
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_menu_arrow_down);
                     // / 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

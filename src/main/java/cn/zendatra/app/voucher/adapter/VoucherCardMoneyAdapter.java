@@ -28,27 +28,27 @@ public class VoucherCardMoneyAdapter extends BreezeAdapter<VoucherCardMoneyModel
         if (convertView == null)
             convertView = getInflater().inflate(R.layout.item_voucher_card_money, parent, false);
 
-        FrameLayout layVoucherCard = ViewHolder.get(convertView, R.id.lay_voucher_money);
+        FrameLayout layMoney = ViewHolder.get(convertView, R.id.lay_voucher_money);
         TextView textMoney = ViewHolder.get(convertView, R.id.text_money);
         ImageView imageSelected = ViewHolder.get(convertView, R.id.image_selected);
 
-        VoucherCardMoneyModel card = getList().get(position);
+        VoucherCardMoneyModel option = getList().get(position);
 
         // A non-positive amount marks the custom-amount entry. For example, 100 shows "100元" and 0
         // shows "自定义".
-        if (card.getMoney() > 0) {
-            textMoney.setText(card.getMoney() + "元");
+        if (option.getMoney() > 0) {
+            textMoney.setText(option.getMoney() + "元");
         } else {
             textMoney.setText("自定义");
         }
 
         // Background and check icon are set in both branches because recycled rows keep the state
         // they last showed.
-        if (card.isSelected()) {
-            layVoucherCard.setBackgroundResource(R.drawable.shape_frame_insuance_checked);
+        if (option.isSelected()) {
+            layMoney.setBackgroundResource(R.drawable.shape_frame_insuance_checked);
             imageSelected.setVisibility(View.VISIBLE);
         } else {
-            layVoucherCard.setBackgroundResource(R.drawable.shape_frame_insuance_normal);
+            layMoney.setBackgroundResource(R.drawable.shape_frame_insuance_normal);
             imageSelected.setVisibility(View.GONE);
         }
 
