@@ -82,8 +82,8 @@ public class FacilitatorAppointFragment extends BaseFragment
 	 * Milliseconds parsed back from the picked start and end times. Both start at 0 and are
 	 * compared so that the end must come after the start.
 	 */
-	private long mTodayStart;
-	private long mTodayEnd;
+	private long mStartTime;
+	private long mEndTime;
 
 	/**
 	 * Runs 6000 ms with 1000 ms ticks, so the submit button stays disabled for about six seconds
@@ -238,10 +238,10 @@ public class FacilitatorAppointFragment extends BaseFragment
 					// and start and end compare at minute precision.
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");//初始化Formatter的转换格式。
 					String time = formatter.format(date);
-					mTodayStart = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
+					mStartTime = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
 					textTimeStart.setText(time);
 					String end = textTimeEnd.getText().toString().trim();
-					if (!"请选择".equals(end) && TimeUtil.timeStringToTime(end, "yyyy-MM-dd HH:mm") <= mTodayStart) {
+					if (!"请选择".equals(end) && TimeUtil.timeStringToTime(end, "yyyy-MM-dd HH:mm") <= mStartTime) {
 						textTimeEnd.setText("请选择");
 					}
 				}
@@ -266,11 +266,11 @@ public class FacilitatorAppointFragment extends BaseFragment
 
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");//初始化Formatter的转换格式。
 						String time = formatter.format(date);
-						mTodayEnd = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
+						mEndTime = TimeUtil.timeStringToTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date), "yyyy-MM-dd HH:mm");
 
 						// Equal times are rejected too. The positive button reopens the end
 						// picker, and the other button keeps the previous end text.
-						if (mTodayEnd <= mTodayStart) {
+						if (mEndTime <= mStartTime) {
 							showAlertDialog("温馨提示", "抱歉，结束时间必须大于起始时间，请再次选择", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialogInterface, int i) {

@@ -60,7 +60,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
     private TextView mCommonderNum;
     private TextView mPeopleLimit;
     private GrouperAdapter mAdapter;
-    private List<GroupMemberModel> mUrls;
+    private List<GroupMemberModel> mMembers;
     private NoScrollbarGridView mGv;
     private String mActId;
     private String mGroupId;
@@ -75,7 +75,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
     private CircleFlowIndicator mIndicator;
     private TimeCountDownView mTcd;
     private ImageView mIvDefeat;
-    private String address;
+    private String addressId;
     private GroupInteracter mInteracter;
     private boolean mIsMyGroup;
 
@@ -123,7 +123,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
     }
 
     private void getData() {
-        mUrls = new ArrayList<>();
+        mMembers = new ArrayList<>();
         mInteracter = new GroupInteracter();
         Bundle b = getArguments();
         if (b != null) {
@@ -160,10 +160,10 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
                     shareGoods();
                 } else {
                     if (CY4SApp.USER != null && !TextUtils.isEmpty(mActId) && !TextUtils.isEmpty(mGroupId)) {
-                        if (TextUtils.isEmpty(address)) {
+                        if (TextUtils.isEmpty(addressId)) {
                             onMessage("请选择收货地址");
                         } else {
-                            mInteracter.joinGroup(CY4SApp.USER.getUser_name(),CY4SApp.USER.getPassword(),mActId, mGroupId, address, this);
+                            mInteracter.joinGroup(CY4SApp.USER.getUser_name(),CY4SApp.USER.getPassword(),mActId, mGroupId, addressId, this);
                             showProgress();
                         }
                     }
@@ -195,7 +195,7 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
                 mAddressName.setText(model.getConsignee());
                 mAddressPhone.setText(model.getMobile());
                 mAddress.setText(model.getAddress());
-                address = model.getAddress_id();
+                addressId = model.getAddress_id();
                 mSelectAddress.setVisibility(View.GONE);
                 mLlAddress.setVisibility(View.VISIBLE);
             } else {
@@ -216,9 +216,9 @@ public class MyGroupGoodsDetailFragment extends BaseFragment implements View.OnC
             mPeopleLimit.setText("满团人数:"+model.getGroup_people_num()+"人");
             mCommonderPercent.setText("成团率: " + model.getGroup_rate() + "%");
             if (model.getGroup_member() != null && model.getGroup_member().size() > 0) {
-                mUrls.clear();
-                mUrls.addAll(model.getGroup_member());
-                mAdapter = new GrouperAdapter(mUrls,getActivity());
+                mMembers.clear();
+                mMembers.addAll(model.getGroup_member());
+                mAdapter = new GrouperAdapter(mMembers,getActivity());
                 mGv.setAdapter(mAdapter);
             }
 

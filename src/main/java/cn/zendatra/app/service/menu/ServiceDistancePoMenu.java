@@ -40,7 +40,7 @@ public class ServiceDistancePoMenu extends PopupWindow {
     }
 
     private OnMenuItemClickListener onMenuItemClickListener;
-    private List<String> classes;
+    private List<String> distances;
     private ServiceListActivity activity;
     private NearbyServiceListFragment mFragment;
 
@@ -48,21 +48,21 @@ public class ServiceDistancePoMenu extends PopupWindow {
      * Both constructors store the listener before initView, so building the menu already reports
      * item 0 to it once, because initView checks the first button.
      */
-    public ServiceDistancePoMenu(Context context, List<String> cl, OnMenuItemClickListener onMenuItemClickListener,
+    public ServiceDistancePoMenu(Context context, List<String> distances, OnMenuItemClickListener onMenuItemClickListener,
                                  NearbyServiceListFragment fragment) {
         super(context);
         this.context = context;
-        this.classes = cl;
+        this.distances = distances;
         this.onMenuItemClickListener = onMenuItemClickListener;
         this.mFragment = fragment;
         initView();
     }
 
-    public ServiceDistancePoMenu(Context context, List<String> cl, OnMenuItemClickListener onMenuItemClickListener,
+    public ServiceDistancePoMenu(Context context, List<String> distances, OnMenuItemClickListener onMenuItemClickListener,
                                  ServiceListActivity activity) {
         super(context);
         this.context = context;
-        this.classes = cl;
+        this.distances = distances;
         this.onMenuItemClickListener = onMenuItemClickListener;
         this.activity = activity;
         initView();
@@ -75,13 +75,13 @@ public class ServiceDistancePoMenu extends PopupWindow {
         RadioGroup radioGroup = new RadioGroup(context);
         // An empty list builds no buttons and fires no initial callback, and a null list throws
         // here.
-        for (int i = 0; i < classes.size(); i++) {
+        for (int i = 0; i < distances.size(); i++) {
             // The label is captured now, so later changes to the list do not alter what this
             // button reports.
-            final String type = classes.get(i);
+            final String distance = distances.get(i);
             final int position = i;
             RadioButton radioButton = new RadioButton(context);
-            radioButton.setText(type);
+            radioButton.setText(distance);
             radioButton.setTextColor(Color.parseColor("#404040"));
             radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radioButton.setBackgroundResource(R.drawable.check_facilitator_selector);
@@ -96,7 +96,7 @@ public class ServiceDistancePoMenu extends PopupWindow {
                         buttonView.setTextColor(Color.parseColor("#0FAEAA"));
                         // With no listener a pick only recolors the text, and the menu stays open.
                         if (onMenuItemClickListener != null) {
-                            onMenuItemClickListener.onItemClick(position, type);
+                            onMenuItemClickListener.onItemClick(position, distance);
                             dismiss();
                         }
 
