@@ -228,7 +228,7 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
     /**
      * 显示预约时间选择对话框
      */
-    private void showYMDInsurance() {
+    private void showAppointmentTimePicker() {
         // The picked date is cut to minute precision and parsed back for the check against now. A
         // past time reopens the picker with a message, so mTime only ever holds a time that was in
         // the future when picked. Example: picking 09:00 today at 09:30 shows the picker again.
@@ -240,7 +240,7 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
                 String time = formatter.format(date);
                 long t = TimeUtil.timeStringToTime(time, "yyyy-MM-dd HH:mm");
                 if (t < System.currentTimeMillis()) {
-                    showYMDInsurance();
+                    showAppointmentTimePicker();
                     onMessage("保险生效日期不能小于当前时间,请重新选择");
                 } else {
                     mTextTime.setText(time);
@@ -339,7 +339,7 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
                     }
                     break;
                 case R.id.lay_time:
-                    showYMDInsurance();
+                    showAppointmentTimePicker();
                     break;
                 case R.id.lay_address:
                     getMap();

@@ -77,7 +77,7 @@ public class ServiceGoodsAdapter extends BreezeAdapter<GoodsBeanModel> {
             }
 
             if (mSelect != null) {
-                if (compare(mSelect, goods.get(position)) != -1) {
+                if (indexOfGoods(mSelect, goods.get(position)) != -1) {
                     check.setChecked(true);
                 } else {
                     check.setChecked(false);
@@ -93,18 +93,18 @@ public class ServiceGoodsAdapter extends BreezeAdapter<GoodsBeanModel> {
                     // state.
                     if (check.isChecked()) {
                         GoodsBeanModel model = goods.get(position);
-                        int conpare = compare(mSelect, model);
+                        int index = indexOfGoods(mSelect, model);
                         // The model is added only when absent, so the selection holds no
                         // duplicates.
-                        if (conpare == -1) {
+                        if (index == -1) {
                             mSelect.add(model);
                         }
                         msg.what = 0;
                     } else {
                         GoodsBeanModel goodsBeanModel = goods.get(position);
-                        int conpare = compare(mSelect, goodsBeanModel);
-                        if (conpare != -1) {
-                            mSelect.remove(conpare);
+                        int index = indexOfGoods(mSelect, goodsBeanModel);
+                        if (index != -1) {
+                            mSelect.remove(index);
                         }
                         msg.what = 1;
                     }
@@ -151,7 +151,7 @@ public class ServiceGoodsAdapter extends BreezeAdapter<GoodsBeanModel> {
      * Returns the index of the first entry with the same goods_id, or -1. Ids decide rather than
      * object identity, so models parcelled in from another screen still match.
      */
-    private int compare(List<GoodsBeanModel> goodList, GoodsBeanModel goodsBeanModel) {
+    private int indexOfGoods(List<GoodsBeanModel> goodList, GoodsBeanModel goodsBeanModel) {
         for (int position = 0; position < goodList.size(); position++) {
             if (goodList.get(position).getGoods_id().equals(goodsBeanModel.getGoods_id())) {
                 return position;
