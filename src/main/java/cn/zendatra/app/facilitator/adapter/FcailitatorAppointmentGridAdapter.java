@@ -61,7 +61,7 @@ public class FcailitatorAppointmentGridAdapter extends BreezeAdapter<Facilitator
         TextView textName = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.text_sev_type_name);
         TextView textPrice = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.text_sev_type_price);
 
-        final FacilitatorOrderAppointmentItemModel project = (FacilitatorOrderAppointmentItemModel) getList().get(position);
+        final FacilitatorOrderAppointmentItemModel project = getList().get(position);
 
         textName.setText(project.getGoods_name());
 

@@ -60,7 +60,7 @@ public class FcailitatorProjectItemGridAdapter extends BreezeAdapter<Facilitator
             final CheckBox checkItem = (CheckBox) BreezeAdapter.ViewHolder.get(convertView, R.id.check_item);
             final ImageView imageSelected = (ImageView) BreezeAdapter.ViewHolder.get(convertView, R.id.image_selected);
 
-            final FacilitatorSevTypeItemModel project = (FacilitatorSevTypeItemModel) getList().get(position);
+            final FacilitatorSevTypeItemModel project = getList().get(position);
 
             checkItem.setText(project.getGoods_name());
 
@@ -93,7 +93,7 @@ public class FcailitatorProjectItemGridAdapter extends BreezeAdapter<Facilitator
 
             TextView textItem = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.text_sev_type_name);
 
-            final FacilitatorSevTypeItemModel project = (FacilitatorSevTypeItemModel) getList().get(position);
+            final FacilitatorSevTypeItemModel project = getList().get(position);
 
             textItem.setText(project.getGoods_name());
 

@@ -36,7 +36,7 @@ public class FcailitatorProjectItemListAdapter extends BreezeAdapter<Facilitator
 
         TextView textItem = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.text_sev_type_name);
         TextView textPrice = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.text_price);
-        final FacilitatorSevTypeItemModel project = (FacilitatorSevTypeItemModel) getList().get(position);
+        final FacilitatorSevTypeItemModel project = getList().get(position);
 
         textItem.setText(project.getGoods_name());
         // The price string is joined as it is, so a null price shows as "￥null".

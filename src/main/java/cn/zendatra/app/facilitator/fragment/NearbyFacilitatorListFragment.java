@@ -495,7 +495,7 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row 0 of the pull-to-refresh list is its own header, so the adapter index is the click
         // position minus one.
-        FacilitatorModel facilitator = (FacilitatorModel) facilitatorListAdapter.getList().get(position - 1);
+        FacilitatorModel facilitator = facilitatorListAdapter.getList().get(position - 1);
 
         // Only facilitators whose active status is "1" open the details page; any other status
         // just shows a message.

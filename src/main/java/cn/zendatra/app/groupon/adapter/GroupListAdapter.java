@@ -37,7 +37,7 @@ public class GroupListAdapter extends BreezeAdapter<MyGroupGoodsDetailModel> {
         TextView mareketPrice = ViewHolder.get(convertView, R.id.tv_market_price);
         ImageView image = ViewHolder.get(convertView, R.id.iv_images);
 
-        MyGroupGoodsDetailModel myGroupGoodsDetailModel = (MyGroupGoodsDetailModel) getList().get(position);
+        MyGroupGoodsDetailModel myGroupGoodsDetailModel = getList().get(position);
 
         name.setText(myGroupGoodsDetailModel.getAct_name());
         groupPrice.setText("￥" + myGroupGoodsDetailModel.getGroup_price());

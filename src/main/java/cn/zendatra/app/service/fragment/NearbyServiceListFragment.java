@@ -452,7 +452,7 @@ public class NearbyServiceListFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SerivceModel model = (SerivceModel) listAdapter.getList().get(position - 1);
+        SerivceModel model = listAdapter.getList().get(position - 1);
         Bundle bundle = new Bundle();
         bundle.putString("id", listAdapter.getList().get(position - 1).getSupplier_id());
         openActivity(ServiceDetailActivity.class, bundle);

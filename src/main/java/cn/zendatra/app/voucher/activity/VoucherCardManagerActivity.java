@@ -1,7 +1,6 @@
 package cn.zendatra.app.voucher.activity;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,7 +91,7 @@ public class VoucherCardManagerActivity extends BaseActivity implements View.OnC
         bundle.putBoolean("isNew", false);
         // Passed as a Parcelable under "card", which is the key VoucherCardEditActivity reads in
         // edit mode.
-        bundle.putParcelable("card",(Parcelable) cardAdapter.getList().get(position));
+        bundle.putParcelable("card",cardAdapter.getList().get(position));
         openActivity(VoucherCardEditActivity.class, bundle,false);
     }
 
