@@ -405,13 +405,13 @@ public class FacilitatorFragment extends BaseFragment implements BDLocationListe
             String regionString = FileUtil.readFileFromAsset(getActivity(), "region.json", "utf-8");
             try {
                 RegionModel city = new RegionModel(details.getCity(),"");
-                Iterator iterator = ((List) JacksonUtil.json2pojo(regionString,
+                Iterator<RegionModel> iterator = JacksonUtil.json2pojo(regionString,
                         new TypeReference<List<RegionModel>>() {
-                        })).iterator();
+                        }).iterator();
                 while (iterator.hasNext()) {
                     // break leaves only the inner loop. Scanning continues through the remaining
                     // parents, so the last equal child wins.
-                    for(RegionModel child : ((RegionModel) iterator.next()).getChild()){
+                    for(RegionModel child : iterator.next().getChild()){
                         if(child.equals(city)){
                             city = child;
                             break;
