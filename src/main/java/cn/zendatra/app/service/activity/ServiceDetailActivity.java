@@ -325,8 +325,7 @@ public class ServiceDetailActivity extends BaseActivity implements OnServiceDeta
                     if (isInit) {
                         if (!TextUtils.isEmpty(details.getStatus()) && details.getStatus().equals("1")) {
                             if (CY4SApp.USER != null) {
-                                boolean checkout = checkout();
-                                if (checkout) {
+                                if (checkout()) {
                                     next();
                                 }
                             } else {

@@ -247,9 +247,8 @@ public class ServiceListAdapter extends BreezeAdapter<SerivceModel> {
 
     private DisplayImageOptions setOptions() {
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnFail(R.drawable.image_no_picture)
                 .build();
-        return options;
     }
 }
