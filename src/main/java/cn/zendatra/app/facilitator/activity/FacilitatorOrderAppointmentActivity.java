@@ -137,8 +137,8 @@ public class FacilitatorOrderAppointmentActivity extends BaseActivity implements
                 submit();
                 break;
             case R.id.lay_address:
-                // 8 is View.GONE, so each tap toggles the address list.
-                if (8 == groupAddress.getVisibility()) {
+                // Each tap toggles the address list.
+                if (View.GONE == groupAddress.getVisibility()) {
                     groupAddress.setVisibility(View.VISIBLE);
                 } else {
                     groupAddress.setVisibility(View.GONE);

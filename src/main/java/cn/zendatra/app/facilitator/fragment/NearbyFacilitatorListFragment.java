@@ -252,7 +252,7 @@ public class NearbyFacilitatorListFragment extends BaseFragment implements View.
         layCity.setOnClickListener(this);
 
         // On API 21 and above, the status bar spacer is shown and sized to the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int mPaddingTop = StatusBarUtils.getStatusBarHeight(getActivity());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mPaddingTop);
             getView(view, R.id.lay_status).setVisibility(View.VISIBLE);

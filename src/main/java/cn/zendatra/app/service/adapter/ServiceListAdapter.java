@@ -155,7 +155,7 @@ public class ServiceListAdapter extends BreezeAdapter<SerivceModel> {
 
                 // View.setBackground(Drawable) exists from API 16, so on older devices tags show
                 // as plain text. Padding here is in pixels.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     tv.setBackground(getContext().getResources().getDrawable(R.drawable.shap_bg_yellow));
                     tv.setTextColor(getContext().getResources().getColor(R.color.text_label));

@@ -364,8 +364,8 @@ public class VoucherCenterActivity extends BaseActivity implements View.OnClickL
                 }
             });
 
-            // -1 is MATCH_PARENT, so each card row fills the width at a height of 30dp.
-            groupCard.addView(rb, new RadioGroup.LayoutParams(-1, AppUtil.dip2Px(this, 30)));
+            // Each card row fills the width at a height of 30dp.
+            groupCard.addView(rb, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, AppUtil.dip2Px(this, 30)));
             if (i==0) {
                 rb.setChecked(true);
             }
