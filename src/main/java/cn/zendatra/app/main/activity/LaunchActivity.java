@@ -40,9 +40,9 @@ public class LaunchActivity extends BaseActivity {
     private Timer timer;
 
     private static final int TIME_UP = 1;
-    private static final int REQUEST_CONTACTS = 100;
+    private static final int REQUEST_PERMISSIONS = 100;
 
-    private static final String[] PERMISSIONS_CONTACT = {
+    private static final String[] PERMISSIONS_REQUIRED = {
             android.Manifest.permission.ACCESS_COARSE_LOCATION,
             android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -122,7 +122,7 @@ public class LaunchActivity extends BaseActivity {
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the timer starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts();
+            checkPermissions();
         } else {
             timerGotoMain();
         }
@@ -143,7 +143,7 @@ public class LaunchActivity extends BaseActivity {
         timer.schedule(task, 2000);
     }
 
-    public void showContacts() {
+    public void checkPermissions() {
         // All three permissions must be granted. If any is missing, the whole set is requested
         // again.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission
@@ -170,7 +170,7 @@ public class LaunchActivity extends BaseActivity {
             showAlertDialog("申请权限","感谢使用，为了您更好的使用体验，请授予应用获取位置信息的权限，否则您可能无法正常使用，谢谢您的支持。", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    ActivityCompat.requestPermissions(LaunchActivity.this, PERMISSIONS_CONTACT, REQUEST_CONTACTS);
+                    ActivityCompat.requestPermissions(LaunchActivity.this, PERMISSIONS_REQUIRED, REQUEST_PERMISSIONS);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
@@ -179,7 +179,7 @@ public class LaunchActivity extends BaseActivity {
                 }
             });
         } else {
-            ActivityCompat.requestPermissions(this, PERMISSIONS_CONTACT, REQUEST_CONTACTS);
+            ActivityCompat.requestPermissions(this, PERMISSIONS_REQUIRED, REQUEST_PERMISSIONS);
 
         }
     }
@@ -190,7 +190,7 @@ public class LaunchActivity extends BaseActivity {
             permissions, @NonNull int[] grantResults) {
         // The main screen opens whether or not the permissions were granted. A denial only shows a
         // message.
-        if (requestCode == REQUEST_CONTACTS) {
+        if (requestCode == REQUEST_PERMISSIONS) {
             if (!PermissionUtil.verifyPermissions(grantResults)) {
                 onMessage("您没有授予所需的权限");
             }

@@ -171,7 +171,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
         // From M on, the three permissions must be granted at runtime before location starts.
         // Below M they are granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts();
+            checkPermissions();
         } else {
             initBaiduSdk();
         }
@@ -191,10 +191,10 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
         mLocClient.start();
     }
 
-    private static final String[] PERMISSIONS_CONTACT = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE};
-    private static final int REQUEST_CONTACTS = 100;
+    private static final String[] PERMISSIONS_REQUIRED = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE};
+    private static final int REQUEST_PERMISSIONS = 100;
 
-    public void showContacts() {
+    public void checkPermissions() {
         // 检查是否获得了该权限
         if (ActivityCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(MainActivity2.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -217,19 +217,19 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
             // 向用户显示一个小时间来解释为什么请求这个权限
             showAlertDialog("申请权限", "感谢使用，为了您更好的使用体验，请授予应用获取位置信息的权限，否则您可能无法正常使用，谢谢您的支持。", (dialogInterface, i) -> ActivityCompat.requestPermissions(MainActivity2.this,
-                    PERMISSIONS_CONTACT,
-                    REQUEST_CONTACTS), (dialogInterface, i) -> {
+                    PERMISSIONS_REQUIRED,
+                    REQUEST_PERMISSIONS), (dialogInterface, i) -> {
             });
         } else {
             // 直接请求权限
-            ActivityCompat.requestPermissions(this, PERMISSIONS_CONTACT, REQUEST_CONTACTS);
+            ActivityCompat.requestPermissions(this, PERMISSIONS_REQUIRED, REQUEST_PERMISSIONS);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_CONTACTS) {
+        if (requestCode == REQUEST_PERMISSIONS) {
             // All requested permissions must be granted. If any is denied, initBaiduSdk never runs
             // and mLocClient stays null.
             if (PermissionUtil.verifyPermissions(grantResults)) {

@@ -38,7 +38,7 @@ public class QRCodeScanActivity extends CaptureActivity implements View.OnClickL
         // From Android M on, camera access must be granted at runtime. Earlier versions grant it
         // at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showCamera();
+            checkCameraPermission();
         }
         // Runs even while a permission request is pending. On grant, recreate() restarts the
         // activity so this runs again with the permission held.
@@ -58,14 +58,14 @@ public class QRCodeScanActivity extends CaptureActivity implements View.OnClickL
     /**
      * 检查相机权限
      */
-    public void showCamera() {
+    public void checkCameraPermission() {
         LogUtil.error("Show contacts button pressed. Checking permissions.");
 
         // Verify that the camera permission has been granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             LogUtil.error("Contact permissions has NOT been granted. Requesting permissions.");
-            requestContactsPermissions();
+            requestCameraPermission();
         } else {
             LogUtil.error("Contact permissions have already been granted. Displaying contact details.");
         }
@@ -74,7 +74,7 @@ public class QRCodeScanActivity extends CaptureActivity implements View.OnClickL
     /**
      * 申请权限
      */
-    private void requestContactsPermissions() {
+    private void requestCameraPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
