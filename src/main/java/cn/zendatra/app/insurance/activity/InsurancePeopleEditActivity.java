@@ -119,16 +119,16 @@ public class InsurancePeopleEditActivity extends BaseActivity
             cacheCity = new RegionModel("77", "深圳");
             // This list only becomes the child list of the fallback city. It does not touch the
             // regionList field.
-            List<RegionModel> regionList = new ArrayList<>();
-            regionList.add(new RegionModel("705", "福田区"));
-            regionList.add(new RegionModel("706", "罗湖区"));
-            regionList.add(new RegionModel("707", "南山区"));
-            regionList.add(new RegionModel("708", "宝安区"));
-            regionList.add(new RegionModel("709", "龙岗区"));
-            regionList.add(new RegionModel("710", "盐田区"));
-            regionList.add(new RegionModel("3409", "龙华新区"));
-            regionList.add(new RegionModel("3410", "光明新区"));
-            cacheCity.setChild(regionList);
+            List<RegionModel> districtList = new ArrayList<>();
+            districtList.add(new RegionModel("705", "福田区"));
+            districtList.add(new RegionModel("706", "罗湖区"));
+            districtList.add(new RegionModel("707", "南山区"));
+            districtList.add(new RegionModel("708", "宝安区"));
+            districtList.add(new RegionModel("709", "龙岗区"));
+            districtList.add(new RegionModel("710", "盐田区"));
+            districtList.add(new RegionModel("3409", "龙华新区"));
+            districtList.add(new RegionModel("3410", "光明新区"));
+            cacheCity.setChild(districtList);
         }
         if (cacheDistrict == null) {
             cacheDistrict = new RegionModel("705", "福田区");

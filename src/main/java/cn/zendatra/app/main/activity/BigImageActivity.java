@@ -52,14 +52,14 @@ public class BigImageActivity extends BaseActivity implements ViewPager.OnPageCh
             }
             for (int i = 0; i < urls.size(); i++) {
                 // 本地文件加 file://
-                String tmp = urls.get(i);
-                if (!tmp.startsWith("http")) {
-                    tmp = "file://" + tmp;
+                String url = urls.get(i);
+                if (!url.startsWith("http")) {
+                    url = "file://" + url;
                 }
                 PhotoView photoView = new PhotoView(this);
                 photoView.enable();
                 photoView.setImageResource(R.drawable.image_loading_big_2);
-                Glide.with(this).load(tmp).into(photoView);
+                Glide.with(this).load(url).into(photoView);
                 photoView.setMaxScale(10);
                 views.add(photoView);
             }

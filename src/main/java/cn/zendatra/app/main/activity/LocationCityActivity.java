@@ -152,17 +152,17 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
         String region = FileUtil.readFileFromAsset(this, "region.json", "utf-8");
 
         try {
-            List<RegionModel> cityList = JacksonUtil.json2pojo(region, new TypeReference<List<RegionModel>>() {
+            List<RegionModel> provinceList = JacksonUtil.json2pojo(region, new TypeReference<List<RegionModel>>() {
             });
 
-            provinceAdapter = new ProvinceListAdapter(this, cityList);
+            provinceAdapter = new ProvinceListAdapter(this, provinceList);
             listProvince.setAdapter(provinceAdapter);
 
             // The cached province is matched with RegionModel.equals. If nothing matches, the
             // first province (index 0) is selected.
             int itemPosition = 0;
-            for (int i = 0; i < cityList.size(); i++) {
-                if (cacheProvince.equals(cityList.get(i))) {
+            for (int i = 0; i < provinceList.size(); i++) {
+                if (cacheProvince.equals(provinceList.get(i))) {
                     itemPosition = i;
                     break;
                 }

@@ -107,8 +107,8 @@ public class ShareFriendActivity extends BaseActivity implements View.OnClickLis
                 // contact with two numbers shares twice, and a contact with none shares nothing.
                 Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                 while (phone != null && phone.moveToNext()) {
-                    int typeIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    String number = phone.getString(typeIndex);
+                    int numberIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    String number = phone.getString(numberIndex);
                     ShareTool tool = new ShareTool(this);
                     tool.shareByMessage(number, msg);
                 }

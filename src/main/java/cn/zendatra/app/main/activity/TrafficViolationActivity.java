@@ -490,11 +490,11 @@ public class TrafficViolationActivity extends BaseActivity
                                 editClassNo.setText("");
                             } else {
                                 if (car.getFrame_id().length() > Integer.parseInt(carorg.getFrameno())) {
-                                    int engineNoLength = car.getFrame_id().length() - Integer.parseInt(carorg.getFrameno());
+                                    int frameNoStart = car.getFrame_id().length() - Integer.parseInt(carorg.getFrameno());
                                     // Keeps the last N characters. Example: a 17-character frame
                                     // id with frameno "4" gives substring(13), the final 4
                                     // characters. Ids no longer than N are used whole.
-                                    editClassNo.setText(car.getFrame_id().substring(engineNoLength));
+                                    editClassNo.setText(car.getFrame_id().substring(frameNoStart));
                                 } else {
                                     editClassNo.setText(car.getFrame_id());
                                 }
@@ -506,8 +506,8 @@ public class TrafficViolationActivity extends BaseActivity
                                 editEngineNo.setText("");
                             } else {
                                 if (car.getEngine_id().length() > Integer.parseInt(carorg.getEngineno())) {
-                                    int engineNoLength = car.getEngine_id().length() - Integer.parseInt(carorg.getEngineno());
-                                    editEngineNo.setText(car.getEngine_id().substring(engineNoLength));
+                                    int engineNoStart = car.getEngine_id().length() - Integer.parseInt(carorg.getEngineno());
+                                    editEngineNo.setText(car.getEngine_id().substring(engineNoStart));
                                 } else {
                                     editEngineNo.setText(car.getEngine_id());
                                 }

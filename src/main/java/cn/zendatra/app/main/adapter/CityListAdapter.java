@@ -15,7 +15,7 @@ import me.taldano.breeze.library.widget.LinearLayoutGridView;
 
 /**
  * Lists cities by name, each row with a grid of its child regions. The grid is shown only when the
- * adapter was built with is2 true.
+ * adapter was built with isDistrict true.
  */
 public class CityListAdapter extends BreezeAdapter<RegionModel> {
     private boolean isDistrict;
@@ -30,9 +30,9 @@ public class CityListAdapter extends BreezeAdapter<RegionModel> {
         this.onDistrictClickListener = onDistrictClickListener;
     }
 
-    public CityListAdapter(Context context, List<RegionModel> list, boolean is2) {
+    public CityListAdapter(Context context, List<RegionModel> list, boolean isDistrict) {
         super(context, list);
-        isDistrict = is2;
+        this.isDistrict = isDistrict;
     }
 
     @Override
