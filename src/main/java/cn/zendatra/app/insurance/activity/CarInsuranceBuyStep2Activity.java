@@ -179,7 +179,7 @@ public class CarInsuranceBuyStep2Activity extends BaseActivity implements View.O
                         (project.getChildren2() != null && !project.getChildren2().isEmpty())) {
                     if (project.getChildren1() != null && !project.getChildren1().isEmpty()) {
                         for (int j = 0; j < project.getChildren1().size(); j++) {
-                            InsuranceProjectGoodsModel children = (InsuranceProjectGoodsModel) project.getChildren1().get(j);
+                            InsuranceProjectGoodsModel children = project.getChildren1().get(j);
                             if (children.isSelected()) {
                                 JSONObject objectChildren = new JSONObject();
                                 objectChildren.put("basic", children.getGoods_id());
@@ -200,7 +200,7 @@ public class CarInsuranceBuyStep2Activity extends BaseActivity implements View.O
 
                     if (project.getChildren2() != null && !project.getChildren2().isEmpty()) {
                         for (int k = 0; k < project.getChildren2().size(); k++) {
-                            InsuranceProjectCatModel cat = (InsuranceProjectCatModel) project.getChildren2().get(k);
+                            InsuranceProjectCatModel cat = project.getChildren2().get(k);
                             if (cat.getSelectOptionsId() != null && !cat.getSelectOptionsId().isEmpty()) {
                                 single.put(cat.getSelectOptionsId());
                             }

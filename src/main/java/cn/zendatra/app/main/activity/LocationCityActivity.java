@@ -193,7 +193,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
 
     private void setCityAdapter(int position) {
         if (provinceAdapter != null) {
-            RegionModel model = (RegionModel) provinceAdapter.getItem(position);
+            RegionModel model = provinceAdapter.getItem(position);
 
             // The adapter is created once. Later province changes swap its list in place, so the
             // click listeners stay attached.
@@ -347,7 +347,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
                 // region.json entries, so the returned models hold their child lists. Unmatched
                 // entries fall back to index 0.
                 if (searchAdapter != null) {
-                    SearchCityModel model = (SearchCityModel) searchAdapter.getList().get(position);
+                    SearchCityModel model = searchAdapter.getList().get(position);
 
                     province = new RegionModel(model.getParent_id(), model.getRegion_name_province());
                     city = new RegionModel(model.getRegion_id(), model.getRegion_name());

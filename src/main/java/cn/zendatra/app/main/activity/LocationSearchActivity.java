@@ -49,7 +49,7 @@ public class LocationSearchActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes the adapter's current list, which the latest search result
                 // replaced, so the clicked row and the returned model always match.
-                DistrictSearchModel districtSearchModel = (DistrictSearchModel) mSearchLocationAdapter.getList().get(i);
+                DistrictSearchModel districtSearchModel = mSearchLocationAdapter.getList().get(i);
                 Intent intent = new Intent(getApplicationContext(), LocationCityActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("model", districtSearchModel);

@@ -98,7 +98,7 @@ public class SelectAddressListActivity extends BaseActivity implements View.OnCl
         if (CY4SApp.USER != null) {
             // Clicks only reach here once the adapter exists. The clicked address is kept so
             // onResult can return it after the default is set.
-            selectedAddress = (UserAddressModel) listAdapter.getList().get(position);
+            selectedAddress = listAdapter.getList().get(position);
             AddressInteracter interacter = new AddressInteracter();
             interacter.setDefaultAddress(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), selectedAddress.getAddress_id(), this);
         }

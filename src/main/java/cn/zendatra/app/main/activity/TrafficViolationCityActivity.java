@@ -2,7 +2,6 @@ package cn.zendatra.app.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,7 +82,7 @@ public class TrafficViolationCityActivity extends BaseActivity implements View.O
                             // city.getCarorg() must be non-null here. The outer loop keeps
                             // scanning, so the last matching province wins. With no match, index
                             // stays 0.
-                            if (city.getCarorg().equals(((TrafficViolationCityModel) province.getList().get(j)).getCarorg())) {
+                            if (city.getCarorg().equals(province.getList().get(j).getCarorg())) {
                                 index = i;
                                 break;
                             }
@@ -137,10 +136,10 @@ public class TrafficViolationCityActivity extends BaseActivity implements View.O
         // ListView adapter.
         if (cityAdapter == null) {
             cityAdapter = new TrafficViolationCityAdapter(this,
-                    ((TrafficViolationCityModel) provinceAdapter.getList().get(position)).getList(), type);
+                    provinceAdapter.getList().get(position).getList(), type);
             listCity.setAdapter(cityAdapter);
         } else {
-            cityAdapter.setList(((TrafficViolationCityModel) provinceAdapter.getList().get(position)).getList());
+            cityAdapter.setList(provinceAdapter.getList().get(position).getList());
             cityAdapter.notifyDataSetChanged();
         }
     }
@@ -155,7 +154,7 @@ public class TrafficViolationCityActivity extends BaseActivity implements View.O
                 break;
             case R.id.list_city:
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("carorg", (Parcelable) cityAdapter.getList().get(position));
+                bundle.putParcelable("carorg", cityAdapter.getList().get(position));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
                 // RESULT_CITY is sent as the result code, and the caller checks it against the
