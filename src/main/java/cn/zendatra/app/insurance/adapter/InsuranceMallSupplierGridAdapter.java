@@ -34,9 +34,8 @@ public class InsuranceMallSupplierGridAdapter extends RecyclerView.Adapter<Insur
     }
     @Override
     public InsuranceMallSupplierGridAdapter.InsuranceSupplierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        InsuranceMallSupplierGridAdapter.InsuranceSupplierViewHolder holder = new InsuranceMallSupplierGridAdapter.InsuranceSupplierViewHolder
+        return new InsuranceMallSupplierGridAdapter.InsuranceSupplierViewHolder
                 (LayoutInflater.from(context).inflate(R.layout.item_insurance_mall_supplier, parent, false));
-        return holder;
     }
 
     /**
