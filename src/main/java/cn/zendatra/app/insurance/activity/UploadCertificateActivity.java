@@ -75,14 +75,14 @@ public class UploadCertificateActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick keeps the earlier selection.
-        if (resultCode == -1) {
+        // A cancelled pick keeps the earlier selection.
+        if (resultCode == RESULT_OK) {
             // Stays empty when the picker returns no URI, and upLoad then rejects it.
             String path = "";
             if (data.getData() != null) {
                 // From API 19 the picker can return document-provider URIs, so a separate resolver
                 // is used there.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = AppUtil.getAbsolutePathFromUri(this, data.getData());
                 } else {
                     path = AppUtil.getPathFromUri(this, data.getData());

@@ -170,7 +170,7 @@ public class HomeAdvertisementImageActivity extends BaseActivity implements View
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if("net::ERR_INTERNET_DISCONNECTED".equals(description)||-2==errorCode){
+                if("net::ERR_INTERNET_DISCONNECTED".equals(description)||ERROR_HOST_LOOKUP==errorCode){
                     showDialogForNotNetWork();
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);

@@ -516,8 +516,8 @@ public class TrafficViolationActivity extends BaseActivity
                     }
                 }
             });
-            // -1 is MATCH_PARENT width. Each row is 30dp high.
-            groupCar.addView(rb, new RadioGroup.LayoutParams(-1, AppUtil.dip2Px(this, 30)));
+            // Each row is 30dp high.
+            groupCar.addView(rb, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, AppUtil.dip2Px(this, 30)));
         }
 
         // Only the first three cars show until "show more" is tapped.
