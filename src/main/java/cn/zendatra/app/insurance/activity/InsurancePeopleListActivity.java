@@ -167,8 +167,9 @@ public class InsurancePeopleListActivity extends BaseActivity implements View.On
         }
         // 是否是单选，且选择的是投保人的界面时
         if (type == TypePeople.TYPE_POLICY_HOLDER && !isRecognizee) {
-            // Only the first selected person is returned. From car insurance the result code is 4
-            // under "person", otherwise RESULT_POLICY_HOLDER under "policy_holder".
+            // Only the first selected person is returned. From car insurance the result code is
+            // RESULT_INSURANCE_PERSON under "person", otherwise RESULT_POLICY_HOLDER under
+            // "policy_holder".
             for (InsurancePeopleParamsModel people : peopleAdapter.getList()) {
                 if (people.isSelected()) {
                     if (fromCarInsurance) {
@@ -176,7 +177,7 @@ public class InsurancePeopleListActivity extends BaseActivity implements View.On
                         bundle.putParcelable("person", people);
                         Intent result = new Intent();
                         result.putExtras(bundle);
-                        setResult(4, result);
+                        setResult(CarInsuranceBuyStep1Activity.RESULT_INSURANCE_PERSON, result);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("policy_holder", people);

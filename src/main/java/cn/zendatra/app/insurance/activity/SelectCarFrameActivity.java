@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.app.insurance.adapter.InsuranceCarFrameNumAdapter;
+import cn.zendatra.app.user.activity.UserCarEditActivity;
 import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.InsuranceInteractor;
 import cn.zendatra.listener.OnInsuranceCarFrameListListener;
@@ -123,7 +124,7 @@ public class SelectCarFrameActivity extends BaseActivity implements View.OnClick
 
                     bundle.putString("frameNum", mEditSearch.getText().toString().trim());
                     // 带返回值跳转
-                    setResult(6, getIntent().putExtras(bundle));
+                    setResult(UserCarEditActivity.RESULT_FRAME_NUM, getIntent().putExtras(bundle));
                     finish();
                 } else if (mAdapter.getSeleteData() == null) {
                     onMessage("请选择你的车型");

@@ -341,7 +341,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 if (CY4SApp.USER == null) {
                     onMessage("您还没有登录,请登录");
                     Intent intent = new Intent(this, UserLoginActivity.class);
-                    intent.putExtra("key", 3);
+                    intent.putExtra("key", RESULT_LOGIN_ENTREPRENEUR);
                     startActivityForResult(intent, RESULT_LOGIN_ENTREPRENEUR);
                 } else {
                     pagerContent.setCurrentItem(2, false);
@@ -351,7 +351,7 @@ public class MainActivity2 extends BaseActivity implements ViewPager.OnPageChang
                 if (CY4SApp.USER == null) {
                     onMessage("您还没有登录,请登录");
                     Intent intent = new Intent(this, UserLoginActivity.class);
-                    intent.putExtra("key", 1);
+                    intent.putExtra("key", RESULT_LOGIN_SETTING);
                     startActivityForResult(intent, RESULT_LOGIN_SETTING);
                 } else {
                     pagerContent.setCurrentItem(3, false);
