@@ -745,16 +745,16 @@ public class GoodsListActivity extends BaseActivity implements OnGoodsListListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isFinish = true;
+        boolean handled = true;
         // Back closes an open filter drawer first and consumes the key. Only when the drawer is
         // closed does back go to the normal handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(scrollFilter)) {
             drawerLayout.closeDrawer(scrollFilter);
         } else {
-            isFinish = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return isFinish;
+        return handled;
     }
 
     @Override

@@ -300,9 +300,9 @@ public class GoodsPayActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case R.id.radio_pay_k:
                     if (price != null && orderId != null && CY4SApp.USER.getV_points() != null) {
-                        double v_point = Double.parseDouble(price);
-                        double k = Double.parseDouble(CY4SApp.USER.getV_points());
-                        if (k < v_point) {
+                        double kPrice = Double.parseDouble(price);
+                        double kBalance = Double.parseDouble(CY4SApp.USER.getV_points());
+                        if (kBalance < kPrice) {
                             this.onMessage("K币不足，请选择其他支付方式");
                             radioPayK.setChecked(false);
                             break;

@@ -426,12 +426,12 @@ public class MerchantsSettledStep2Activity2 extends BaseActivity implements View
                     cacheCity.setChild(child);
                 }
 
-                List<String> menusCity = new ArrayList<>();
+                List<String> menusDistrict = new ArrayList<>();
                 for (RegionModel region : cacheCity.getChild()) {
-                    menusCity.add(region.getRegion_name());
+                    menusDistrict.add(region.getRegion_name());
                 }
 
-                CY4SPopMenu districtMenu = new CY4SPopMenu(this, menusCity);
+                CY4SPopMenu districtMenu = new CY4SPopMenu(this, menusDistrict);
                 districtMenu.setOnPopMenuItemClickListener(
                         new CY4SPopMenu.OnPopMenuItemClickListener() {
                             @Override

@@ -53,10 +53,10 @@ public class MerchantsSettledStep2Activity3 extends BaseActivity implements View
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(!url.isEmpty()) {
                     // Landing on the user center page means the payment is done
-                    String keyWord = UrlConst.getServerUrlTP() + "mobile/user/user_index.html";
+                    String userCenterUrl = UrlConst.getServerUrlTP() + "mobile/user/user_index.html";
                     // This is an exact string match. A query string or trailing slash on the user
                     // center URL is treated as an ordinary page and loaded here.
-                    if (keyWord.equals(url)) {
+                    if (userCenterUrl.equals(url)) {
                         onMessage("支付完成");
                         finish();
                     } else {
