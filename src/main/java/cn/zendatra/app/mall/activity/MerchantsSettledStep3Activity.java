@@ -414,11 +414,11 @@ public class MerchantsSettledStep3Activity extends BaseActivity implements View.
                 break;
 
             case R.id.lay_time_start:
-                showDateDialog(0);
+                showTimeDialog(0);
                 break;
 
             case R.id.lay_time_end:
-                showDateDialog(1);
+                showTimeDialog(1);
                 break;
         }
     }
@@ -427,7 +427,7 @@ public class MerchantsSettledStep3Activity extends BaseActivity implements View.
      * which is 0 for the start time and 1 for the end time. The picker uses the 24-hour clock, and
      * the text is zero-padded: 9 and 5 give "09:05".
      */
-    private void showDateDialog(final int which) {
+    private void showTimeDialog(final int which) {
         TimePickerDialog dialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
