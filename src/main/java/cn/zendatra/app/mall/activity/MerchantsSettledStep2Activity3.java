@@ -29,7 +29,7 @@ public class MerchantsSettledStep2Activity3 extends BaseActivity implements View
 
     private AdvancedWebView mWebView;
     private CheckBox mCheckSelect;
-    private ScrollView scrollMerchantsStep3;
+    private ScrollView scrollMerchantsStep2;
     private int type;
 
     @Override
@@ -45,7 +45,7 @@ public class MerchantsSettledStep2Activity3 extends BaseActivity implements View
         getView(R.id.btn_next).setOnClickListener(this);
         mWebView = (AdvancedWebView) getView(R.id.webview);
         mCheckSelect = (CheckBox) getView(R.id.check_select);
-        scrollMerchantsStep3 = (ScrollView) getView(R.id.scroll_merchantsStep2);
+        scrollMerchantsStep2 = (ScrollView) getView(R.id.scroll_merchantsStep2);
 
         // The method always returns true, so every link opens inside this view and never in an
         // outside browser.
