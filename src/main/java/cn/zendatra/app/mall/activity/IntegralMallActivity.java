@@ -206,14 +206,14 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
     public void onListItemClick(ViewGroup parent, View view, int position, Object object) {
         Bundle bundle = new Bundle();
         // The position indexes the hot adapter's current list directly.
-        bundle.putString("goodsId", ((IntegralMallGoodsModel)hotGoodsAdapter.getList().get(position)).getGoods_id());
+        bundle.putString("goodsId", hotGoodsAdapter.getList().get(position).getGoods_id());
         openActivity(IntegralGoodsDetailsActivity.class,bundle, false);
     }
 
     @Override
     public void onGridItemClick(ViewGroup parent, View view, int position, Object object) {
         Bundle bundle = new Bundle();
-        bundle.putString("goodsId", ((IntegralMallGoodsModel) allGoodsAdapter.getList().get(position)).getGoods_id());
+        bundle.putString("goodsId", allGoodsAdapter.getList().get(position).getGoods_id());
         openActivity(IntegralGoodsDetailsActivity.class,bundle, false);
     }
 }

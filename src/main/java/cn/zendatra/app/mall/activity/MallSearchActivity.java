@@ -21,7 +21,6 @@ import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.SearchInteracter;
 import cn.zendatra.listener.OnSearchHotKeywordListener;
 import cn.zendatra.listener.OnSearchStoreListener;
-import cn.zendatra.model.ClassifyGoodsModel;
 import cn.zendatra.model.SearchStoreInfoModel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -125,7 +124,7 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
                 // ListView positions include header views, so the header count is subtracted to
                 // get the adapter index. For example, with one header, clicked position 3 maps to
                 // list index 2.
-                bundle.putString("storeId", ((SearchStoreInfoModel) storeAdapter.getList().get(i-((ListView) listStore.getRefreshableView()).getHeaderViewsCount())).getSupplier_id());
+                bundle.putString("storeId", storeAdapter.getList().get(i-((ListView) listStore.getRefreshableView()).getHeaderViewsCount()).getSupplier_id());
                 openActivity(StoreActivity.class, bundle, false);
             }
         });
@@ -143,7 +142,7 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // The position is used as the adapter index without any header adjustment.
-                bundle.putString("goodsId", ((ClassifyGoodsModel) goodsAdapter.getList().get(position)).getGoods_id());
+                bundle.putString("goodsId", goodsAdapter.getList().get(position).getGoods_id());
                 openActivity(GoodsDetailsActivity.class, bundle, false);
             }
         });
@@ -303,7 +302,7 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
             case R.id.grid_keyword_hot:
                 page = 1;
                 // Clicking a hot keyword fills it into the box and searches immediately.
-                editKeyword.setText((CharSequence) hotAdapter.getList().get(i));
+                editKeyword.setText(hotAdapter.getList().get(i));
                 search();
                 break;
 
