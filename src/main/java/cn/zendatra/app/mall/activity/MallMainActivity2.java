@@ -120,9 +120,8 @@ public class MallMainActivity2 extends BaseActivity implements View.OnClickListe
             setCartNumber(0);
         } else {
             int number = 0;
-            List<CartStoreModel> list = cartStoreModels;
 
-            for (CartStoreModel model : list) {
+            for (CartStoreModel model : cartStoreModels) {
                 for (CartGoodsModel goods : model.getGoods_list()) {
                     // goods_number must be a decimal integer string, otherwise parseInt throws
                     // NumberFormatException.

@@ -482,9 +482,7 @@ public class MerchantsSettledStep3Activity3 extends BaseActivity implements View
     private void submit() {
         // checkOut() both validates and copies the form into paramsModel. It stops at the first
         // missing field and shows one message for it.
-        boolean checkOut = checkOut();
-
-        if (checkOut) {
+        if (checkOut()) {
             LogUtil.error(paramsModel.toString());
             showProgress();
             // Without a logged-in user, nothing is sent. The login screen opens instead.
