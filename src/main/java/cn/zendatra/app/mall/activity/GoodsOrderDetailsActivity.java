@@ -347,9 +347,9 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
                                         btnCancelOrder.setText("已取消");
                                         btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
                                         btnCancelOrder.setEnabled(false);
-                                        // A background colour of 0 is transparent. Together with
+                                        // With a transparent background and
                                         // the grey text, the button shows as a plain label.
-                                        btnCancelOrder.setBackgroundColor(0);
+                                        btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
                                     }
                                 }
 
@@ -495,7 +495,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
             btnCancelOrder.setText("已取消");
             btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
             btnCancelOrder.setEnabled(false);
-            btnCancelOrder.setBackgroundColor(0);
+            btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
             textTotalPrice.setText("￥" + info.getMoney_paid());
         } else if (orderStatus == 0 || payStatus == 0) {
             btnCancelOrder.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
             textTotalPrice.setText("￥" + info.getMoney_paid());
             btnOrderOk.setTextColor(Color.parseColor("#bababa"));
             btnOrderOk.setEnabled(false);
-            btnOrderOk.setBackgroundColor(0);
+            btnOrderOk.setBackgroundColor(Color.TRANSPARENT);
         } else {
             btnOrderOk.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package cn.zendatra.app.mall.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -77,13 +78,13 @@ public class MallUserCollectionActivity
         RadioButton radioStore = (RadioButton) group.getChildAt(1);
         switch (checkedId){
             case R.id.rb_collec_goods:
-                radioGoods.setTextColor(0xffffffff);
-                radioStore.setTextColor(0xff000000);
+                radioGoods.setTextColor(Color.WHITE);
+                radioStore.setTextColor(Color.BLACK);
                 pagerCollection.setCurrentItem(0, false);
                 break;
             case R.id.rb_collec_store:
-                radioGoods.setTextColor(0xff000000);
-                radioStore.setTextColor(0xffffffff);
+                radioGoods.setTextColor(Color.BLACK);
+                radioStore.setTextColor(Color.WHITE);
                 pagerCollection.setCurrentItem(1, false);
                 break;
         }
