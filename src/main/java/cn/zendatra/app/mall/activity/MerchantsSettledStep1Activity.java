@@ -101,7 +101,7 @@ public class MerchantsSettledStep1Activity extends BaseActivity implements View.
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
 		//在5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webProtocol.setWebViewClient(new WebViewClient() {

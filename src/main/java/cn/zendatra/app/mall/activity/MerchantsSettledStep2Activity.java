@@ -487,7 +487,7 @@ public class MerchantsSettledStep2Activity extends BaseActivity implements View.
             // model.
             if (data.getData() != null) {
                 // Android 4.4 之后的版本
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = AppUtil.getAbsolutePathFromUri(this, data.getData());
                 } else {
                     path = AppUtil.getPathFromUri(this, data.getData());
