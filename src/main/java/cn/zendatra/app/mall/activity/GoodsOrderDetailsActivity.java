@@ -211,9 +211,9 @@ public class GoodsOrderDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 666 marks the pay button as paid at once, then refetches details so the other
+        // RESULT_PAY marks the pay button as paid at once, then refetches details so the other
         // buttons follow the new state.
-        if (resultCode == 666) {
+        if (resultCode == SelectPayWayDialog.RESULT_PAY) {
             btnPay.setEnabled(false);
             btnPay.setText("已付款");
             btnPay.setBackgroundResource(R.drawable.bg_btn_order_goto_comment);

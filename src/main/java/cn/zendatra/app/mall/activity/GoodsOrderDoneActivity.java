@@ -298,7 +298,7 @@ public class GoodsOrderDoneActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         hideProgress();
 
-        if(resultCode==666){
+        if(resultCode==SelectPayWayDialog.RESULT_PAY){
             btnPay.setVisibility(View.GONE);
         }
 

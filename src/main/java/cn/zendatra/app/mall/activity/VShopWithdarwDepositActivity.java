@@ -116,7 +116,7 @@ public class VShopWithdarwDepositActivity extends BaseActivity implements View.O
         // also the code its result must carry. A result of 666 must bring extras, since they are
         // read straight away. The withdrawal starts only when checked is true and payCode is
         // non-empty.
-        if (666 == resultCode) {
+        if (PayByKActivity.RESULT_PAY == resultCode) {
             Bundle bundle = data.getExtras();
             boolean checked = bundle.getBoolean("checked");
             String payCode = bundle.getString("payCode");
