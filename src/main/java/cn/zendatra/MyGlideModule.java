@@ -19,10 +19,10 @@ public class MyGlideModule implements GlideModule{
     public void applyOptions(Context context, GlideBuilder builder) {
         // 指定缓存目录，并限制数据缓存的大小(这里限制100MB)
         File storageDirectory = context.getExternalFilesDir(null);
-        String downloadDirectoryPath = storageDirectory + "/GlideCache";
+        String cacheDirectoryPath = storageDirectory + "/GlideCache";
         // This is a decimal byte count: 100,000,000 bytes is 100 MB, about 95.4 MiB.
         int cacheSize = 100000000;
-        builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, cacheSize));
+        builder.setDiskCache(new DiskLruCacheFactory(cacheDirectoryPath, cacheSize));
     }
 
     @Override

@@ -57,12 +57,12 @@ public class MallMarketLayout extends LinearLayout {
 
         // The nth model with position "20" goes to the nth small slot, and the nth "19" model goes
         // to the nth big slot.
-        mImageSmall.add(setImageView(view, R.id.image_mall_market1));
-        mImageSmall.add(setImageView(view, R.id.image_mall_market2));
-        mImageSmall.add(setImageView(view, R.id.image_mall_market3));
-        mImageSmall.add(setImageView(view, R.id.image_mall_market4));
-        mImageBig.add(setImageView(view, R.id.image_mall_market5));
-        mImageBig.add(setImageView(view, R.id.image_mall_market6));
+        mImageSmall.add(findImageView(view, R.id.image_mall_market1));
+        mImageSmall.add(findImageView(view, R.id.image_mall_market2));
+        mImageSmall.add(findImageView(view, R.id.image_mall_market3));
+        mImageSmall.add(findImageView(view, R.id.image_mall_market4));
+        mImageBig.add(findImageView(view, R.id.image_mall_market5));
+        mImageBig.add(findImageView(view, R.id.image_mall_market6));
 
     }
 
@@ -152,7 +152,7 @@ public class MallMarketLayout extends LinearLayout {
         getContext().startActivity(intent);
     }
 
-    private ImageView setImageView(View view, int id) {
+    private ImageView findImageView(View view, int id) {
         ImageView imageView = (ImageView) view.findViewById(id);
         return imageView;
     }

@@ -72,7 +72,7 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
 
         ImageView imageItem = ViewHolder.get(convertView, R.id.image_item);
 
-        ImageView view = ViewHolder.get(convertView, R.id.image_hot);
+        ImageView imageHot = ViewHolder.get(convertView, R.id.image_hot);
 
         TextView textGoodsName = ViewHolder.get(convertView, R.id.text_goods_name);
         TextView textGoodsPrice = ViewHolder.get(convertView, R.id.text_goods_price);
