@@ -153,7 +153,6 @@ public class MallMarketLayout extends LinearLayout {
     }
 
     private ImageView findImageView(View view, int id) {
-        ImageView imageView = (ImageView) view.findViewById(id);
-        return imageView;
+        return (ImageView) view.findViewById(id);
     }
 }
