@@ -40,12 +40,11 @@ public class BackOrderServiceItemView extends RelativeLayout {
         mContext = context;
         // 获取自定义属性和默认值
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.BackOrderServiceItemView);
-        // Indices 0 to 3 must follow the attribute order in the BackOrderServiceItemView
-        // styleable. A missing icon falls back to the launcher icon.
-        int iconId = mTypedArray.getResourceId(0, R.mipmap.ic_launcher);
-        String service = mTypedArray.getString(1);
-        String price = mTypedArray.getString(2);
-        String num = mTypedArray.getString(3);
+        // A missing icon falls back to the launcher icon.
+        int iconId = mTypedArray.getResourceId(R.styleable.BackOrderServiceItemView_bosivIconId, R.mipmap.ic_launcher);
+        String service = mTypedArray.getString(R.styleable.BackOrderServiceItemView_bosivService);
+        String price = mTypedArray.getString(R.styleable.BackOrderServiceItemView_bosivPrice);
+        String num = mTypedArray.getString(R.styleable.BackOrderServiceItemView_bosivNum);
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_back_order_service_item, this, true);
         mIcon = (ImageView) view.findViewById(R.id.iv_icon);

@@ -30,8 +30,8 @@ public class FlowLayoutListView extends FlowLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlowLayoutListView);
         // Halved because each child gets the margin on both sides. E.g. 16px gives 8px per side:
         // 16px between neighbours and 8px at the edges.
-        horizontalSpacing = (int) typedArray.getDimension(0, 0) / 2;
-        verticalSpacing = (int) typedArray.getDimension(1, 0) / 2;
+        horizontalSpacing = (int) typedArray.getDimension(R.styleable.FlowLayoutListView_fllvHorizontalSpacing, 0) / 2;
+        verticalSpacing = (int) typedArray.getDimension(R.styleable.FlowLayoutListView_fllvVerticalSpacing, 0) / 2;
         // TypedArray是一个数组容器
         typedArray.recycle();
     }

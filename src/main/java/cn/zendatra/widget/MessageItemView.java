@@ -28,15 +28,12 @@ public class MessageItemView extends RelativeLayout {
     public MessageItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Attributes are read by index: 0 is the title, 1 the icon, 2 the count and 3 the text
-        // color resource. The indices follow the styleable's declaration order, so reordering it
-        // changes their meaning. If unset, the icon defaults to the launcher icon and the color to
-        // text_color.
+        // If unset, the icon defaults to the launcher icon and the color to text_color.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MessageItemView);
-        int iconResource = typedArray.getResourceId(1, R.mipmap.ic_launcher);
-        String title = typedArray.getString(0);
-        String num = typedArray.getString(2);
-        int textColorResource = typedArray.getResourceId(3, R.color.text_color);
+        int iconResource = typedArray.getResourceId(R.styleable.MessageItemView_mivIconResource, R.mipmap.ic_launcher);
+        String title = typedArray.getString(R.styleable.MessageItemView_mivTitle);
+        String num = typedArray.getString(R.styleable.MessageItemView_mivNum);
+        int textColorResource = typedArray.getResourceId(R.styleable.MessageItemView_mivTextColorResource, R.color.text_color);
 
         View mView = LayoutInflater.from(context).inflate(R.layout.message_item_view, this, true);
         mIcon = (ImageView) mView.findViewById(R.id.message_item_icon_iv);

@@ -24,15 +24,15 @@ public class MessageTitleView extends RelativeLayout implements View.OnClickList
 
 
     /**
-     * Attribute 0 is the title and attribute 1 is the badge text. The indicator starts invisible,
+     * The attributes give the title and the badge text. The indicator starts invisible,
      * so no tab looks selected until setItemSelect(true) is called.
      */
     public MessageTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MessageTitleView);
-        String title = typedArray.getString(0);
-        String badge = typedArray.getString(1);
+        String title = typedArray.getString(R.styleable.MessageTitleView_mtvTitle);
+        String badge = typedArray.getString(R.styleable.MessageTitleView_mtvBadge);
         View mView = LayoutInflater.from(context).inflate(R.layout.message_title_view, this, true);
         mTitle = (TextView) mView.findViewById(R.id.title_tv);
         mBadge = (TextView) mView.findViewById(R.id.badge_tv);

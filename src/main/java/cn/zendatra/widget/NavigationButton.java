@@ -31,11 +31,10 @@ public class NavigationButton extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigationButton);
 
-        // Attribute 0 is the icon, 1 the title and 2 the title color. If unset, they default to
-        // the launcher icon and gray.
-        String title = typedArray.getString(1);
-        int iconSrc = typedArray.getResourceId(0, R.mipmap.ic_launcher);
-        int titleColor = typedArray.getColor(2,getResources().getColor(R.color.gray));
+        // If unset, the icon and title color default to the launcher icon and gray.
+        String title = typedArray.getString(R.styleable.NavigationButton_nbTitle);
+        int iconSrc = typedArray.getResourceId(R.styleable.NavigationButton_nbIconSrc, R.mipmap.ic_launcher);
+        int titleColor = typedArray.getColor(R.styleable.NavigationButton_nbTitleColor,getResources().getColor(R.color.gray));
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_navigation_button, this);
