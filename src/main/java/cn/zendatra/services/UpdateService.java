@@ -100,7 +100,7 @@ public class UpdateService extends Service implements OnBreezeListener, OnDownlo
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setAction(Intent.ACTION_VIEW);
         String type = "application/vnd.android.package-archive";
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             installIntent.setDataAndType(Uri.fromFile(apkfile), type);
         } else {
             Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", apkfile);

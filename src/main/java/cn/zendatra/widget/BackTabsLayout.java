@@ -80,7 +80,7 @@ public class BackTabsLayout extends LinearLayout {
             if(i == selectPosition) {
                 // setBackground needs API 16, so below it no tab is styled, not even its text
                 // color.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (i == 0) {
                         mTabs.get(i).setBackground(getResources().getDrawable(R.drawable.bg_tab_frist_select));
                     } else if (i == count - 1){
@@ -91,7 +91,7 @@ public class BackTabsLayout extends LinearLayout {
                     mTabs.get(i).setTextColor(getResources().getColor(R.color.normal_titlle_text_color));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (i == 0) {
                         mTabs.get(i).setBackground(getResources().getDrawable(R.drawable.bg_tab_frist_normal));
                     } else if (i == count - 1){

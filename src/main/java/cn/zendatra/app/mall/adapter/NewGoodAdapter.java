@@ -73,7 +73,7 @@ public class NewGoodAdapter extends RecyclerView.Adapter<NewGoodAdapter.ViewHold
                 Intent intent = new Intent(BMapManager.getContext(), GoodsDetailsActivity.class);
                 intent.putExtras(bundle);
                 // On API levels below 16 the tap does nothing.
-                if (Build.VERSION.SDK_INT >= 16 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
                     mContext.startActivity(intent);
                 }
             }
