@@ -118,7 +118,7 @@ public class GoodsListAdapter extends BreezeAdapter<ClassifyGoodsModel> {
             public void onClick(View v) {
                 int number = Integer.parseInt(textGoodsNumber.getText().toString());
                 number += 1;
-                // Adding re-enables the minus button that a tap at 0 may have disabled.
+                // Adding re-enables the minus button that a tap at 1 may have disabled.
                 btnSubNumber.setEnabled(true);
                 textGoodsNumber.setText("" + number);
             }
