@@ -94,16 +94,16 @@ public class UserAddressEditActivity extends BaseActivity implements View.OnClic
         if (cacheProvince == null) cacheProvince = new RegionModel("6", "广东");
         if (cacheCity == null) {
             cacheCity = new RegionModel("77", "深圳");
-            List<RegionModel> regionList = new ArrayList<>();
-            regionList.add(new RegionModel("705", "福田区"));
-            regionList.add(new RegionModel("706", "罗湖区"));
-            regionList.add(new RegionModel("707", "南山区"));
-            regionList.add(new RegionModel("708", "宝安区"));
-            regionList.add(new RegionModel("709", "龙岗区"));
-            regionList.add(new RegionModel("710", "盐田区"));
-            regionList.add(new RegionModel("3409", "龙华新区"));
-            regionList.add(new RegionModel("3410", "光明新区"));
-            cacheCity.setChild(regionList);
+            List<RegionModel> districtList = new ArrayList<>();
+            districtList.add(new RegionModel("705", "福田区"));
+            districtList.add(new RegionModel("706", "罗湖区"));
+            districtList.add(new RegionModel("707", "南山区"));
+            districtList.add(new RegionModel("708", "宝安区"));
+            districtList.add(new RegionModel("709", "龙岗区"));
+            districtList.add(new RegionModel("710", "盐田区"));
+            districtList.add(new RegionModel("3409", "龙华新区"));
+            districtList.add(new RegionModel("3410", "光明新区"));
+            cacheCity.setChild(districtList);
         }
         if (cacheDistrict == null) cacheDistrict = new RegionModel("705", "福田区");
 

@@ -135,46 +135,46 @@ public class UserAgentActivity extends BaseActivity implements View.OnClickListe
         // early when the next id is null, empty or "0", so the last name matched stays shown. For
         // example, a matching province and city with district "0" shows the city name.
         try {
-            String regionStr = FileUtil.readFileFromAsset(this, "agency.json", "utf-8");
-            List<AgencyModel> agencyModels = JacksonUtil.json2pojo(regionStr, new TypeReference<List<AgencyModel>>() {
+            String agencyJson = FileUtil.readFileFromAsset(this, "agency.json", "utf-8");
+            List<AgencyModel> agencyModels = JacksonUtil.json2pojo(agencyJson, new TypeReference<List<AgencyModel>>() {
             });
-            for (AgencyModel region : agencyModels) {
-                if (region.getAgency_id().equals(agent.getAgency_id())) {
-                    textRegion.setText(region.getAgency_name());
+            for (AgencyModel agency : agencyModels) {
+                if (agency.getAgency_id().equals(agent.getAgency_id())) {
+                    textRegion.setText(agency.getAgency_name());
 
                     if(agent.getProvince() == null || agent.getProvince().isEmpty() || "0".equals(agent.getProvince())){
                         return;
                     }
 
                     //加载省
-                    String cityString = FileUtil.readFileFromAsset(this, "region.json", "utf-8");
-                    List<RegionModel> regionModels = JacksonUtil.json2pojo(cityString, new TypeReference<List<RegionModel>>() {
+                    String regionJson = FileUtil.readFileFromAsset(this, "region.json", "utf-8");
+                    List<RegionModel> regionModels = JacksonUtil.json2pojo(regionJson, new TypeReference<List<RegionModel>>() {
                     });
-                    for (RegionModel city : regionModels) {
-                        if (agent.getProvince().equals(city.getRegion_id())) {
-                            textRegion.setText(city.getRegion_name());
+                    for (RegionModel province : regionModels) {
+                        if (agent.getProvince().equals(province.getRegion_id())) {
+                            textRegion.setText(province.getRegion_name());
 
                             if(agent.getCity() == null || agent.getCity().isEmpty() || "0".equals(agent.getCity())){
                                 return;
                             }
 
                             //加载市
-                            for (RegionModel district : city.getChild()) {
-                                if (agent.getCity().equals(district.getRegion_id())) {
-                                    textRegion.setText(district.getRegion_name());
+                            for (RegionModel city : province.getChild()) {
+                                if (agent.getCity().equals(city.getRegion_id())) {
+                                    textRegion.setText(city.getRegion_name());
 
                                     if(agent.getDistrict() == null || agent.getDistrict().isEmpty() || "0".equals(agent.getDistrict())){
                                         return;
                                     }
-                                    if(district.getChild() == null){
+                                    if(city.getChild() == null){
                                         return;
                                     }
                                     //加载区
-                                    for(RegionModel area : district.getChild()){
-                                        if(agent.getDistrict().equals(area.getRegion_id())){
+                                    for(RegionModel district : city.getChild()){
+                                        if(agent.getDistrict().equals(district.getRegion_id())){
                                             // Only the district level joins two names: a city "A"
                                             // with district "B" shows "AB".
-                                            textRegion.setText(district.getRegion_name() + area.getRegion_name());
+                                            textRegion.setText(city.getRegion_name() + district.getRegion_name());
                                             return;
                                         }
                                     }

@@ -225,8 +225,8 @@ public class UserAgentRegisterStep1Activity extends BaseActivity implements View
                     for (RegionModel regionModel : cacheCity.getChild()) {
                         menus.add(regionModel.getRegion_name());
                     }
-                    CY4SPopMenu cityMenu = new CY4SPopMenu(this, menus);
-                    cityMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
+                    CY4SPopMenu districtMenu = new CY4SPopMenu(this, menus);
+                    districtMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
                         @Override
                         public void onPopMenuItemClick(int position, String menuName) {
                             cacheDistrict=cacheCity.getChild().get(position);
@@ -236,7 +236,7 @@ public class UserAgentRegisterStep1Activity extends BaseActivity implements View
                             getRegisterMoney(cacheAgency.getAgency_id(),cacheDistrict.getRegion_id());
                         }
                     });
-                    cityMenu.showAsDropDown(textDistrict);
+                    districtMenu.showAsDropDown(textDistrict);
                 }else if(cacheCity!=null&&(cacheCity.getChild()==null||cacheCity.getChild().isEmpty())){
                     onMessage("没有可选择的区县");
                 }else{
