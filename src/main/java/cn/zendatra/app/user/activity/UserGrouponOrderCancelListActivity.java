@@ -58,11 +58,11 @@ public class UserGrouponOrderCancelListActivity extends BaseActivity implements 
         // 添加页卡
         Bundle bundleCancel = new Bundle();
         bundleCancel.putSerializable("type", UserGrouponOrderFragment.TypeOrder.CANCEL);
-        UserGrouponOrderFragment allOrderFragment = new UserGrouponOrderFragment();
-        allOrderFragment.setArguments(bundleCancel);
+        UserGrouponOrderFragment cancelOrderFragment = new UserGrouponOrderFragment();
+        cancelOrderFragment.setArguments(bundleCancel);
 
         List<Fragment> fragments = new ArrayList<>();// 存放fragment
-        fragments.add(allOrderFragment);
+        fragments.add(cancelOrderFragment);
 
         List<String> titles = new ArrayList<>();// 存放标题
         titles.add("取消订单");

@@ -41,13 +41,13 @@ public class UserInsuranceOrderCancelListActivity extends BaseActivity implement
 
         pagerOrder = (ViewPager) getView(R.id.pager_order);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("type", UserInsuranceOrderFragment.TypeOrder.CANCEL);
-        UserInsuranceOrderFragment paidOrderFragment = new UserInsuranceOrderFragment();
-        paidOrderFragment.setArguments(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("type", UserInsuranceOrderFragment.TypeOrder.CANCEL);
+        UserInsuranceOrderFragment cancelOrderFragment = new UserInsuranceOrderFragment();
+        cancelOrderFragment.setArguments(bundle);
 
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(paidOrderFragment);
+        fragments.add(cancelOrderFragment);
 
         List<String> titles = new ArrayList<>();
         titles.add("已取消");

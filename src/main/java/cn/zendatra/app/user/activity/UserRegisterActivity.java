@@ -189,9 +189,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                String trim = editPhone.getText().toString().trim();
-                if (!trim.isEmpty()) {
-                    if (StringUtil.isMobile(trim)) {
+                String phone = editPhone.getText().toString().trim();
+                if (!phone.isEmpty()) {
+                    if (StringUtil.isMobile(phone)) {
                         mSlide.setVisibility(View.GONE);
                         mLlCode.setVisibility(View.VISIBLE);
                         getCheckCode();

@@ -43,15 +43,15 @@ public class UserServicesOrderCancelListActivity extends BaseActivity implements
 
         pagerOrder = (ViewPager) getView(R.id.pager_order);
 
-        Bundle bundle3 = new Bundle();
+        Bundle bundle = new Bundle();
         // The only page is a UserServicesOrderFragment in CANCEL mode, passed through the "type"
         // argument.
-        bundle3.putSerializable("type", UserServicesOrderFragment.TypeOrder.CANCEL);
-        UserServicesOrderFragment appointmentOrderFragment = new UserServicesOrderFragment();
-        appointmentOrderFragment.setArguments(bundle3);
+        bundle.putSerializable("type", UserServicesOrderFragment.TypeOrder.CANCEL);
+        UserServicesOrderFragment cancelOrderFragment = new UserServicesOrderFragment();
+        cancelOrderFragment.setArguments(bundle);
 
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(appointmentOrderFragment);
+        fragments.add(cancelOrderFragment);
 
         List<String> titles = new ArrayList<>();
         // Titles are matched to fragments by position, so both lists must stay the same length and

@@ -35,12 +35,12 @@ public class CommissionPartnershipAdapter extends BreezeAdapter<CommissionPartne
         TextView textshopName = ViewHolder.get(convertView, R.id.text_shop_name);
         TextView textName = ViewHolder.get(convertView, R.id.text_name);
         TextView textTime = ViewHolder.get(convertView, R.id.text_time);
-        ImageView imageSelected = ViewHolder.get(convertView, R.id.image_logo);
+        ImageView imageLogo = ViewHolder.get(convertView, R.id.image_logo);
 
         final CommissionPartnershipModel model = getList().get(position);
         // The logo value is appended to UrlConst.getServerUrlEC(), so it must be a path relative
         // to that base, not a full URL.
-        Glide.with(getContext()).load(UrlConst.getServerUrlEC() + model.getSupplier_logo()).into(imageSelected);
+        Glide.with(getContext()).load(UrlConst.getServerUrlEC() + model.getSupplier_logo()).into(imageLogo);
         // The labels are prefixed in Chinese; a null name shows as the text "null".
         textshopName.setText("店铺名称： "+model.getSupplier_name());
         textName.setText("店主： "+model.getUser_name());

@@ -42,7 +42,7 @@ public class UserRebateListAdapter extends BreezeAdapter<UserRebateModel> {
 
         textRebateName.setText(CY4SApp.REBATE.getMy_rebate_name() + "金额");
         UserRebateModel model = getList().get(position);
-        String logId = model.getGoods_id();
+        String goodsId = model.getGoods_id();
         textMode.setText(Html.fromHtml(model.getRebate_name()));
         textMoney.setText(("0".equals(model.getRebate_type()) ? "K " : "￥ ") + model.getTotal_price());
         String stateStr = "";
@@ -70,7 +70,7 @@ public class UserRebateListAdapter extends BreezeAdapter<UserRebateModel> {
         }
         textState.setText(stateStr);
 
-        if (logId.equals("0")) {
+        if (goodsId.equals("0")) {
             Glide.with(getContext()).load(R.drawable.my_rebate_default_img).into(imageGoods);
             textGoodsName.setText("购物券");
             textGoodsNumber.setVisibility(View.GONE);
