@@ -17,9 +17,7 @@ import cn.zendatra.app.user.adapter.OrderReturnOptionsWayAdapter;
 import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.OrderInteractor;
 import cn.zendatra.listener.OnOrderReturnOptionsListener;
-import cn.zendatra.model.OrderReturnOptionsPayModel;
 import cn.zendatra.model.OrderReturnOptionsResultModel;
-import cn.zendatra.model.OrderReturnOptionsTypeModel;
 import cn.zendatra.widget.FlowLayoutListView;
 
 /**
@@ -183,8 +181,8 @@ public class UserOrderReturnSelectActivity extends BaseActivity implements View.
         this.showProgress();
         OrderInteractor interactor = new OrderInteractor();
         interactor.submitOrderReturn(CY4SApp.USER.getUser_name(), CY4SApp.USER.getPassword(), this.recId, this.orderId, this.goodsId, this.goodsNumber,
-                this.productId, money, ((OrderReturnOptionsTypeModel) this.typeAdapter.getList().get(this.typeAdapter.getSelectedPosition())).getBack_type(),
-                (String) this.reasonsAdapter.getList().get(this.reasonsAdapter.getSelectedPosition()), ((OrderReturnOptionsPayModel) this.wayAdapter.getList().get(this.wayAdapter.getSelectedPosition())).getBack_pay(),
+                this.productId, money, this.typeAdapter.getList().get(this.typeAdapter.getSelectedPosition()).getBack_type(),
+                this.reasonsAdapter.getList().get(this.reasonsAdapter.getSelectedPosition()), this.wayAdapter.getList().get(this.wayAdapter.getSelectedPosition()).getBack_pay(),
                 remark, this);
     }
 

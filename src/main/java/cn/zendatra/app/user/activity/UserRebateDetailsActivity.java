@@ -183,7 +183,7 @@ public class UserRebateDetailsActivity extends BaseActivity implements View.OnCl
             int type = Integer.parseInt(detail.getOrder_type());
             if(type == 0&&"1".equals(detail.getIs_real())){
                 Bundle bundle = new Bundle();
-                bundle.putString("goodsId", ((UserRebateDetailsModel)goodsAdapter.getList().get(position)).getGoods_id());
+                bundle.putString("goodsId", goodsAdapter.getList().get(position).getGoods_id());
                 openActivity(GoodsDetailsActivity.class, bundle,false);
             }
         }

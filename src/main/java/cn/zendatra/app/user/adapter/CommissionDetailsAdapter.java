@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.model.CommissionAgencyModel;
-import cn.zendatra.model.CommissionDetailsAgencyModel;
 import cn.zendatra.model.CommissionDetailsModel;
 
 import me.taldano.breeze.library.utils.TimeUtil;
@@ -18,7 +17,7 @@ import me.taldano.breeze.library.utils.TimeUtil;
 /**
  * Shows commission groups with their agency rows beneath. Every lookup goes through
  * mDatas.getAgencyCommission(), so that list must hold CommissionAgencyModel items whose
- * getAgency() lists hold CommissionDetailsAgencyModel items, or the casts throw.
+ * getAgency() lists hold CommissionDetailsAgencyModel items.
  */
 public class CommissionDetailsAdapter extends BaseExpandableListAdapter {
 
@@ -49,7 +48,7 @@ public class CommissionDetailsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((CommissionAgencyModel) mDatas.getAgencyCommission().get(groupPosition)).getAgency()
+        return mDatas.getAgencyCommission().get(groupPosition).getAgency()
                 .get(childPosition);
     }
 
@@ -68,18 +67,18 @@ public class CommissionDetailsAdapter extends BaseExpandableListAdapter {
 
         // getTime() must hold digits only. Anything else makes Long.parseLong throw
         // NumberFormatException while the row is drawn.
-        Long l = Long.parseLong(((CommissionDetailsAgencyModel) ((CommissionAgencyModel) mDatas.getAgencyCommission()
-                .get(groupPosition)).getAgency().get(childPosition)).getTime());
+        Long l = Long.parseLong(mDatas.getAgencyCommission()
+                .get(groupPosition).getAgency().get(childPosition).getTime());
         tvTime.setText(TimeUtil.convertTime(l, "MM-dd HH:mm:ss"));
-        tvMoney.setText("￥ " + ((CommissionDetailsAgencyModel) ((CommissionAgencyModel) mDatas.getAgencyCommission()
-                .get(groupPosition)).getAgency().get(childPosition)).getMoney());
+        tvMoney.setText("￥ " + mDatas.getAgencyCommission()
+                .get(groupPosition).getAgency().get(childPosition).getMoney());
 
         return view;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((CommissionAgencyModel) mDatas.getAgencyCommission().get(groupPosition)).getAgency().size();
+        return mDatas.getAgencyCommission().get(groupPosition).getAgency().size();
     }
 
     @Override
@@ -103,7 +102,7 @@ public class CommissionDetailsAdapter extends BaseExpandableListAdapter {
         TextView tvTime = (TextView) view.findViewById(R.id.tv_commission_father_time);
         TextView tvMoney = (TextView) view.findViewById(R.id.tv_commission_father_money);
 
-        CommissionAgencyModel commissionAgencyModel = (CommissionAgencyModel) mDatas.getAgencyCommission()
+        CommissionAgencyModel commissionAgencyModel = mDatas.getAgencyCommission()
                 .get(groupPosition);
         // The header reads "<year>年<month>\t总收入" with a blank line above and below, e.g. year 2
         // and month 3 give "\n2年3\t总收入\n".

@@ -39,10 +39,10 @@ public class UserAgentCommissionAdapter extends BreezeAdapter<UserAgentCommissio
         textMoney.setText("￥" + model.getUser_money());
         // A missing or empty time clears the time text. A non-numeric time throws
         // NumberFormatException.
-        if (getList() == null || getList().size() <= position || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime() == null || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime().isEmpty()) {
+        if (getList() == null || getList().size() <= position || getList().get(position).getTime() == null || getList().get(position).getTime().isEmpty()) {
             textTime.setText("");
         } else {
-            String time = ((UserAgentCommissionMoneyModel) getList().get(position)).getTime();
+            String time = getList().get(position).getTime();
             textTime.setText(TimeUtil.convertTime(Long.parseLong((time)) * 1000, "yyyy.MM.dd"));
         }
         return convertView;
@@ -62,10 +62,10 @@ public class UserAgentCommissionAdapter extends BreezeAdapter<UserAgentCommissio
         // of a month should carry the same total.
         final UserAgentCommissionMoneyModel headerItem = getList().get(position);
 
-        if (getList() == null || getList().size() <= position || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime() == null || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime().isEmpty()) {
+        if (getList() == null || getList().size() <= position || getList().get(position).getTime() == null || getList().get(position).getTime().isEmpty()) {
             textTime.setText("");
         } else {
-            String time = ((UserAgentCommissionMoneyModel) getList().get(position)).getTime();
+            String time = getList().get(position).getTime();
             textTime.setText(TimeUtil.convertTime(Long.parseLong((time)) * 1000, "yyyy年MM月") + "总收入");
         }
 
@@ -82,9 +82,9 @@ public class UserAgentCommissionAdapter extends BreezeAdapter<UserAgentCommissio
     public long getHeaderId(int position) {
         long time = 0;
         // Rows without a time all get id 0 and so share one header.
-        if (getList() == null || getList().size() <= position || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime() == null || ((UserAgentCommissionMoneyModel) getList().get(position)).getTime().isEmpty()) {
+        if (getList() == null || getList().size() <= position || getList().get(position).getTime() == null || getList().get(position).getTime().isEmpty()) {
         } else {
-            String timeData = ((UserAgentCommissionMoneyModel) getList().get(position)).getTime();
+            String timeData = getList().get(position).getTime();
             time = Long.parseLong(TimeUtil.convertTime(Long.parseLong(timeData) * 1000, "yyyyMM"));
         }
         return time;
