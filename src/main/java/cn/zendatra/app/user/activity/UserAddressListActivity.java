@@ -2,7 +2,6 @@ package cn.zendatra.app.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -107,7 +106,7 @@ public class UserAddressListActivity extends BaseActivity implements View.OnClic
         Bundle bundle = new Bundle();
         // A row can only be tapped once an adapter is set, so listAdapter is non-null here and the
         // position indexes its current list.
-        bundle.putParcelable("address",(Parcelable) listAdapter.getList().get(position));
+        bundle.putParcelable("address",listAdapter.getList().get(position));
         if(fromInsurance){
             Intent intent = new Intent();
             intent.putExtras(bundle);

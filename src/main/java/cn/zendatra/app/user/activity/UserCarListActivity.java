@@ -2,7 +2,6 @@ package cn.zendatra.app.user.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -132,7 +131,7 @@ public class UserCarListActivity extends BaseActivity implements OnUserCarListLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("car",(Parcelable) carAdapter.getList().get(position));
+        bundle.putParcelable("car",carAdapter.getList().get(position));
         if(fromUserCenter){
             openActivity(UserCarEditActivity.class,bundle,false);
         }else{

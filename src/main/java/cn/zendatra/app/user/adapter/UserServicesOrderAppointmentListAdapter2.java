@@ -2,7 +2,6 @@ package cn.zendatra.app.user.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -230,7 +229,7 @@ public class UserServicesOrderAppointmentListAdapter2 extends BreezeAdapter<Faci
             public void onClick(View v) {
                 if (null == CY4SApp.USER) return;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("shop", (Parcelable) getList().get(position));
+                bundle.putParcelable("shop", getList().get(position));
                 openActivity(ServiceBuyBillActivity.class,bundle);
             }
         });

@@ -1,7 +1,6 @@
 package cn.zendatra.app.user.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,9 +129,9 @@ public class UserRebateFragment extends BaseFragment implements OnUserRebateList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // Each row item is cast to Parcelable to pass it to the details screen under
+                // Each row item is passed to the details screen under
                 // "data". Positions count one header row, so position 1 is index 0.
-                bundle.putParcelable("data", (Parcelable) rebateAdapter.getList().get(position - 1));
+                bundle.putParcelable("data", rebateAdapter.getList().get(position - 1));
                 openActivity(UserRebateDetailsActivity.class, bundle);
             }
         });
