@@ -59,7 +59,7 @@ public class UserIDCardEditActivity extends BaseActivity implements View.OnClick
         webSettings.setSavePassword(false);
         webProtocol.loadUrl("file:///android_asset/card.html");
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -82,10 +83,10 @@ public class UserPaySettingStep2Activity extends BaseActivity implements View.On
             public boolean onTouch(View v, MotionEvent event) {
                 //截断软件默认键盘
                 textHintMsg.setVisibility(View.VISIBLE);
-                // Input type 0 keeps the system soft keyboard from opening while the custom one
+                // TYPE_NULL keeps the system soft keyboard from opening while the custom one
                 // shows. The saved type is restored so the field keeps its original attributes.
                 int inputback = editPassword.getInputType();
-                editPassword.setInputType(0);
+                editPassword.setInputType(InputType.TYPE_NULL);
                 keyboardUtil1.showKeyboard();
                 editPassword.setInputType(inputback);
                 // Keeps the caret after the last digit so new keys append.
@@ -107,7 +108,7 @@ public class UserPaySettingStep2Activity extends BaseActivity implements View.On
                     // Same suppression as the touch handler, for focus that arrives without a
                     // touch.
                     int inputback = editPassword.getInputType();
-                    editPassword.setInputType(0);
+                    editPassword.setInputType(InputType.TYPE_NULL);
                     keyboardUtil1.showKeyboard();
                     editPassword.setInputType(inputback);
                     editPassword.setSelection(editPassword.getText().length());
@@ -122,7 +123,7 @@ public class UserPaySettingStep2Activity extends BaseActivity implements View.On
                 //截断软件默认键盘
                 textHintMsg.setVisibility(View.VISIBLE);
                 int inputback = editPassword2.getInputType();
-                editPassword2.setInputType(0);
+                editPassword2.setInputType(InputType.TYPE_NULL);
                 keyboardUtil2.showKeyboard();
                 editPassword2.setInputType(inputback);
                 editPassword2.setSelection(editPassword2.getText().length());
@@ -137,7 +138,7 @@ public class UserPaySettingStep2Activity extends BaseActivity implements View.On
                     keyboardUtil2.hideKeyboard();
                 } else {
                     int inputback = editPassword2.getInputType();
-                    editPassword2.setInputType(0);
+                    editPassword2.setInputType(InputType.TYPE_NULL);
                     keyboardUtil2.showKeyboard();
                     editPassword2.setInputType(inputback);
                     editPassword2.setSelection(editPassword2.getText().length());

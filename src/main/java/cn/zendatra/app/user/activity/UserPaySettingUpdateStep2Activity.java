@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -71,9 +72,9 @@ public class UserPaySettingUpdateStep2Activity extends BaseActivity implements V
                 //截断软件默认键盘
                 textHintMsg.setVisibility(View.VISIBLE);
                 int inputback = editPassword.getInputType();
-                // Input type 0 blocks the system soft keyboard while the custom one opens. The
+                // TYPE_NULL blocks the system soft keyboard while the custom one opens. The
                 // saved type is restored afterwards.
-                editPassword.setInputType(0);
+                editPassword.setInputType(InputType.TYPE_NULL);
                 keyboardUtil1.showKeyboard();
                 editPassword.setInputType(inputback);
                 // Moves the caret to the end so typed digits append.
@@ -92,7 +93,7 @@ public class UserPaySettingUpdateStep2Activity extends BaseActivity implements V
                     keyboardUtil1.hideKeyboard();
                 } else {
                     int inputback = editPassword.getInputType();
-                    editPassword.setInputType(0);
+                    editPassword.setInputType(InputType.TYPE_NULL);
                     keyboardUtil1.showKeyboard();
                     editPassword.setInputType(inputback);
                     editPassword.setSelection(editPassword.getText().length());
@@ -107,7 +108,7 @@ public class UserPaySettingUpdateStep2Activity extends BaseActivity implements V
                 //截断软件默认键盘
                 textHintMsg.setVisibility(View.VISIBLE);
                 int inputback = editPassword2.getInputType();
-                editPassword2.setInputType(0);
+                editPassword2.setInputType(InputType.TYPE_NULL);
                 keyboardUtil2.showKeyboard();
                 editPassword2.setInputType(inputback);
                 editPassword2.setSelection(editPassword2.getText().length());
@@ -122,7 +123,7 @@ public class UserPaySettingUpdateStep2Activity extends BaseActivity implements V
                     keyboardUtil2.hideKeyboard();
                 } else {
                     int inputback = editPassword2.getInputType();
-                    editPassword2.setInputType(0);
+                    editPassword2.setInputType(InputType.TYPE_NULL);
                     keyboardUtil2.showKeyboard();
                     editPassword2.setInputType(inputback);
                     editPassword2.setSelection(editPassword2.getText().length());

@@ -128,7 +128,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                 btnCancelOrder.setText("已取消");
                 btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
                 btnCancelOrder.setEnabled(false);
-                btnCancelOrder.setBackgroundColor(0X00000000);
+                btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 restoreCancelLook(btnCancelOrder);
                 // 订单状态或付款状态为0时可取消
@@ -288,7 +288,7 @@ public class UserGoodsOrderListAdapter extends BreezeAdapter<OrderModel> {
                                                                           btnCancelOrder.setText("已取消");
                                                                           btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
                                                                           btnCancelOrder.setEnabled(false);
-                                                                          btnCancelOrder.setBackgroundColor(0X00000000);
+                                                                          btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
                                                                       }
                                                                   }
 

@@ -121,7 +121,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
             btnCancelOrder.setText("已取消");
             btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
             btnCancelOrder.setEnabled(false);
-            btnCancelOrder.setBackgroundColor(0);
+            btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
         }else if(orderState==0||payState==0){
             UserGoodsOrderListAdapter.restoreCancelLook(btnCancelOrder);
             btnCancelOrder.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class UserInsuranceOrderListAdapter extends BreezeAdapter<OrderModel> {
                                 btnCancelOrder.setText("已取消");
                                 btnCancelOrder.setTextColor(Color.parseColor("#bababa"));
                                 btnCancelOrder.setEnabled(false);
-                                btnCancelOrder.setBackgroundColor(0);
+                                btnCancelOrder.setBackgroundColor(Color.TRANSPARENT);
 
                             }
                         }
