@@ -693,7 +693,7 @@ TakePhoto.TakeResultListener {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(1000);
+                handler.sendEmptyMessage(TIME_UP);
             }
         }.start();
 
