@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.zendatra.CY4SApp;
 import cn.zendatra.R;
+import cn.zendatra.app.insurance.activity.CarInsuranceBuyStep1Activity;
 import cn.zendatra.app.user.adapter.UserAddressListAdapter;
 import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.AddressInteracter;
@@ -112,7 +113,7 @@ public class UserAddressListActivity extends BaseActivity implements View.OnClic
             intent.putExtras(bundle);
 
             //设定返回结果
-            setResult(3,intent);
+            setResult(CarInsuranceBuyStep1Activity.RESULT_USER_ADDRESS,intent);
 
             finish();
         }else{

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.zendatra.CY4SApp;
 import cn.zendatra.R;
+import cn.zendatra.app.insurance.activity.CarInsuranceBuyStep1Activity;
 import cn.zendatra.app.user.adapter.UserCarListAdapter;
 import cn.zendatra.base.BaseActivity;
 import cn.zendatra.interacter.GarageInteracter;
@@ -137,7 +138,7 @@ public class UserCarListActivity extends BaseActivity implements OnUserCarListLi
         }else{
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(1, intent);
+            setResult(CarInsuranceBuyStep1Activity.RESULT_USER_CAR, intent);
             finish();
         }
     }
