@@ -201,15 +201,15 @@ public class PayInteractor {
         String jsonStrBase64 = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
         if (jsonStrBase64!= null && !jsonStrBase64.isEmpty()) {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
-            byte[] publicKey = null;
+            byte[] encrypted = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
+                encrypted = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付没有成功");
                 return;
             }
-            jsonStr = Base64.encodeToString(publicKey, Base64.DEFAULT);
+            jsonStr = Base64.encodeToString(encrypted, Base64.DEFAULT);
             jsonStr = StringUtil.replaceBlank(jsonStr);
             jsonStrBase64 = StringUtil.replaceBlank(Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT));
 
@@ -276,15 +276,15 @@ public class PayInteractor {
         String jsonStrBase64 = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
         if (jsonStrBase64!= null && !jsonStrBase64.isEmpty()) {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
-            byte[] publicKey = null;
+            byte[] encrypted = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
+                encrypted = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付没有成功");
                 return;
             }
-            jsonStr = Base64.encodeToString(publicKey, Base64.DEFAULT);
+            jsonStr = Base64.encodeToString(encrypted, Base64.DEFAULT);
             jsonStr = StringUtil.replaceBlank(jsonStr);
             jsonStrBase64 = StringUtil.replaceBlank(Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT));
 
@@ -361,15 +361,15 @@ public class PayInteractor {
         String jsonStrBase64 = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
         if (jsonStrBase64!= null && !jsonStrBase64.isEmpty()) {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
-            byte[] publicKey = null;
+            byte[] encrypted = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
+                encrypted = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，设置新支付密码失败");
                 return;
             }
-            jsonStr = Base64.encodeToString(publicKey, Base64.DEFAULT);
+            jsonStr = Base64.encodeToString(encrypted, Base64.DEFAULT);
             jsonStr = StringUtil.replaceBlank(jsonStr);
             jsonStrBase64 = StringUtil.replaceBlank(Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT));
 
@@ -424,15 +424,15 @@ public class PayInteractor {
         String jsonStrBase64 = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
         if (jsonStrBase64!= null && !jsonStrBase64.isEmpty()) {
             byte[] jsonByteSrc = jsonStrBase64.getBytes();
-            byte[] publicKey = null;
+            byte[] encrypted = null;
             try {
-                publicKey = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
+                encrypted = RSAUtils.encryptByPublicKey(jsonByteSrc, UrlConst.getServerPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onMessage("抱歉，支付密码校验失败");
                 return;
             }
-            jsonStr = Base64.encodeToString(publicKey, Base64.DEFAULT);
+            jsonStr = Base64.encodeToString(encrypted, Base64.DEFAULT);
             jsonStr = StringUtil.replaceBlank(jsonStr);
             jsonStrBase64 = StringUtil.replaceBlank(Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT));
 

@@ -550,9 +550,9 @@ public class UserInteracter {
             return;
         }
 
-        String map = Base64.encodeToString(bs, 0);
-        map = StringUtil.replaceBlank(map);
-        String user = StringUtil.replaceBlank(Base64.encodeToString(map.getBytes(), 0));
+        String encryptedBase64 = Base64.encodeToString(bs, 0);
+        encryptedBase64 = StringUtil.replaceBlank(encryptedBase64);
+        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), 0));
 
         RequestParams params = new RequestParams();
         params.put("user", user);
@@ -614,9 +614,9 @@ public class UserInteracter {
             return;
         }
 
-        String map = Base64.encodeToString(bs, 0);
-        map = StringUtil.replaceBlank(map);
-        String user = StringUtil.replaceBlank(Base64.encodeToString(map.getBytes(), 0));
+        String encryptedBase64 = Base64.encodeToString(bs, 0);
+        encryptedBase64 = StringUtil.replaceBlank(encryptedBase64);
+        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), 0));
 
         RequestParams params = new RequestParams();
         params.put("user", user);
