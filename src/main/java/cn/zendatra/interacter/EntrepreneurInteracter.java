@@ -2100,7 +2100,7 @@ public class EntrepreneurInteracter {
         });
     }
 
-    public void addProductNew(List<String> tempId, String name, String number, String price, String originalPrice, String stock, String time, String intro, String imagePath, final OnBreezeListener listener) {
+    public void addProductNew(List<String> catIds, String name, String number, String price, String originalPrice, String stock, String time, String intro, String imagePath, final OnBreezeListener listener) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(CY4SApp.USER.getSupplier_user_name())) {
             params.put("supplier_user_name", CY4SApp.USER.getSupplier_user_name());
@@ -2114,8 +2114,8 @@ public class EntrepreneurInteracter {
             params.put("supplier_id", CY4SApp.USER.getSupplier_id());
         }
 
-        if (tempId != null) {
-            params.put("cat_id", tempId);
+        if (catIds != null) {
+            params.put("cat_id", catIds);
         }
 
         if (!TextUtils.isEmpty(name)) {

@@ -40,13 +40,13 @@ public class GroupInteracter {
      * Fetches one group-buy product by act_id. A null or empty argument leaves its key out of the
      * request rather than sending it blank, so the server sees that key as missing.
      */
-    public void getGroupGoodsDetails(String user, String paw, String act_id, final OnGroupGoodsDetailListener listener) {
+    public void getGroupGoodsDetails(String user, String password, String act_id, final OnGroupGoodsDetailListener listener) {
         RequestParams rp = new RequestParams();
         if (!TextUtils.isEmpty(user)) {
             rp.put("user_name", user);
         }
-        if (!TextUtils.isEmpty(paw)) {
-            rp.put("password", paw);
+        if (!TextUtils.isEmpty(password)) {
+            rp.put("password", password);
         }
         if (!TextUtils.isEmpty(act_id)) {
             rp.put("act_id", act_id);
@@ -108,13 +108,13 @@ public class GroupInteracter {
      * Fetches the user's own group for act_id and group_id. It sends the same keys as
      * getJoinGroupDetail to a different endpoint, and both answer through getMyGroupGoodsDetails.
      */
-    public void getMyGroupGoodsDetails(String user, String paw, String act_id, String group_id, final OnMyGroupGoodsDetailsListener listener) {
+    public void getMyGroupGoodsDetails(String user, String password, String act_id, String group_id, final OnMyGroupGoodsDetailsListener listener) {
         RequestParams rp = new RequestParams();
         if (!TextUtils.isEmpty(user)) {
             rp.put("user_name", user);
         }
-        if (!TextUtils.isEmpty(paw)) {
-            rp.put("password", paw);
+        if (!TextUtils.isEmpty(password)) {
+            rp.put("password", password);
         }
         if (!TextUtils.isEmpty(act_id)) {
             rp.put("act_id", act_id);

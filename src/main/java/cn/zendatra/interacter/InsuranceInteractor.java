@@ -415,12 +415,12 @@ public class InsuranceInteractor {
      * @Description 车险，参数有更新/添加被保险人信息
      *
      */
-    public void editCarInsurancePeople(String username, String password, String UserName, String phone, String idCard, String insurerId, final OnBreezeListener listener){
+    public void editCarInsurancePeople(String username, String password, String insuredName, String phone, String idCard, String insurerId, final OnBreezeListener listener){
 
             RequestParams params = new RequestParams();
             params.put("username", username);
             params.put("password", password);
-            params.put("models_name", UserName);
+            params.put("models_name", insuredName);
             params.put("mobile", phone);
             params.put("models_id", idCard);
         // TextUtils.isEmpty treats null and "" the same way, so insurer_id is left out for either

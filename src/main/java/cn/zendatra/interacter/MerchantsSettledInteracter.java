@@ -51,11 +51,11 @@ public class MerchantsSettledInteracter{
     }
 
     //验证是否提交过
-    public void checkRegistered(final String user_id, final String method,final OnBreezeListener resultListener) {
+    public void checkRegistered(final String user_id, final String password,final OnBreezeListener resultListener) {
         RequestParams requestParams = new RequestParams();
-        // The user id is sent under "username" and the method argument under "password".
+        // The user id is sent under "username".
         requestParams.put("username", user_id);
-        requestParams.put("password", method);
+        requestParams.put("password", password);
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + "api/suppliersCheck.php", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

@@ -240,14 +240,13 @@ public class ServiceInteracter1 {
     /**
      * 附近的列表
      */
-    public void serviceList1(final String region_id, final String lat, final String log, final int page, final OnServiceListListener listener) {
+    public void serviceList1(final String region_id, final String lat, final String lon, final int page, final OnServiceListListener listener) {
         RequestParams params = new RequestParams();
         // The page number goes out as "p". The same page is handed to setPage only after a
         // non-empty result, so an empty page leaves the listener's page unchanged.
         params.put("p", page);
         params.put("lat", lat);
-        // The argument named log is sent as the longitude field "lon".
-        params.put("lon", log);
+        params.put("lon", lon);
         params.put("region_id", region_id);
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_list", params, new TextHttpResponseHandler() {
 

@@ -13,9 +13,9 @@ public interface OnBestGoodsListListener extends OnBreezeListener {
     /**
      * 设置下一次请求时间
      *
-     * @param requestName
+     * @param time
      */
-    void setRequestLastBestGoodsTime(long requestName);
+    void setRequestLastBestGoodsTime(long time);
 
     /**
      * 设置页码

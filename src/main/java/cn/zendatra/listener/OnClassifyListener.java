@@ -20,7 +20,7 @@ public interface OnClassifyListener extends OnBreezeListener {
     /**
      * 设置下一次请求时间
      *
-     * @param requestName
+     * @param time
      */
-    void setRequestLastClassifyTime(long requestName);
+    void setRequestLastClassifyTime(long time);
 }
