@@ -234,11 +234,11 @@ public class CarInsuranceInteractor {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     JSONObject object = new JSONObject(responseString);
                     JSONObject dataObject = object.optJSONObject("data");
-                    String isd = dataObject != null ? dataObject.optString("preorder") : "";
+                    String preorder = dataObject != null ? dataObject.optString("preorder") : "";
 
                     if (result.getCode() == 1) {
                         listener.showData("buy2");
-                        listener.onResult(1001, result.getMsg() + "," + isd);
+                        listener.onResult(1001, result.getMsg() + "," + preorder);
                     } else {
                         listener.onNoData("buy2");
                         listener.onResult(result.getCode(), result.getMsg() + ",");

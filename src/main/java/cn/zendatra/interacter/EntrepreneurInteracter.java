@@ -97,11 +97,11 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<EntrepreneurDetailModel> resultAddess = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<EntrepreneurDetailModel>>() {
+                        ObjectResult<EntrepreneurDetailModel> detailResult = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<EntrepreneurDetailModel>>() {
                         });
-                        if (resultAddess.getData() != null) {
+                        if (detailResult.getData() != null) {
                             listener.showData("entrepreneur");
-                            listener.setDitailModel(resultAddess.getData());
+                            listener.setDitailModel(detailResult.getData());
                             return;
                         }
                         listener.onNoData("entrepreneur");
@@ -1521,9 +1521,9 @@ public class EntrepreneurInteracter {
         params.put("supplier_id", supplierId);
         String shopLogoPath = "./sdcard/DCIM/CY4S/shop_logo.jpg";
         File logoFile = null;
-        Bitmap zhizhaoBitmap = BitmapUtil.getInstance().scaleBitmap(logoPath);
+        Bitmap logoBitmap = BitmapUtil.getInstance().scaleBitmap(logoPath);
         try {
-            if (BitmapUtil.getInstance().saveMyBitmap(zhizhaoBitmap, "shop_logo")) {
+            if (BitmapUtil.getInstance().saveMyBitmap(logoBitmap, "shop_logo")) {
                 logoFile = new File(shopLogoPath);
             }
 
@@ -2146,15 +2146,15 @@ public class EntrepreneurInteracter {
         }
 
         String tempPath = "./sdcard/DCIM/CY4S/temp.jpg";
-        File zhizhaoFile = null;
+        File goodsImageFile = null;
         if (!TextUtils.isEmpty(imagePath)) {
-            Bitmap zhizhaoBitmap = BitmapUtil.getInstance().scaleBitmap(imagePath);
+            Bitmap goodsImageBitmap = BitmapUtil.getInstance().scaleBitmap(imagePath);
             try {
-                if (BitmapUtil.getInstance().saveMyBitmap(zhizhaoBitmap, "temp")) {
-                    zhizhaoFile = new File(tempPath);
+                if (BitmapUtil.getInstance().saveMyBitmap(goodsImageBitmap, "temp")) {
+                    goodsImageFile = new File(tempPath);
                 }
-                if (zhizhaoFile != null) {
-                    params.put("goods_img", zhizhaoFile);
+                if (goodsImageFile != null) {
+                    params.put("goods_img", goodsImageFile);
                 } else {
                     listener.onMessage("图片获取失败");
                     return;
@@ -2167,7 +2167,7 @@ public class EntrepreneurInteracter {
 
         } else {
             try {
-                params.put("goods_img", zhizhaoFile);
+                params.put("goods_img", goodsImageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -2250,9 +2250,9 @@ public class EntrepreneurInteracter {
 
 
         if (!TextUtils.isEmpty(model.getGoods_thumb()) && !model.getGoods_thumb().contains("http")) {
-            File zhizhaoFile = new File(model.getGoods_thumb());
+            File goodsImageFile = new File(model.getGoods_thumb());
             try {
-                params.put("goods_img", zhizhaoFile);
+                params.put("goods_img", goodsImageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -106,18 +106,18 @@ public class FacilitatorInteracter {
                     // the code is 1, so a failure payload never has to fit the model.
                     Result result=JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode()==1) {
-                        ObjectResult<FacilitatorListResultModel> resultComment =
+                        ObjectResult<FacilitatorListResultModel> facilitatorResult =
                                 JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<FacilitatorListResultModel>>() {
                                 });
 
                         // A null data object, a null company list and an empty company list all
                         // end in onNoData. setFacilitatorMap is only ever given a non-empty list.
-                        if (resultComment.getData() != null && resultComment.getData().getCompany_list() != null && !resultComment.getData().getCompany_list().isEmpty()){
+                        if (facilitatorResult.getData() != null && facilitatorResult.getData().getCompany_list() != null && !facilitatorResult.getData().getCompany_list().isEmpty()){
                             listener.showData("facilitatorMap");
                             // Only the map variant passes the page count; getFacilitatorList never
                             // calls setPageTotal.
-                            listener.setPageTotal(resultComment.getData().getPages());
-                            listener.setFacilitatorMap(resultComment.getData().getCompany_list());
+                            listener.setPageTotal(facilitatorResult.getData().getPages());
+                            listener.setFacilitatorMap(facilitatorResult.getData().getCompany_list());
                         }else {
                             listener.onNoData("facilitatorMap");
                         }
@@ -185,15 +185,15 @@ public class FacilitatorInteracter {
                 try {
                     Result result=JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode()==1) {
-                        ObjectResult<FacilitatorListResultModel> resultComment =
+                        ObjectResult<FacilitatorListResultModel> facilitatorResult =
                                 JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<FacilitatorListResultModel>>() {
                                 });
 
-                        if (resultComment.getData() != null && resultComment.getData().getCompany_list() != null && !resultComment.getData().getCompany_list().isEmpty()){
+                        if (facilitatorResult.getData() != null && facilitatorResult.getData().getCompany_list() != null && !facilitatorResult.getData().getCompany_list().isEmpty()){
                             // showData is called before the list is handed over, so the data view
                             // is switched on before it is filled.
                             listener.showData("facilitatorList");
-                            listener.setFacilitatorList(resultComment.getData().getCompany_list());
+                            listener.setFacilitatorList(facilitatorResult.getData().getCompany_list());
                         }else {
                             listener.onNoData("facilitatorList");
                         }
@@ -243,15 +243,15 @@ public class FacilitatorInteracter {
                 try {
                     Result result=JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode()==1) {
-                        ArrayResult<SerivceModel> resultComment =
+                        ArrayResult<SerivceModel> serviceResult =
                                 JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<SerivceModel>>() {
                                 });
 
                         // Only a null data field counts as no data. An empty array still goes to
                         // showData and setServiceitatorList.
-                        if (resultComment.getData() != null ){
+                        if (serviceResult.getData() != null ){
                             listener.showData("facilitatorList");
-                            listener.setServiceitatorList(resultComment.getData());
+                            listener.setServiceitatorList(serviceResult.getData());
                         }else {
                             listener.onNoData("facilitatorList");
                         }

@@ -451,10 +451,10 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ObjectResult<GoodsDetailsModel> images=(ObjectResult<GoodsDetailsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsDetailsModel>>() {});
-                        if(images.getData()!=null){
+                        ObjectResult<GoodsDetailsModel> detailsResult=(ObjectResult<GoodsDetailsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsDetailsModel>>() {});
+                        if(detailsResult.getData()!=null){
                             listener.showData("goodsDetails");
-                            listener.setGoodsDetails(images.getData());
+                            listener.setGoodsDetails(detailsResult.getData());
                         }else{
                             listener.onNoData("goodsDetails");
                         }
@@ -538,10 +538,10 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsRecommendModel> goodsRebateAll=(ArrayResult<GoodsRecommendModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRecommendModel>>() {});
-                        if(goodsRebateAll.getData()!=null&&!goodsRebateAll.getData().isEmpty()){
+                        ArrayResult<GoodsRecommendModel> recommendResult=(ArrayResult<GoodsRecommendModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRecommendModel>>() {});
+                        if(recommendResult.getData()!=null&&!recommendResult.getData().isEmpty()){
                             listener.showData("goodsRecommend");
-                            listener.setGoodsRecommendListAdapter(goodsRebateAll.getData());
+                            listener.setGoodsRecommendListAdapter(recommendResult.getData());
                         }else{
                             listener.onNoData("goodsRecommend");
                         }
@@ -578,12 +578,12 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ObjectResult<MallAdModel> goodsRebateAll=(ObjectResult<MallAdModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<MallAdModel>>() {});
+                        ObjectResult<MallAdModel> marketResult=(ObjectResult<MallAdModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<MallAdModel>>() {});
                         // Only the wrapper object is checked. getMarket() is handed over as is,
                         // even when it is null or empty.
-                        if(goodsRebateAll.getData()!=null){
+                        if(marketResult.getData()!=null){
                             listener.showData("market");
-                            listener.setMallMarketListAdapter(goodsRebateAll.getData().getMarket());
+                            listener.setMallMarketListAdapter(marketResult.getData().getMarket());
                         }else{
                             listener.onNoData("market");
                         }
@@ -620,13 +620,13 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<MallNewGoodsModel> goodsRebateAll=(ArrayResult<MallNewGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<MallNewGoodsModel>>() {});
+                        ArrayResult<MallNewGoodsModel> newGoodsResult=(ArrayResult<MallNewGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<MallNewGoodsModel>>() {});
                         // Only null is checked here, so an empty list still goes through showData
                         // and the adapter. Every other list request treats an empty list as no
                         // data.
-                        if(goodsRebateAll.getData()!=null){
+                        if(newGoodsResult.getData()!=null){
                             listener.showData("newGoods");
-                            listener.setMallNewGoodsListAdapter(goodsRebateAll.getData());
+                            listener.setMallNewGoodsListAdapter(newGoodsResult.getData());
                         }else{
                             listener.onNoData("newGoods");
                         }

@@ -75,12 +75,12 @@ public class GroupInteracter {
                     // including 0, goes to onNoData and then onResult with the server's message.
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<GroupGoodsDetailModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupGoodsDetailModel>>() {
+                        ObjectResult<GroupGoodsDetailModel> detailResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupGoodsDetailModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (detailResult.getData() != null) {
                             // Here the model is delivered before showData, while the other object
                             // calls in this class send showData first.
-                            listener.setGroupGoodsDetailListener(buy.getData());
+                            listener.setGroupGoodsDetailListener(detailResult.getData());
                             listener.showData("getGroupGoodsDetails");
                         } else {
                             listener.onNoData("getGroupGoodsDetails");
@@ -138,11 +138,11 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<MyGroupGoodsDetailModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<MyGroupGoodsDetailModel>>() {
+                        ObjectResult<MyGroupGoodsDetailModel> detailResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<MyGroupGoodsDetailModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (detailResult.getData() != null) {
                             listener.showData("getMyGroupGoodsDetails");
-                            listener.getMyGroupGoodsDetails(buy.getData());
+                            listener.getMyGroupGoodsDetails(detailResult.getData());
                         } else {
                             listener.onNoData("getMyGroupGoodsDetails");
 
@@ -195,12 +195,12 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ArrayResult<MyGroupGoodsDetailModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ArrayResult<MyGroupGoodsDetailModel>>() {
+                        ArrayResult<MyGroupGoodsDetailModel> groupListResult = JacksonUtil.json2pojo(s, new TypeReference<ArrayResult<MyGroupGoodsDetailModel>>() {
                         });
                         // An empty list counts as no data here, unlike getGroupType, which passes
                         // an empty list on.
-                        if (buy.getData() != null && buy.getData().size() != 0) {
-                            listener.getGroupList(buy.getData());
+                        if (groupListResult.getData() != null && groupListResult.getData().size() != 0) {
+                            listener.getGroupList(groupListResult.getData());
                             listener.showData("getMyGroupGoodsDetails");
                         } else {
                             listener.onNoData("getMyGroupGoodsDetails");
@@ -247,12 +247,12 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ArrayResult<GroupTypeModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ArrayResult<GroupTypeModel>>() {
+                        ArrayResult<GroupTypeModel> groupTypeResult = JacksonUtil.json2pojo(s, new TypeReference<ArrayResult<GroupTypeModel>>() {
                         });
                         // Only null counts as no data. An empty list still reaches
                         // getGroupTypeList, followed by showData.
-                        if (buy.getData() != null) {
-                            listener.getGroupTypeList(buy.getData());
+                        if (groupTypeResult.getData() != null) {
+                            listener.getGroupTypeList(groupTypeResult.getData());
                             listener.showData("getMyGroupGoodsDetails");
                         } else {
                             listener.onNoData("getMyGroupGoodsDetails");
@@ -308,11 +308,11 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<OpenGroupDetailModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<OpenGroupDetailModel>>() {
+                        ObjectResult<OpenGroupDetailModel> openGroupResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<OpenGroupDetailModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (openGroupResult.getData() != null) {
                             listener.showData("startGroup");
-                            listener.getOpenGroupDetail(buy.getData());
+                            listener.getOpenGroupDetail(openGroupResult.getData());
                         } else {
                             listener.onNoData("startGroup");
 
@@ -370,11 +370,11 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<GroupOrderModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupOrderModel>>() {
+                        ObjectResult<GroupOrderModel> groupOrderResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupOrderModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (groupOrderResult.getData() != null) {
                             listener.showData("postGroup");
-                            listener.getPostGroupResult(buy.getData());
+                            listener.getPostGroupResult(groupOrderResult.getData());
                         } else {
                             listener.onNoData("postGroup");
 
@@ -437,11 +437,11 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<GroupOrderModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupOrderModel>>() {
+                        ObjectResult<GroupOrderModel> groupOrderResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<GroupOrderModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (groupOrderResult.getData() != null) {
                             listener.showData("joinGroup");
-                            listener.getPostGroupResult(buy.getData());
+                            listener.getPostGroupResult(groupOrderResult.getData());
                         } else {
                             listener.onNoData("joinGroup");
 
@@ -501,11 +501,11 @@ public class GroupInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(s, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<MyGroupGoodsDetailModel> buy = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<MyGroupGoodsDetailModel>>() {
+                        ObjectResult<MyGroupGoodsDetailModel> detailResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<MyGroupGoodsDetailModel>>() {
                         });
-                        if (buy.getData() != null) {
+                        if (detailResult.getData() != null) {
                             listener.showData("getJoinGroupDetail");
-                            listener.getMyGroupGoodsDetails(buy.getData());
+                            listener.getMyGroupGoodsDetails(detailResult.getData());
                         } else {
                             listener.onNoData("getJoinGroupDetail");
 

@@ -150,13 +150,13 @@ public class InsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if(result.getCode() == 1) {
-                        ArrayResult<InsurancePeopleParamsModel> resultGoods = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<InsurancePeopleParamsModel>>() {
+                        ArrayResult<InsurancePeopleParamsModel> peopleResult = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<InsurancePeopleParamsModel>>() {
                         });
                         // No data is reported both when the list is null and when it is empty, so
                         // setInsurancePeopleListAdapter only ever receives a non-empty list.
-                        if (resultGoods.getData() != null && !resultGoods.getData().isEmpty()) {
+                        if (peopleResult.getData() != null && !peopleResult.getData().isEmpty()) {
                             listener.showData("people");
-                            listener.setInsurancePeopleListAdapter(resultGoods.getData());
+                            listener.setInsurancePeopleListAdapter(peopleResult.getData());
                         } else {
                             listener.onNoData("people");
                         }
@@ -276,11 +276,11 @@ public class InsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if(result.getCode() == 1) {
-                        ArrayResult<RelationsModel> resultGoods = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<RelationsModel>>() {
+                        ArrayResult<RelationsModel> relationsResult = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<RelationsModel>>() {
                         });
-                        if (resultGoods.getData() != null && !resultGoods.getData().isEmpty()) {
+                        if (relationsResult.getData() != null && !relationsResult.getData().isEmpty()) {
                             listener.showData("relations");
-                            listener.setRelationsList(resultGoods.getData());
+                            listener.setRelationsList(relationsResult.getData());
                         } else {
                             listener.onNoData("relations");
                         }
@@ -322,11 +322,11 @@ public class InsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if(result.getCode() == 1) {
-                        ArrayResult<PermitTypeModel> resultGoods = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<PermitTypeModel>>() {
+                        ArrayResult<PermitTypeModel> permitTypeResult = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<PermitTypeModel>>() {
                         });
-                        if (resultGoods.getData() != null && !resultGoods.getData().isEmpty()) {
+                        if (permitTypeResult.getData() != null && !permitTypeResult.getData().isEmpty()) {
                             listener.showData("permit");
-                            listener.setPermitTypeList(resultGoods.getData());
+                            listener.setPermitTypeList(permitTypeResult.getData());
                         } else {
                             listener.onNoData("permit");
                         }
@@ -548,11 +548,11 @@ public class InsuranceInteractor {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if(result.getCode() == 1) {
-                        ArrayResult<InsuranceHousesModel> resultGoods = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<InsuranceHousesModel>>() {
+                        ArrayResult<InsuranceHousesModel> housesResult = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<InsuranceHousesModel>>() {
                         });
-                        if (resultGoods.getData() != null && !resultGoods.getData().isEmpty()) {
+                        if (housesResult.getData() != null && !housesResult.getData().isEmpty()) {
                             listener.showData("houses");
-                            listener.setInsuranceHousesListAdapter(resultGoods.getData());
+                            listener.setInsuranceHousesListAdapter(housesResult.getData());
                         } else {
                             listener.onNoData("houses");
                         }

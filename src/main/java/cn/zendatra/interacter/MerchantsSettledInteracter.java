@@ -65,15 +65,15 @@ public class MerchantsSettledInteracter{
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
-                    ObjectResult<Integer> listResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
+                    ObjectResult<Integer> checkResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
                     });
 
                     // On code 1 the server's integer data is passed on as the result code. Any
                     // other code is reported as -1000 together with the server message.
-                    if(listResult.getCode() == 1){
-                        resultListener.onResult(listResult.getData(),listResult.getMsg());
+                    if(checkResult.getCode() == 1){
+                        resultListener.onResult(checkResult.getData(),checkResult.getMsg());
                     }else{
-                        resultListener.onResult(-1000,listResult.getMsg());
+                        resultListener.onResult(-1000,checkResult.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,13 +103,13 @@ public class MerchantsSettledInteracter{
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
-                    ObjectResult<Integer> listResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
+                    ObjectResult<Integer> checkResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
                     });
 
-                    if(listResult.getCode() == 1){
-                        resultListener.onResult(listResult.getData(),listResult.getMsg());
+                    if(checkResult.getCode() == 1){
+                        resultListener.onResult(checkResult.getData(),checkResult.getMsg());
                     }else{
-                        resultListener.onResult(-1000,listResult.getMsg());
+                        resultListener.onResult(-1000,checkResult.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,16 +175,16 @@ public class MerchantsSettledInteracter{
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
-                    ObjectResult<Integer> phoneResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
+                    ObjectResult<Integer> emailResult = JacksonUtil.json2pojo(s, new TypeReference<ObjectResult<Integer>>() {
                     });
 
-                    if (phoneResult.getData() == 1) {
+                    if (emailResult.getData() == 1) {
                         // The email check answers 999 or -999, which differs from the phone
                         // check's ±1000. One listener that receives both can tell them apart.
-                        resultListener.onResult(999, phoneResult.getMsg());
+                        resultListener.onResult(999, emailResult.getMsg());
 
                     } else {
-                        resultListener.onResult(-999, phoneResult.getMsg());
+                        resultListener.onResult(-999, emailResult.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -161,12 +161,12 @@ public class SearchInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        ArrayResult<SearchStoreInfoModel> resultGoods = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<SearchStoreInfoModel>>() {
+                        ArrayResult<SearchStoreInfoModel> resultStores = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<SearchStoreInfoModel>>() {
                         });
                         // A null or empty list shows the empty state rather than an empty adapter.
-                        if (resultGoods.getData() != null && !resultGoods.getData().isEmpty()) {
+                        if (resultStores.getData() != null && !resultStores.getData().isEmpty()) {
                             listener.showData("searchStore");
-                            listener.setStoreList(resultGoods.getData());
+                            listener.setStoreList(resultStores.getData());
                         } else listener.onNoData("searchStore");
                     } else {
                         listener.onNoData("searchStore");
