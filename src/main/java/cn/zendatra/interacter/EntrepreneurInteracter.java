@@ -97,7 +97,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<EntrepreneurDetailModel> detailResult = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<EntrepreneurDetailModel>>() {
+                        ObjectResult<EntrepreneurDetailModel> detailResult = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<EntrepreneurDetailModel>>() {
                         });
                         if (detailResult.getData() != null) {
                             listener.showData("entrepreneur");
@@ -153,7 +153,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        ArrayResult<SerivceModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<SerivceModel>>() {
+                        ArrayResult<SerivceModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<SerivceModel>>() {
                         });
                         if (details.getData() == null || details.getData().isEmpty()) {
                             listener.onNoData("list");
@@ -201,7 +201,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1) {
-                        ObjectResult<BackMainModel> model = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackMainModel>>() {
+                        ObjectResult<BackMainModel> model = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackMainModel>>() {
                         });
                         if (model.getData() != null) {
                             listener.showData("backmain");
@@ -252,7 +252,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1 && !"数据不存在".equals(result.getMsg())) {
-                        ObjectResult<AppointmentOrderBackDataBean> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<AppointmentOrderBackDataBean>>() {
+                        ObjectResult<AppointmentOrderBackDataBean> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<AppointmentOrderBackDataBean>>() {
                         });
                         if (details.getData() != null) {
                             listener.setAppointmentOrderList(details.getData().getList());
@@ -415,7 +415,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackQuoteDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackQuoteDetailModel>>() {
+                        ObjectResult<BackQuoteDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackQuoteDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setQuoteDetail(details.getData());
@@ -509,7 +509,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (result.getCode() == 1 && !"数据不存在".equals(result.getMsg())) {
-                        ArrayResult<BackOrdersModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackOrdersModel>>() {
+                        ArrayResult<BackOrdersModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackOrdersModel>>() {
                         });
                         if (details.getData() != null) {
 
@@ -557,7 +557,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackQuoteDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackQuoteDetailModel>>() {
+                        ObjectResult<BackQuoteDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackQuoteDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setQuoteDetail(details.getData());
@@ -654,7 +654,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackShipAddressDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShipAddressDetailModel>>() {
+                        ObjectResult<BackShipAddressDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShipAddressDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("Ship_Address_Detail");
@@ -777,7 +777,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<LogisticsInformationModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<LogisticsInformationModel>>() {
+                        ObjectResult<LogisticsInformationModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<LogisticsInformationModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("LogisticsInformation");
@@ -825,7 +825,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackBillPriceModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillPriceModel>>() {
+                        ObjectResult<BackBillPriceModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillPriceModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("LogisticsInformation");
@@ -879,7 +879,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode() && !"数据不存在".equals(result.getMsg())) {
-                        ArrayResult<BackBillListModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackBillListModel>>() {
+                        ArrayResult<BackBillListModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackBillListModel>>() {
                         });
                         if (details.getData() != null) {
 
@@ -927,7 +927,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackOrderDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackOrderDetailModel>>() {
+                        ObjectResult<BackOrderDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackOrderDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("OrderDetails");
@@ -985,7 +985,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackBillOrderListModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillOrderListModel>>() {
+                        ObjectResult<BackBillOrderListModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillOrderListModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("BackBillOrderList");
@@ -1032,7 +1032,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackBillDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillDetailModel>>() {
+                        ObjectResult<BackBillDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackBillDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.showData("BackBillDetail");
@@ -1079,7 +1079,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackShopManageInfoModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShopManageInfoModel>>() {
+                        ObjectResult<BackShopManageInfoModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShopManageInfoModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setBackShopManageInfo(details.getData());
@@ -1250,7 +1250,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackShopInfoModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShopInfoModel>>() {
+                        ObjectResult<BackShopInfoModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackShopInfoModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setShopInfo(details.getData());
@@ -1365,7 +1365,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<ShopTypeModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<ShopTypeModel>>() {
+                        ArrayResult<ShopTypeModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<ShopTypeModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.backShopTypesList(details.getData());
@@ -1412,7 +1412,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<QualificationDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<QualificationDetailModel>>() {
+                        ObjectResult<QualificationDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<QualificationDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setQualition(details.getData());
@@ -1584,7 +1584,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<ShopImageModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<ShopImageModel>>() {
+                        ObjectResult<ShopImageModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<ShopImageModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setImages(details.getData());
@@ -1627,7 +1627,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<ShopImageModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<ShopImageModel>>() {
+                        ObjectResult<ShopImageModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<ShopImageModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setImages(details.getData());
@@ -1679,7 +1679,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductDetailModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
+                        ArrayResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());
@@ -1733,7 +1733,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductClassifyModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductClassifyModel>>() {
+                        ArrayResult<BackProductClassifyModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductClassifyModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());
@@ -1779,7 +1779,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductClassifyModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductClassifyModel>>() {
+                        ArrayResult<BackProductClassifyModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductClassifyModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getProductClassifyList(details.getData());
@@ -1943,7 +1943,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackTypeMainModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackTypeMainModel>>() {
+                        ArrayResult<BackTypeMainModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackTypeMainModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.setClassifyModel(details.getData());
@@ -2077,7 +2077,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ObjectResult<BackProductDetailModel> details = (ObjectResult) JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackProductDetailModel>>() {
+                        ObjectResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ObjectResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getProductDetailInfo(details.getData());
@@ -2359,7 +2359,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductDetailModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
+                        ArrayResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());
@@ -2409,7 +2409,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductDetailModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
+                        ArrayResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());
@@ -2459,7 +2459,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductDetailModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
+                        ArrayResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());
@@ -2553,7 +2553,7 @@ public class EntrepreneurInteracter {
                 try {
                     Result result = JacksonUtil.json2pojo(responseString, Result.class);
                     if (1 == result.getCode()) {
-                        ArrayResult<BackProductDetailModel> details = (ArrayResult) JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
+                        ArrayResult<BackProductDetailModel> details = JacksonUtil.json2pojo(responseString, new TypeReference<ArrayResult<BackProductDetailModel>>() {
                         });
                         if (details.getData() != null) {
                             listener.getBackProductList(details.getData());

@@ -88,7 +88,7 @@ public class GoodsInteracter {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
                         // The typed parse is done only after the code is known to be 1.
-                        ArrayResult<BestGoodsModel> resultGoods=(ArrayResult<BestGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<BestGoodsModel>>() {});
+                        ArrayResult<BestGoodsModel> resultGoods=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<BestGoodsModel>>() {});
                         // A null or empty list is treated like a missing result: the listener gets
                         // onNoData, not an empty adapter.
                         if(resultGoods.getData()!=null&&!resultGoods.getData().isEmpty()){
@@ -143,7 +143,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<ClassifyGoodsModel> resultGoods=(ArrayResult<ClassifyGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<ClassifyGoodsModel>>() {});
+                        ArrayResult<ClassifyGoodsModel> resultGoods=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<ClassifyGoodsModel>>() {});
                         if(resultGoods.getData()!=null&&!resultGoods.getData().isEmpty()){
                             listener.showData("goodsList");
                             listener.setGoodListAdapter(resultGoods.getData());
@@ -187,7 +187,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<StoreGoodsModel> resultGoods=(ArrayResult<StoreGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<StoreGoodsModel>>() {});
+                        ArrayResult<StoreGoodsModel> resultGoods=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<StoreGoodsModel>>() {});
                         if(resultGoods.getData()!=null&&!resultGoods.getData().isEmpty()){
                             listener.showData("goodsList");
                             listener.setGoodListAdapter(resultGoods.getData());
@@ -289,7 +289,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ObjectResult<GoodsInfoModel> resultGoods=(ObjectResult<GoodsInfoModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsInfoModel>>() {});
+                        ObjectResult<GoodsInfoModel> resultGoods=JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsInfoModel>>() {});
                         // There is no null check on data here, so setGoods can receive null after
                         // showData has been called.
                         listener.showData("goods");
@@ -326,7 +326,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsImagesModel> resultGoodsImages=(ArrayResult<GoodsImagesModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsImagesModel>>() {});
+                        ArrayResult<GoodsImagesModel> resultGoodsImages=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsImagesModel>>() {});
                         if(resultGoodsImages.getData()!=null&&!resultGoodsImages.getData().isEmpty()){
                             listener.showData("images");
                             listener.setGoodsInfoImagesListAdpater(resultGoodsImages.getData());
@@ -368,7 +368,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsPropertiesModel> goodsProperties=(ArrayResult<GoodsPropertiesModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsPropertiesModel>>() {});
+                        ArrayResult<GoodsPropertiesModel> goodsProperties=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsPropertiesModel>>() {});
                         if(goodsProperties.getData()!=null&&!goodsProperties.getData().isEmpty()){
                             listener.showData("properties");
                             listener.setGoodsPropertiesInfo(goodsProperties.getData());
@@ -410,7 +410,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsPropertiesImageInfoModel> goodsProperties=(ArrayResult<GoodsPropertiesImageInfoModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsPropertiesImageInfoModel>>() {});
+                        ArrayResult<GoodsPropertiesImageInfoModel> goodsProperties=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsPropertiesImageInfoModel>>() {});
                         if(goodsProperties.getData()!=null&&!goodsProperties.getData().isEmpty()){
                             listener.showData("propertiesImage");
                             listener.setGoodsPropertiesImageInfo(goodsProperties.getData());
@@ -451,7 +451,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ObjectResult<GoodsDetailsModel> detailsResult=(ObjectResult<GoodsDetailsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsDetailsModel>>() {});
+                        ObjectResult<GoodsDetailsModel> detailsResult=JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<GoodsDetailsModel>>() {});
                         if(detailsResult.getData()!=null){
                             listener.showData("goodsDetails");
                             listener.setGoodsDetails(detailsResult.getData());
@@ -492,7 +492,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsRebateModel> goodsRebateAll=(ArrayResult<GoodsRebateModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRebateModel>>() {});
+                        ArrayResult<GoodsRebateModel> goodsRebateAll=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRebateModel>>() {});
                         if(goodsRebateAll.getData()!=null&&!goodsRebateAll.getData().isEmpty()){
                             listener.showData("goodsRebate");
                             listener.setGoodsRebate(goodsRebateAll.getData());
@@ -538,7 +538,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsRecommendModel> recommendResult=(ArrayResult<GoodsRecommendModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRecommendModel>>() {});
+                        ArrayResult<GoodsRecommendModel> recommendResult=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRecommendModel>>() {});
                         if(recommendResult.getData()!=null&&!recommendResult.getData().isEmpty()){
                             listener.showData("goodsRecommend");
                             listener.setGoodsRecommendListAdapter(recommendResult.getData());
@@ -578,7 +578,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ObjectResult<MallAdModel> marketResult=(ObjectResult<MallAdModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<MallAdModel>>() {});
+                        ObjectResult<MallAdModel> marketResult=JacksonUtil.json2pojo(responseString,new TypeReference<ObjectResult<MallAdModel>>() {});
                         // Only the wrapper object is checked. getMarket() is handed over as is,
                         // even when it is null or empty.
                         if(marketResult.getData()!=null){
@@ -620,7 +620,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<MallNewGoodsModel> newGoodsResult=(ArrayResult<MallNewGoodsModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<MallNewGoodsModel>>() {});
+                        ArrayResult<MallNewGoodsModel> newGoodsResult=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<MallNewGoodsModel>>() {});
                         // Only null is checked here, so an empty list still goes through showData
                         // and the adapter. Every other list request treats an empty list as no
                         // data.
@@ -675,7 +675,7 @@ public class GoodsInteracter {
                 try {
                     Result result= JacksonUtil.json2pojo(responseString,Result.class);
                     if(result.getCode()==1){
-                        ArrayResult<GoodsRebateModel> goodsRebateAll=(ArrayResult<GoodsRebateModel>)JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRebateModel>>() {});
+                        ArrayResult<GoodsRebateModel> goodsRebateAll=JacksonUtil.json2pojo(responseString,new TypeReference<ArrayResult<GoodsRebateModel>>() {});
                         if(goodsRebateAll.getData()!=null&&!goodsRebateAll.getData().isEmpty()){
                             listener.showData("goodsRebate");
                             listener.setGoodsRebate(goodsRebateAll.getData());
