@@ -534,7 +534,7 @@ public class UserInteracter {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String paramsString = Base64.encodeToString(jsonObject.toString().getBytes(), 0);
+        String paramsString = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);
 
         if (paramsString == null || paramsString.isEmpty()) {
             listener.onMessage("\u62b1\u6b49\uff0c\u6821\u9a8c\u672a\u6210\u529f");
@@ -550,9 +550,9 @@ public class UserInteracter {
             return;
         }
 
-        String encryptedBase64 = Base64.encodeToString(bs, 0);
+        String encryptedBase64 = Base64.encodeToString(bs, Base64.DEFAULT);
         encryptedBase64 = StringUtil.replaceBlank(encryptedBase64);
-        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), 0));
+        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), Base64.DEFAULT));
 
         RequestParams params = new RequestParams();
         params.put("user", user);
@@ -598,7 +598,7 @@ public class UserInteracter {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String paramsString = Base64.encodeToString(jsonObject.toString().getBytes(), 0);
+        String paramsString = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);
 
         if (paramsString == null || paramsString.isEmpty()) {
             listener.onMessage("\u62b1\u6b49\uff0c\u4fe1\u606f\u52a0\u5bc6\u672a\u6210\u529f");
@@ -614,9 +614,9 @@ public class UserInteracter {
             return;
         }
 
-        String encryptedBase64 = Base64.encodeToString(bs, 0);
+        String encryptedBase64 = Base64.encodeToString(bs, Base64.DEFAULT);
         encryptedBase64 = StringUtil.replaceBlank(encryptedBase64);
-        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), 0));
+        String user = StringUtil.replaceBlank(Base64.encodeToString(encryptedBase64.getBytes(), Base64.DEFAULT));
 
         RequestParams params = new RequestParams();
         params.put("user", user);
