@@ -100,7 +100,6 @@ public class AddressInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.EDIT_USER_ADDRESS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // The add is not sent again: the server may already have stored it.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {

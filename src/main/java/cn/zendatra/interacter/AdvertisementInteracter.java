@@ -104,7 +104,7 @@ public class AdvertisementInteracter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-                // Every failure, 302 and 400 included, falls through to onNoData.
+                // Every failure falls through to onNoData.
 
                 try {
                     listener.onNoData("homeAd");

@@ -38,7 +38,6 @@ public class BonusInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_BONUS_LIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onNoData("bonusList");
                 } catch (Exception e) {
@@ -82,7 +81,6 @@ public class BonusInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.ADD_BONUS, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {

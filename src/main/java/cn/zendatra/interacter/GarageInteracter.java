@@ -42,7 +42,7 @@ public class GarageInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/insurance/car_brand", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reports no data here, like any other failure.
+                // Every failure reports no data.
                 try {
                     listener.onNoData("carBrand");
                 } catch (Exception e) {

@@ -45,7 +45,7 @@ public class ServiceInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/servicenew/service_banner", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Every failure status, 302 and 400 included, reports "banner" as having no data.
+                // Every failure status reports "banner" as having no data.
                 try {
                     listener.onNoData("banner");
                 } catch (Exception e) {

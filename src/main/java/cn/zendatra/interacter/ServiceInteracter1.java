@@ -69,8 +69,7 @@ public class ServiceInteracter1 {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A 302 or 400 reply, like any other failure, reports no data under the key
-                // "banner".
+                // Every failure reports no data under the key "banner".
                 try {
                     listener.onNoData("banner");
                 } catch (Exception e) {

@@ -63,7 +63,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.V_SHOP_MINI_STORE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 are reported like any other failure.
                 try {
                     listener.onNoData("miniStore");
                 } catch (Exception e) {
@@ -788,7 +787,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.SAVE_WITHDRAW_DEPOSIT_BAND_CART, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 are reported like any other failure; the card is not sent again.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
@@ -913,7 +911,6 @@ public class VShopInteracter {
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlEC() + BusinessType.USER_WITHDRAW_DEPOSIT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // 302 and 400 are reported like any other failure; the withdrawal is not sent again.
                 try {
                     listener.onMessage("网络连接失败，请稍后重试");
                 } catch (Exception e) {
