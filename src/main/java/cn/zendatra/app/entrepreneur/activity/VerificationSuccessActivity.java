@@ -56,12 +56,12 @@ public class VerificationSuccessActivity extends BaseActivity implements View.On
     private ImageView               mHeadIcon;          // 图标
 
     /**
-     * Despite the "Flod" names, true means the section is shown with an up arrow. All three start
-     * false, so the first tap on each icon expands its section.
+     * True means the section is shown with an up arrow. All three start false, so the first tap
+     * on each icon expands its section.
      */
-    private boolean                 isContractFlod = false; // 合同管理折叠
-    private boolean                 isCompanyFlod = false;  // 公司管理折叠
-    private boolean                 isAccountFlod = false;  // 账号管理折叠
+    private boolean                 isContractExpanded = false; // 合同管理展开
+    private boolean                 isCompanyExpanded = false;  // 公司管理展开
+    private boolean                 isAccountExpanded = false;  // 账号管理展开
 
     private String                  supplierId;         // 供应商id
     private QualificationDetailModel model;             // 供应商信息
@@ -148,34 +148,34 @@ public class VerificationSuccessActivity extends BaseActivity implements View.On
                 // Tapping toggles the flag. Expanding sets VISIBLE with the up arrow, and
                 // collapsing sets GONE with the down arrow. The other two sections follow the same
                 // pattern.
-                if (!isContractFlod) {
-                    isContractFlod = true;
+                if (!isContractExpanded) {
+                    isContractExpanded = true;
                     mContract.setVisibility(View.VISIBLE);
                     mContractFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_up));
                 } else {
-                    isContractFlod = false;
+                    isContractExpanded = false;
                     mContract.setVisibility(View.GONE);
                     mContractFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_down));
                 }
                 break;
             case R.id.iv_company_info:
-                if (!isCompanyFlod) {
-                    isCompanyFlod = true;
+                if (!isCompanyExpanded) {
+                    isCompanyExpanded = true;
                     mCompany.setVisibility(View.VISIBLE);
                     mCompanyFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_up));
                 } else {
-                    isCompanyFlod = false;
+                    isCompanyExpanded = false;
                     mCompany.setVisibility(View.GONE);
                     mCompanyFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_down));
                 }
                 break;
             case R.id.iv_account_info:
-                if (!isAccountFlod) {
-                    isAccountFlod = true;
+                if (!isAccountExpanded) {
+                    isAccountExpanded = true;
                     mAccount.setVisibility(View.VISIBLE);
                     mAccountFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_up));
                 } else {
-                    isAccountFlod = false;
+                    isAccountExpanded = false;
                     mAccount.setVisibility(View.GONE);
                     mAccountFlod.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_down));
                 }
