@@ -51,7 +51,7 @@ public class BackMonthBillActivity extends BaseActivity
      * Set from the "model" extra. While it is null, getDetail sends no request and the list stays
      * empty.
      */
-    private BackBillListModel mRebateId;
+    private BackBillListModel mBillModel;
 
     //Data Interacter
     private EntrepreneurInteracter mInteracter;
@@ -127,7 +127,7 @@ public class BackMonthBillActivity extends BaseActivity
         //get extras
         Bundle bundle = getExtras();
         if (bundle != null) {
-            mRebateId = bundle.getParcelable("model");
+            mBillModel = bundle.getParcelable("model");
         }
         //init Interacter
         mInteracter = new EntrepreneurInteracter();
@@ -137,9 +137,9 @@ public class BackMonthBillActivity extends BaseActivity
 
     //request the current page of bill orders
     private void getDetail() {
-        if (mRebateId != null) {
+        if (mBillModel != null) {
             // The page number is sent as text, so page 3 goes out as "3".
-            mInteracter.getBackBillOrderList(mRebateId, "" + page, this);
+            mInteracter.getBackBillOrderList(mBillModel, "" + page, this);
         }
     }
 

@@ -198,8 +198,8 @@ public class BackTypeManageActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case 3:
-                    String m = (String) msg.obj;
-                    if (TextUtils.isEmpty(m)) {
+                    String name = (String) msg.obj;
+                    if (TextUtils.isEmpty(name)) {
                         onMessage("请输入二级分类名称");
                         return;
                     }
@@ -210,7 +210,7 @@ public class BackTypeManageActivity extends BaseActivity implements View.OnClick
                         showProgress();
                         // Uses the parent_id of an existing child, so the new category becomes a
                         // sibling of that child.
-                        mInteracter.addGoodsClassify(m, CY4SApp.USER.getSupplier_id(), mSubList.get(groupP).get(childP).getParent_id(), BackTypeManageActivity.this);
+                        mInteracter.addGoodsClassify(name, CY4SApp.USER.getSupplier_id(), mSubList.get(groupP).get(childP).getParent_id(), BackTypeManageActivity.this);
                     }
                     break;
                 case 4:
