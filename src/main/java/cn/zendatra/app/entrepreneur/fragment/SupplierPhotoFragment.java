@@ -444,30 +444,30 @@ public class SupplierPhotoFragment extends BaseFragment implements View.OnClickL
     /**
      * 获取店铺封面或者实景图片.
      */
-    private final File getImageFile(int type, String mShopLogoPath) {
+    private final File getImageFile(int type, String imagePath) {
         /**
          * type 2 店铺封面 3 店铺实景
          */
-        String logo;
+        String filePath;
         String fileName;
         // Covers and shop images each use one fixed file name, so every new pick of a type
         // overwrites the previous file of that type.
         if (type == 2) {
-            logo = "./sdcard/DCIM/CY4S/shop_cover.jpg";
+            filePath = "./sdcard/DCIM/CY4S/shop_cover.jpg";
             fileName = "shop_cover";
         } else {
-            logo = "./sdcard/DCIM/CY4S/shop_image.jpg";
+            filePath = "./sdcard/DCIM/CY4S/shop_image.jpg";
             fileName = "shop_image";
         }
 
-        Bitmap logoAfter = BitmapUtil.getInstance().scaleBitmap(mShopLogoPath);
+        Bitmap scaled = BitmapUtil.getInstance().scaleBitmap(imagePath);
 
         File file = null;
         try {
             // A File is returned only when saveMyBitmap reports success. Otherwise null is
             // returned and takeSuccess shows the failure message.
-            if (BitmapUtil.getInstance().saveMyBitmap(logoAfter, fileName))
-                file = new File(logo);
+            if (BitmapUtil.getInstance().saveMyBitmap(scaled, fileName))
+                file = new File(filePath);
         } catch (IOException e) {
             // An IOException also leaves the result null.
             e.printStackTrace();
