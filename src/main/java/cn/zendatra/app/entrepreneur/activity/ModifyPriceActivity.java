@@ -118,7 +118,7 @@ public class ModifyPriceActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Income is the amount minus the rebate share rounded to 2 places. For 100
                         // at "15%", 15.00 is taken and 85.0 is shown.
-                        double upMoney = CalculateUtils.round(CalculateUtils.mul(num, parseDouble(model.getSupplier_rebate().trim())), 2);
+                        double upMoney = CalculateUtils.round(CalculateUtils.mul(num, parsePercent(model.getSupplier_rebate().trim())), 2);
                         String n = CalculateUtils.sub(num, upMoney) + "";
                         mMoney.setText(n);
                     }
@@ -257,7 +257,7 @@ public class ModifyPriceActivity extends BaseActivity implements View.OnClickLis
      * Drops the last character and divides by 100, so "15%" gives 0.15. The string needs at least
      * one character before the dropped one.
      */
-    public double parseDouble(String str) {
+    public double parsePercent(String str) {
         return Double.parseDouble(str.substring(0, str.length() - 1)) / 100;
     }
 

@@ -240,7 +240,7 @@ public class QuoteActivity extends BaseActivity implements View.OnClickListener,
      * Reads a percentage string as a fraction, so "15" gives 0.15. The substring spans the whole
      * string.
      */
-    public double parseDouble(String str)
+    public double parsePercent(String str)
     {
         String gan = str.substring(0, str.length());
         double parseDouble = Double.parseDouble(gan);
@@ -264,7 +264,7 @@ public class QuoteActivity extends BaseActivity implements View.OnClickListener,
         mGoodsAmount.setText(formatPrice(totalPrice+""));
         // The rebate share is rounded to cents and taken off the total. With a total of 200 and a
         // rebate of "15", upMoney is 30.0 and the displayed money is 170.0.
-        double upMoney = CalculateUtils.round(CalculateUtils.mul(totalPrice, parseDouble(model.getSupplier_rebate().trim())), 2);
+        double upMoney = CalculateUtils.round(CalculateUtils.mul(totalPrice, parsePercent(model.getSupplier_rebate().trim())), 2);
 
         String money = CalculateUtils.sub(totalPrice, upMoney)+"";
 
