@@ -288,8 +288,8 @@ public class QuoteActivity extends BaseActivity implements View.OnClickListener,
     {
         DecimalFormat df = new DecimalFormat("#.0000");
         String result = df.format(doubleValue);
-        String index = result.substring(0, 1);
-        if (".".equals(index))
+        String firstChar = result.substring(0, 1);
+        if (".".equals(firstChar))
             result = "0" + result;
 
         int inde = firstIndexOf(result, ".");
