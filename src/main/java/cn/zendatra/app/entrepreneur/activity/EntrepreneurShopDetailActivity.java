@@ -57,7 +57,7 @@ public class EntrepreneurShopDetailActivity extends BaseActivity implements View
     private CircleFlowIndicator mIndicator;
     private LinearLayoutListView mSimilarShop;//同行列表商家
 
-    private RelativeLayout mDel;
+    private RelativeLayout mTel;
     private TagFlowLayout mLabel;
     private TextView mNavigation;//导航
     private String supperId;//供应商ID
@@ -88,7 +88,7 @@ public class EntrepreneurShopDetailActivity extends BaseActivity implements View
 
     private void initListener() {
         mNavigation.setOnClickListener(this);
-        mDel.setOnClickListener(this);
+        mTel.setOnClickListener(this);
         getView(R.id.ib_back).setOnClickListener(this);
         mAddress.setOnClickListener(this);
         mInvite.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class EntrepreneurShopDetailActivity extends BaseActivity implements View
         mViewFlowImages = (CirculateViewFlow) getView(R.id.viewflow_home_images2);
         mIndicator = (CircleFlowIndicator) getView(R.id.indicator_home_images2);
         mSimilarShop = (LinearLayoutListView) getView(R.id.similar_shop_lv);//同行列表商家
-        mDel = (RelativeLayout) getView(R.id.rl_tel);
+        mTel = (RelativeLayout) getView(R.id.rl_tel);
         mAddress = (TextView) getView(R.id.tv_address);
         mShopName = (TextView) getView(R.id.text_name);
         mInvite = (TextView) getView(R.id.tv_invite);
