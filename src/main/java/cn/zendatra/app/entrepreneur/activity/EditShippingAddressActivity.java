@@ -77,8 +77,8 @@ public class EditShippingAddressActivity extends BaseActivity implements View.On
 			break;
 		case R.id.tv_logistics_company:
 			if (menus!=null) {
-				CY4SPopMenu provinceMenu = new CY4SPopMenu(this, menus);
-				provinceMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
+				CY4SPopMenu companyMenu = new CY4SPopMenu(this, menus);
+				companyMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
 
 					// menus is built in mList order, so this index also selects the matching
 					// ShipCompanyModel.
@@ -87,7 +87,7 @@ public class EditShippingAddressActivity extends BaseActivity implements View.On
 						EditShippingAddressActivity.this.position = position;
 					}
 				});
-				provinceMenu.showAsDropDown(mLogisticsCompany);
+				companyMenu.showAsDropDown(mLogisticsCompany);
 			}
 			break;
 		case R.id.btn_next:
@@ -143,8 +143,8 @@ public class EditShippingAddressActivity extends BaseActivity implements View.On
 			// Rebuilt on each result. It stays empty when the model has no ship_company list.
 			menus = new ArrayList<String>();
 			if (mList!=null) {
-				for (ShipCompanyModel bean : mList) {
-					menus.add(bean.getShipping_name());
+				for (ShipCompanyModel company : mList) {
+					menus.add(company.getShipping_name());
 				}
 			}
 			mReceiver.setText(model.getConsignee());
