@@ -510,17 +510,17 @@ public class BasicSetupFragment extends BaseFragment implements View.OnClickList
     /**
      * 显示列表
      */
-    private void showType(final List<ShopTypeModel> list, final int isTop, TextView textView) {
+    private void showType(final List<ShopTypeModel> list, final int level, TextView textView) {
         List<String> menus = new ArrayList<>();
-        for (ShopTypeModel region : list) {
-            menus.add(region.getService_type_name());
+        for (ShopTypeModel type : list) {
+            menus.add(type.getService_type_name());
         }
-        final CY4SPopMenu provinceMenu = new CY4SPopMenu(getActivity(), menus);
-        provinceMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
+        final CY4SPopMenu typeMenu = new CY4SPopMenu(getActivity(), menus);
+        typeMenu.setOnPopMenuItemClickListener(new CY4SPopMenu.OnPopMenuItemClickListener() {
             @Override
             public void onPopMenuItemClick(int position, String menuName) {
                 ShopTypeModel shopTypeModel = list.get(position);
-                if (isTop == 0) {
+                if (level == 0) {
                     shopTypeModel.getChild();
                     //主营行业
                     mShopTypeTopModel = shopTypeModel;
@@ -534,7 +534,7 @@ public class BasicSetupFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        provinceMenu.showAsDropDown(textView);
+        typeMenu.showAsDropDown(textView);
     }
 
     /**
