@@ -233,7 +233,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 	 * before comparing with now, so a day whose converted time has already passed reopens the
 	 * picker with a message.
 	 */
-	private void showYMDInsurance(final TextView view) {
+	private void showDatePicker(final TextView view) {
 		TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date, View v) {
@@ -243,7 +243,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 				long t = TimeUtil.timeStringToTime(time, "yyyy-MM-dd");
 
 				if (t< System.currentTimeMillis()){
-					showYMDInsurance(view);
+					showDatePicker(view);
 					onMessage("签约时间不能小于当前时间,请重新选择");
 				}else{
 					view.setText(time);

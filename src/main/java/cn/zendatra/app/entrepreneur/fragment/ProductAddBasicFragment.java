@@ -115,7 +115,7 @@ public class ProductAddBasicFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.tv_time:
                 //商品有效期
-                showYMDInsurance();
+                showValidDatePicker();
                 break;
             case R.id.shop_logo:
                 //商品图片
@@ -208,22 +208,22 @@ public class ProductAddBasicFragment extends BaseFragment implements View.OnClic
      * 有效期时间
      */
 
-    private void showYMDInsurance() {
+    private void showValidDatePicker() {
         TimePickerView pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String sign_time = formatter.format(date);
-                long time = TimeUtil.timeStringToTime(sign_time, "yyyy-MM-dd");
+                String dateText = formatter.format(date);
+                long time = TimeUtil.timeStringToTime(dateText, "yyyy-MM-dd");
                 // A rejected date reopens the picker, so the user has to choose again.
                 if (time < System.currentTimeMillis()) {
-                    showYMDInsurance();
+                    showValidDatePicker();
                     onMessage("商品有效期不能小于当前时间,请重新选择");
                 } else if (time > System.currentTimeMillis() + 10 * 365 * 24 * 3600 * 1000L) {
-                    showYMDInsurance();
+                    showValidDatePicker();
                     onMessage("商品有效期不能过长,请重新选择");
                 } else {
-                    mTvTime.setText(sign_time);
+                    mTvTime.setText(dateText);
                     mTvTime.setTextColor(Color.parseColor("#353535"));
                     // Stored in seconds with truncating division, e.g. 1,800,000,000,123 ms
                     // becomes "1800000000".

@@ -107,7 +107,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_time:
-                showYMDInsurance();
+                showValidDatePicker();
                 break;
 
             case R.id.shop_logo:
@@ -192,7 +192,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         return mModel;
     }
 
-    private void showYMDInsurance(){
+    private void showValidDatePicker(){
         TimePickerView pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -203,10 +203,10 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                 long t = TimeUtil.timeStringToTime(time,"yyyy-MM-dd");
                 if(t < System.currentTimeMillis()){
                     // An invalid choice reopens the picker.
-                    showYMDInsurance();
+                    showValidDatePicker();
                     onMessage("商品有效期不能小于当前时间,请重新选择");
                 }else if(t > System.currentTimeMillis() + 10000L * 365  * 24 * 60 * 60){
-                    showYMDInsurance();
+                    showValidDatePicker();
                     onMessage("商品有效期不能过长,请重新选择");
                 }else{
                     mTvTime.setText(time);
