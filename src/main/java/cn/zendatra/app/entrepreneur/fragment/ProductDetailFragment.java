@@ -96,11 +96,11 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         mIvThumb.setOnClickListener(ProductDetailFragment.this);
     }
 
-    public void setCatId(String msg){
+    public void setCatId(String ids){
         if(catIds == null){
             catIds = new ArrayList<String>();
         }
-        catIds = StringUtil.String2List(msg);
+        catIds = StringUtil.String2List(ids);
     }
 
     @Override
@@ -298,16 +298,16 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public void addCatId(String msg) {
+    public void addCatId(String catId) {
         if(catIds == null){
             catIds = new ArrayList<String>();
         }
-        catIds.add(msg);
+        catIds.add(catId);
     }
 
-    public void removeCatId(String msg) {
+    public void removeCatId(String catId) {
         if(catIds != null){
-            catIds.remove(msg);
+            catIds.remove(catId);
         }
     }
 }
