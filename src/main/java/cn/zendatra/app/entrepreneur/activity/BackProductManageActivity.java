@@ -120,19 +120,19 @@ public class BackProductManageActivity extends BaseActivity implements View.OnCl
      */
     private void searche() {
         AppUtil.closeKeyboard(mEtSearch,this);
-        String msg = mEtSearch.getText().toString().trim();
+        String keyword = mEtSearch.getText().toString().trim();
         switch (mSelectMt){
             case 0:
-                mProductSaleingFragment.toSearch(msg);
+                mProductSaleingFragment.toSearch(keyword);
                 break;
             case 1:
-                mProductSaleOutFragment.toSearch(msg);
+                mProductSaleOutFragment.toSearch(keyword);
                 break;
             case 2:
-                mProductCheckingFragment.toSearch(msg);
+                mProductCheckingFragment.toSearch(keyword);
                 break;
             case 3:
-                mProductNotPassFragment.toSearch(msg);
+                mProductNotPassFragment.toSearch(keyword);
                 break;
         }
     }

@@ -227,10 +227,10 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
         }
     }
 
-    public void toSearch(String msg){
+    public void toSearch(String keyword){
         this.page = 1;
         // The key is kept so later reloads repeat this search.
-        mKey = msg;
+        mKey = keyword;
         if(type == null){
             return;
         }
@@ -239,15 +239,15 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
             showProgress();
             switch (type) {
                 case NOTPASS:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "4",msg,"search",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "4",keyword,"search",ProductOtherFragment.this);
                     break;
 
                 case CHECKING:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "3",msg,"search",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "3",keyword,"search",ProductOtherFragment.this);
                     break;
 
                 case SALEOUT:
-                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "2",msg,"search",ProductOtherFragment.this);
+                    interactor.getProductlist(CY4SApp.USER.getSupplier_id(), page, "2",keyword,"search",ProductOtherFragment.this);
                     break;
 
                 default:break;

@@ -293,9 +293,9 @@ public class ProductSaleingFragment extends BaseFragment implements
     /**
      * 读取指定条件的列表.
      *
-     * @param msg 关键词
+     * @param keyword 关键词
      */
-    public void toSearch(String msg) {
+    public void toSearch(String keyword) {
         if (CY4SApp.USER != null) {
             page = 1;
 
@@ -303,7 +303,7 @@ public class ProductSaleingFragment extends BaseFragment implements
             showProgress();
 
             EntrepreneurInteracter interactor = new EntrepreneurInteracter();
-            interactor.getProductSaleingList(CY4SApp.USER.getSupplier_id(), page, "1", msg, this);
+            interactor.getProductSaleingList(CY4SApp.USER.getSupplier_id(), page, "1", keyword, this);
         } else {
             // With no logged-in user, the search closes the host activity instead of requesting.
             getActivity().finish();
