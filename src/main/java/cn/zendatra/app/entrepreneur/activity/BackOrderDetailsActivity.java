@@ -55,11 +55,11 @@ public class BackOrderDetailsActivity extends BaseActivity
                 if (list != null) {
                     // Adds up goods_number over all items, so quantities "2" and "3" give "共5个商品".
                     // A quantity that isn't an integer throws NumberFormatException.
-                    int size = 0;
+                    int goodsCount = 0;
                     for (BackOrderDetailItemModel model : list) {
-                        size += Integer.parseInt(model.getGoods_number());
+                        goodsCount += Integer.parseInt(model.getGoods_number());
                     }
-                    mServiceNum.setText("共" + size + "个商品");
+                    mServiceNum.setText("共" + goodsCount + "个商品");
                 }
                 // hideProgress is reached only when at least one item exists. A null or empty list
                 // leaves the progress showing.
