@@ -51,7 +51,7 @@ public class BackBillAdapter extends BreezeAdapter<BackBillListModel> {
 
         TextView tvMoney = (TextView) BreezeAdapter.ViewHolder.get(convertView, R.id.tv_money);
 
-        BackBillListModel model = (BackBillListModel) getList().get(position);
+        BackBillListModel model = getList().get(position);
 
         tvMonth.setText(model.getMonth());
         tvYear.setText(model.getYear());

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +83,8 @@ public class BackDiyServiceAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle b = new Bundle();
-                // The cast requires each model to be Parcelable, because the detail screen reads
-                // the item under "data".
-                b.putParcelable("data", (Parcelable) mList.get(position));
+                // The detail screen reads the item under "data".
+                b.putParcelable("data", mList.get(position));
                 Intent intent = new Intent(mContext, BackProductDetailActivity.class);
                 intent.putExtras(b);
                 // The detail screen is only started on API 16 and above. On older devices the tap

@@ -46,7 +46,7 @@ public class BackProductAdapter extends BreezeAdapter<BackProductDetailModel>{
 
         ImageView ivLogo = (ImageView) BreezeAdapter.ViewHolder.get(convertView, R.id.iv_logo);
 
-        BackProductDetailModel backProductListModel = (BackProductDetailModel) getList().get(position);
+        BackProductDetailModel backProductListModel = getList().get(position);
 
         // The row number is the 1-based list position, not a product id.
         tvNum.setText(position + 1 + "");

@@ -155,7 +155,7 @@ public class CompletedOrderListAdapter extends BaseAdapter {
 						// Tapping any goods view opens this order's detail screen with status "1".
 						// The id is read from the list at click time, using the captured position.
 						bundle.putString("order_id",
-								((BackOrdersModel) mList.get(position))
+								mList.get(position)
 										.getOrder_id());
 						bundle.putString("status", "1");
 						intent.putExtras(bundle);

@@ -1,7 +1,6 @@
 package cn.zendatra.app.entrepreneur.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,7 +97,7 @@ public class ProductOtherFragment extends BaseFragment implements OnBackProductL
 
                 Bundle bundle = new Bundle();
                 // List items must be Parcelable; the item is passed under the key "data".
-                bundle.putParcelable("data", (Parcelable) mBackProductAdapter.getList().get(position));
+                bundle.putParcelable("data", mBackProductAdapter.getList().get(position));
                 openActivity(BackProductDetailActivity.class,bundle);
             }
         });

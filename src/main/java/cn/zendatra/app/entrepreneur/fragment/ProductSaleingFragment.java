@@ -1,7 +1,6 @@
 package cn.zendatra.app.entrepreneur.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +132,7 @@ public class ProductSaleingFragment extends BaseFragment implements
             @Override
             public void onListItemClick(ViewGroup parent, View view, int position, Object object) {
                 mPosition = position;
-                mBackProductClassifyModel = (BackProductClassifyModel) mLeftAdapter.getList().get(position);
+                mBackProductClassifyModel = mLeftAdapter.getList().get(position);
 
                 mListLeft.removeAllViews();
                 // selectPosition tells the adapter which category row to highlight.
@@ -162,7 +161,7 @@ public class ProductSaleingFragment extends BaseFragment implements
                 Bundle bundle = new Bundle();
                 // Items of the right adapter are sent to the detail screen as Parcelable under
                 // "data".
-                bundle.putParcelable("data", (Parcelable) mRightAdapter.getList().get(position));
+                bundle.putParcelable("data", mRightAdapter.getList().get(position));
                 openActivity(BackProductDetailActivity.class, bundle);
             }
         });
@@ -204,7 +203,7 @@ public class ProductSaleingFragment extends BaseFragment implements
             if (mLeftAdapter.getList().isEmpty()) {
                 return;
             }
-            mBackProductClassifyModel = (BackProductClassifyModel) mLeftAdapter.getList().get(mPosition);
+            mBackProductClassifyModel = mLeftAdapter.getList().get(mPosition);
 
             mRightAdapter = new ProductSalingRightAdapter(getContext(), mBackProductClassifyModel.getGoods());
 
