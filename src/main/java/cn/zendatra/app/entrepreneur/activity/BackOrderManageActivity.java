@@ -177,7 +177,7 @@ public class BackOrderManageActivity extends BaseActivity
         if (i == -1) {
             mAppointmentMt.setBadgeVisibility(View.INVISIBLE);
         } else if (i != 0) {
-            mAppointmentMt.setBadgeCount(Integer.parseInt(i + ""));
+            mAppointmentMt.setBadgeCount(i);
         }
     }
 }
