@@ -113,8 +113,7 @@ public class BackBillDetailActivity extends BaseActivity implements View.OnClick
             mRealTime.setText(model.getShiji_time());
             // Only "1" means not yet received. Any other value, including null, shows as received:
             // "1" gives 未到账, "0" gives 已到账.
-            String s = "1".equals(model.getRebate_ispay())? "未到账" : "已到账";
-            mStatus.setText(s);
+            mStatus.setText("1".equals(model.getRebate_ispay())? "未到账" : "已到账");
         }
     }
 }

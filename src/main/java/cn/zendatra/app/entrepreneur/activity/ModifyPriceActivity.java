@@ -119,8 +119,7 @@ public class ModifyPriceActivity extends BaseActivity implements View.OnClickLis
                         // Income is the amount minus the rebate share rounded to 2 places. For 100
                         // at "15%", 15.00 is taken and 85.0 is shown.
                         double upMoney = CalculateUtils.round(CalculateUtils.mul(num, parsePercent(model.getSupplier_rebate().trim())), 2);
-                        String n = CalculateUtils.sub(num, upMoney) + "";
-                        mMoney.setText(n);
+                        mMoney.setText(CalculateUtils.sub(num, upMoney) + "");
                     }
                 }
             }
