@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zendatra.R;
+import cn.zendatra.app.entrepreneur.fragment.AppointmentFragment;
 import cn.zendatra.model.BackAppointmentOrderBean;
 import cn.zendatra.model.BackOrderServiceItemBean;
 import cn.zendatra.widget.BackOrderServiceItemView;
@@ -121,12 +122,13 @@ public class AppointmentOrderListAdapter extends BaseAdapter {
         hodler.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cancel button sends code 2 for status 1 and code 3 for any other status.
+                // The cancel button sends CANCEL_APPOINTMENT_ORDER for status 1 and
+                // REJECT_APPOINTMENT_ORDER for any other status.
                 Message msg = new Message();
                 if (1 == Integer.parseInt(bean.getOrder_status())) {
-                    msg.what = 2;
+                    msg.what = AppointmentFragment.CANCEL_APPOINTMENT_ORDER;
                 } else {
-                    msg.what = 3;
+                    msg.what = AppointmentFragment.REJECT_APPOINTMENT_ORDER;
                 }
                 // The order id must parse as an int to fit in arg1. A non-numeric or oversized id
                 // throws here.
@@ -137,15 +139,16 @@ public class AppointmentOrderListAdapter extends BaseAdapter {
         hodler.modify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The right button sends code 4 for status 1, code 5 for status 5 and code 1
-                // otherwise. The status is read from the bean again at tap time.
+                // The right button sends QUOTE_ORDER for status 1, QUOTED_ORDER for status 5 and
+                // CONFIRM_APPOINTMENT_ORDER otherwise. The status is read from the bean again at
+                // tap time.
                 Message msg = new Message();
                 if (1 == Integer.parseInt(bean.getOrder_status())) {
-                    msg.what = 4;
+                    msg.what = AppointmentFragment.QUOTE_ORDER;
                 } else if (5 == Integer.parseInt(bean.getOrder_status())) {
-                    msg.what = 5;
+                    msg.what = AppointmentFragment.QUOTED_ORDER;
                 } else {
-                    msg.what = 1;
+                    msg.what = AppointmentFragment.CONFIRM_APPOINTMENT_ORDER;
                 }
                 msg.arg1 = Integer.parseInt(orderId);
                 mHandler.sendMessage(msg);

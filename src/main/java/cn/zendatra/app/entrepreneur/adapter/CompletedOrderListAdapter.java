@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.app.entrepreneur.activity.BackOrderDetailsActivity;
+import cn.zendatra.app.entrepreneur.fragment.CompletedOrderFragment;
 import cn.zendatra.model.BackOrderItemsModel;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.widget.BackOrderServiceItemView;
@@ -105,11 +106,11 @@ public class CompletedOrderListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Sends what = 1 to the handler, with arg1 holding the order id parsed as an int.
+				// Sends EVALUATE to the handler, with arg1 holding the order id parsed as an int.
 				// parseInt throws if the id is not a plain integer.
 				Message msg = new Message();
 				msg.arg1 = Integer.parseInt(bean.getOrder_id());
-				msg.what = 1;
+				msg.what = CompletedOrderFragment.EVALUATE;
 				mHandler.sendMessage(msg);
 			}
 		});

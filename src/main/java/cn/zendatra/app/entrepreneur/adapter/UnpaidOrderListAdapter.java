@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.app.entrepreneur.activity.BackOrderDetailsActivity;
+import cn.zendatra.app.entrepreneur.fragment.UnpaidOrderFragment;
 import cn.zendatra.model.BackOrderItemsModel;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.widget.BackOrderServiceItemView;
@@ -83,15 +84,16 @@ public class UnpaidOrderListAdapter extends BaseAdapter {
 		hodler.finalMoney.setText(bean.getIncome_money());
 		
 		
-		// Set on every bind so a recycled row posts the order it now shows. Sends what=1 with arg1
-		// = order id; an id that is not a decimal int throws NumberFormatException on click.
+		// Set on every bind so a recycled row posts the order it now shows. Sends CANCEL_ORDER
+		// with arg1 = order id; an id that is not a decimal int throws NumberFormatException on
+		// click.
 		hodler.cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Message msg=new Message();
 				msg.arg1=Integer.parseInt(bean.getOrder_id());
-				msg.what=1;
+				msg.what=UnpaidOrderFragment.CANCEL_ORDER;
 				mHandler.sendMessage(msg);
 			}
 		});

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.app.entrepreneur.activity.BackOrderDetailsActivity;
+import cn.zendatra.app.entrepreneur.fragment.UnReceiveOrderFragment;
 import cn.zendatra.model.BackOrderItemsModel;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.widget.BackOrderServiceItemView;
@@ -77,14 +78,15 @@ public class UnreceiveOrderListAdapter extends BaseAdapter {
 		hodler.buyerName.setText(bean.getUser_name());
 		hodler.orderTime.setText(bean.getAdd_time_str());
 		
-		// Set on every bind so a recycled row posts the order it now shows. Sends what=1 with arg1
-		// = order id; an id that is not a decimal int throws NumberFormatException on click.
+		// Set on every bind so a recycled row posts the order it now shows. Sends SHIP_INFO
+		// with arg1 = order id; an id that is not a decimal int throws NumberFormatException on
+		// click.
 		hodler.modify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Message msg=new Message();
 				msg.arg1=Integer.parseInt(bean.getOrder_id());
-				msg.what=1;
+				msg.what=UnReceiveOrderFragment.SHIP_INFO;
 				mHandler.sendMessage(msg);
 			}
 		});

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.zendatra.R;
 import cn.zendatra.app.entrepreneur.activity.BackOrderDetailsActivity;
+import cn.zendatra.app.entrepreneur.fragment.UnshippedOrderFragment;
 import cn.zendatra.model.BackOrderItemsModel;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.widget.BackOrderServiceItemView;
@@ -86,15 +87,15 @@ public class UnshipOrderListAdapter extends BaseAdapter {
 		hodler.finalMoney.setText(bean.getIncome_money());
 		
 		// Set on every bind so a recycled row posts the order it now shows. Codes used here:
-		// stockout what=2, cancel what=1, modify what=3, each with arg1 = order id. An id that is
-		// not a decimal int throws NumberFormatException on click.
+		// stockout STOCKOUT, cancel CANCEL_ORDER, modify SHIP, each with arg1 = order id. An id
+		// that is not a decimal int throws NumberFormatException on click.
 		hodler.stockout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Message msg=new Message();
 				msg.arg1=Integer.parseInt(bean.getOrder_id());
-				msg.what=2;
+				msg.what=UnshippedOrderFragment.STOCKOUT;
 				mHandler.sendMessage(msg);
 				
 			}
@@ -105,7 +106,7 @@ public class UnshipOrderListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Message msg=new Message();
 				msg.arg1=Integer.parseInt(bean.getOrder_id());
-				msg.what=1;
+				msg.what=UnshippedOrderFragment.CANCEL_ORDER;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -115,7 +116,7 @@ public class UnshipOrderListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Message msg=new Message();
 				msg.arg1=Integer.parseInt(bean.getOrder_id());
-				msg.what=3;
+				msg.what=UnshippedOrderFragment.SHIP;
 				mHandler.sendMessage(msg);
 			}
 		});
