@@ -383,7 +383,7 @@ public class EntrepreneurInviteActivity extends BaseActivity implements View.OnC
                 intent.putExtras(bd);
                 // Passing district=false sets the "district" extra to false for
                 // LocationCityActivity. The chosen regions come back through onActivityResult.
-                startActivityForResult(intent, 2); // 跳转地区
+                startActivityForResult(intent, RESULT_LOCATION); // 跳转地区
                 break;
 
         }
