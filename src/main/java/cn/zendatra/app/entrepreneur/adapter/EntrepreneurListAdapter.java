@@ -141,7 +141,7 @@ public class EntrepreneurListAdapter extends BreezeAdapter<SerivceModel> {
                 tv.setText(s);
                 // Background, colour and padding are applied only on API 16 and above, where
                 // View.setBackground exists. Older devices get plain tags.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv.setBackground(getContext().getResources().getDrawable(
                             R.drawable.shap_bg_yellow));
                     tv.setTextColor(getContext().getResources().getColor(
