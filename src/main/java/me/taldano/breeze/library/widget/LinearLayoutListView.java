@@ -19,7 +19,7 @@ public class LinearLayoutListView extends LinearLayout {
     // 分隔线
     private Drawable divider;
     // 分隔线高度
-    private float height;
+    private float dividerHeight;
 
     private BaseAdapter adapter;
     private OnLinearLayoutListItemClickListener onItemClickListener;
@@ -27,7 +27,7 @@ public class LinearLayoutListView extends LinearLayout {
     public LinearLayoutListView(Context context) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
-        height = 1;
+        dividerHeight = 1;
     }
 
     public LinearLayoutListView(Context context, AttributeSet attrs) {
@@ -37,7 +37,7 @@ public class LinearLayoutListView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinearLayoutListView);
         divider = a.getDrawable(R.styleable.LinearLayoutListView_driver);
         // Divider height defaults to 1 pixel and is truncated to whole pixels when applied.
-        height = a.getDimension(R.styleable.LinearLayoutListView_driverHeight, 1);
+        dividerHeight = a.getDimension(R.styleable.LinearLayoutListView_driverHeight, 1);
         a.recycle();
 
     }
@@ -74,7 +74,7 @@ public class LinearLayoutListView extends LinearLayout {
                 // height.
                 driver.setBackgroundDrawable(divider);
                 driver.setLayoutParams(new LinearLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, (int) height));
+                        LayoutParams.MATCH_PARENT, (int) dividerHeight));
                 layout.addView(obj);
                 // Every item gets a divider after it, including the last.
                 layout.addView(driver);
