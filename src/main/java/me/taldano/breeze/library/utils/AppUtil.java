@@ -131,7 +131,7 @@ public class AppUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String type = "application/vnd.android.package-archive";
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(apkFile), type);
         } else {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
@@ -155,7 +155,7 @@ public class AppUtil {
      * 4.4 及以后的 Uri 转路径，能识别 DocumentsProvider 返回的图片、下载和外部存储文档
      */
     public static String getAbsolutePathFromUri(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             String authority = uri.getAuthority();
             if ("com.android.externalstorage.documents".equals(authority)) {

@@ -29,24 +29,24 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // A view with no position (-1) gets no offsets at all. Every other item gets the same
+            // A view with no position (NO_POSITION) gets no offsets at all. Every other item gets the same
             // four offsets, so adjacent items are separated by bottom plus top.
-            if (parent.getChildPosition(view) != -1) {
+            if (parent.getChildPosition(view) != RecyclerView.NO_POSITION) {
                 outRect.top = top;
             }else{
                 outRect.top = 0;
             }
-            if (parent.getChildPosition(view) != -1) {
+            if (parent.getChildPosition(view) != RecyclerView.NO_POSITION) {
                 outRect.left = left;
             }else{
                 outRect.left = 0;
             }
-            if (parent.getChildPosition(view) != -1) {
+            if (parent.getChildPosition(view) != RecyclerView.NO_POSITION) {
                 outRect.bottom = buttom;
             }else{
                 outRect.bottom = 0;
             }
-            if (parent.getChildPosition(view) != -1) {
+            if (parent.getChildPosition(view) != RecyclerView.NO_POSITION) {
                 outRect.right = right;
             }else{
                 outRect.right = 0;
