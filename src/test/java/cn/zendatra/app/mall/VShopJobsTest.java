@@ -164,7 +164,7 @@ public class VShopJobsTest {
         Intent pay = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(PayByKActivity.class.getName(), pay.getComponent().getClassName());
         Intent paid = new Intent().putExtra("checked", true).putExtra("payCode", "666666");
-        shadowOf(withdraw).receiveResult(pay, 666, paid);
+        shadowOf(withdraw).receiveResult(pay, PayByKActivity.RESULT_PAY, paid);
         Backend.until("confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -211,7 +211,7 @@ public class VoucherJobsTest {
         assertEquals("300.00", String.valueOf(order.get("order_amount")));
         assertEquals("0", String.valueOf(order.get("pay_status")));
 
-        shadowOf(center).receiveResult(pay, 213, null);
+        shadowOf(center).receiveResult(pay, SelectPayWayDialog.RESULT_FINISH, null);
         Backend.until("order cancelled", () -> "2".equals(String.valueOf(order.get("order_status"))));
         CY4SApp.USER = null;
     }
