@@ -78,8 +78,7 @@ public class MainJobsTest {
         Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        return main;
+        return Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
     private static Fragment tab(MainActivity2 main, int i) {
