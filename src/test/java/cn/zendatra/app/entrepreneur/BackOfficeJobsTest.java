@@ -85,7 +85,7 @@ public class BackOfficeJobsTest {
     /** J86 Back-office home: today's figures load, closed tiles say so, tiles open their screens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j86BackOfficeHomeShowsFiguresAndOpensTiles() throws Exception {
+    public void backOfficeHomeShowsFiguresAndOpensTiles() throws Exception {
         final BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
         Backend.until("figures", () -> text(home, R.id.text_tenant).matches("\\d+"));
         assertTrue(Integer.parseInt(text(home, R.id.text_tenant)) > 0);
@@ -141,7 +141,7 @@ public class BackOfficeJobsTest {
 
     /** J88 Handle customer orders: confirm a new appointment, then quote it (unchanged quote is refused). */
     @Test
-    public void j88ConfirmAndQuoteAnAppointment() throws Exception {
+    public void confirmAndQuoteAnAppointment() throws Exception {
         bookAppointment();
         BackOrderManageActivity manage = Robolectric.buildActivity(BackOrderManageActivity.class).setup().get();
         final ListView list = listOf(manage, R.id.list_order);
@@ -197,7 +197,7 @@ public class BackOfficeJobsTest {
 
     /** J88 Handle customer orders: ship a paid order (company and tracking number required). */
     @Test
-    public void j88ShipAPaidOrder() throws Exception {
+    public void shipAPaidOrder() throws Exception {
         final BackOrderManageActivity manage = Robolectric.buildActivity(BackOrderManageActivity.class).setup().get();
         manage.findViewById(R.id.unshipped_mt).performClick();
         Backend.until("unshipped list", () -> tabList(manage, UnshippedOrderFragment.class) != null
@@ -237,7 +237,7 @@ public class BackOfficeJobsTest {
 
     /** J88 Handle customer orders: modify an unpaid order's price (empty and non-positive amounts refused). */
     @Test
-    public void j88ModifyAnUnpaidOrdersPrice() throws Exception {
+    public void modifyAnUnpaidOrdersPrice() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPriceActivity.class).putExtra("orderId", "11");
         final ModifyPriceActivity modify = Robolectric.buildActivity(ModifyPriceActivity.class, intent).setup().get();
         Backend.until("order detail", () -> ((android.view.ViewGroup) modify.findViewById(R.id.ll_service)).getChildCount() > 0);
@@ -256,7 +256,7 @@ public class BackOfficeJobsTest {
 
     /** J92 Manage product categories: add a level-1 and a level-2 category (names required), delete the latter. */
     @Test
-    public void j92AddAndDeleteCategories() throws Exception {
+    public void addAndDeleteCategories() throws Exception {
         final BackTypeManageActivity types = Robolectric.buildActivity(BackTypeManageActivity.class).setup().get();
         final android.widget.ExpandableListView elv = (android.widget.ExpandableListView) types.findViewById(R.id.elv_type);
         Backend.until("categories", () -> elv.getExpandableListAdapter().getGroupCount() > 0);
@@ -289,7 +289,7 @@ public class BackOfficeJobsTest {
 
     /** J89 Browse / search my service products: on-sale goods by category, search, item opens its detail. */
     @Test
-    public void j89BrowseAndSearchProducts() throws Exception {
+    public void browseAndSearchProducts() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
         assertEquals("正在销售", ((TextView) manage.findViewById(R.id.tv_title_saleing).findViewById(R.id.title_tv)).getText().toString());
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
@@ -328,7 +328,7 @@ public class BackOfficeJobsTest {
 
     /** J95 Bills: month totals, a month's orders, one order's bill. */
     @Test
-    public void j95BillsByMonthAndOrder() throws Exception {
+    public void billsByMonthAndOrder() throws Exception {
         final BackBillManageActivity bills = Robolectric.buildActivity(BackBillManageActivity.class).setup().get();
         Backend.until("totals", () -> text(bills, R.id.text_no_account).matches("[0-9.]+") && billList(bills) != null);
         ListView months = billList(bills);
@@ -365,7 +365,7 @@ public class BackOfficeJobsTest {
 
     /** J96 View / edit qualification: the shown data, an account name is required, the edit is saved. */
     @Test
-    public void j96ViewAndEditQualification() throws Exception {
+    public void viewAndEditQualification() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
         home.findViewById(R.id.verification_mi).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -393,7 +393,7 @@ public class BackOfficeJobsTest {
 
     /** J94 Shop settings: open/closed switch, announcement (text required), basic info (unchanged refused, change saved). */
     @Test
-    public void j94ShopSettings() throws Exception {
+    public void shopSettings() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
         home.findViewById(R.id.shop_manage_mi).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -439,7 +439,7 @@ public class BackOfficeJobsTest {
 
     /** J93 Pick standard services for a category: add one from all services, it joins the category's list; remove it again. */
     @Test
-    public void j93PickServicesForACategory() throws Exception {
+    public void pickServicesForACategory() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
         final android.view.ViewGroup left = (android.view.ViewGroup) saleing.getView().findViewById(R.id.lay_left);
@@ -508,7 +508,7 @@ public class BackOfficeJobsTest {
 
     /** J91 Edit or withdraw a product: edit mode, checks (category, name), saved change; off sale and back. */
     @Test
-    public void j91EditAndWithdrawAProduct() throws Exception {
+    public void editAndWithdrawAProduct() throws Exception {
         final BackProductDetailActivity detail = openFirstProduct();
         final android.support.v4.app.Fragment info = fragment(detail, ProductDetailFragment.class);
         final android.support.v4.app.Fragment manage = fragment(detail, ProductManageFragment.class);
@@ -543,7 +543,7 @@ public class BackOfficeJobsTest {
 
     /** J90 Add a service product: every field is required in order; a full form is submitted. */
     @Test
-    public void j90AddAServiceProduct() throws Exception {
+    public void addAServiceProduct() throws Exception {
         BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
         manage.findViewById(R.id.tv_add_service).performClick();
         Intent add = shadowOf(manage).getNextStartedActivity();
@@ -605,7 +605,7 @@ public class BackOfficeJobsTest {
 
     /** J87 Store payment QR code: opened from the home tile; once loaded, tapping it offers sharing. */
     @Test
-    public void j87StorePaymentQrCode() throws Exception {
+    public void storePaymentQrCode() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
         home.findViewById(R.id.qr_code_rl).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();

@@ -85,7 +85,7 @@ public class StartupJobsTest {
 
     /** J75 Entrepreneur overview: totals and settlement state load; rows open the back office and the state page. */
     @Test
-    public void j75OverviewOfAMerchant() throws Exception {
+    public void overviewOfAMerchant() throws Exception {
         login("13800000001", "123456");
         MainActivity2 main = main();
         final View tab = startupTab(main);
@@ -119,7 +119,7 @@ public class StartupJobsTest {
 
     /** J75 Entrepreneur overview: a user who is no merchant is refused the back office and led to settling. */
     @Test
-    public void j75OverviewOfANonMerchant() throws Exception {
+    public void overviewOfANonMerchant() throws Exception {
         login("13800000002", "abcdef");
         MainActivity2 main = main();
         final View tab = startupTab(main);
@@ -145,7 +145,7 @@ public class StartupJobsTest {
 
     /** J76 Find signed shops near me: the list, a keyword search, a shop's detail. */
     @Test
-    public void j76FindSignedShops() throws Exception {
+    public void findSignedShops() throws Exception {
         login("13800000001", "123456");
         MainActivity2 main = main();
         startupTab(main).findViewById(R.id.lay_invite).performClick();
@@ -180,7 +180,7 @@ public class StartupJobsTest {
 
     /** J78 Complete company data after a refusal: every field required, then submitted for review. */
     @Test
-    public void j78CompleteCompanyData() throws Exception {
+    public void completeCompanyData() throws Exception {
         login("13800000002", "abcdef");
         Intent refused = new Intent(RuntimeEnvironment.getApplication(), MerchantResultActivity.class).putExtra("msg", -1);
         MerchantResultActivity result = Robolectric.buildActivity(MerchantResultActivity.class, refused).setup().get();
@@ -240,7 +240,7 @@ public class StartupJobsTest {
 
     /** J79 Apply to settle as a service merchant: agreement, store form checks, map point, submitted. */
     @Test
-    public void j79ApplyToSettle() throws Exception {
+    public void applyToSettle() throws Exception {
         login("13800000002", "abcdef");
         MerchantsSettledStep1Activity2 step1 = Robolectric.buildActivity(MerchantsSettledStep1Activity2.class).setup().get();
         step1.findViewById(R.id.btn_facilitator).performClick();
@@ -291,7 +291,7 @@ public class StartupJobsTest {
 
     /** J77 Invite an alliance merchant: shop mobile checked and sent, shop form checks, company form checks, invited. */
     @Test
-    public void j77InviteAnAllianceMerchant() throws Exception {
+    public void inviteAnAllianceMerchant() throws Exception {
         login("13800000001", "123456");
         final ServiceInviteActivity step1 = Robolectric.buildActivity(ServiceInviteActivity.class).setup().get();
         final View next = step1.findViewById(R.id.btn_next);

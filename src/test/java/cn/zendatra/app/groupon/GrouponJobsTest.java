@@ -93,7 +93,7 @@ public class GrouponJobsTest {
 
     /** J66 Browse group-buy offers: a tab per group type, each with its offers; an offer opens its page. */
     @Test
-    public void j66_browseGroupBuyOffers() throws Exception {
+    public void browseGroupBuyOffers() throws Exception {
         Backend.start();
         GrouponListActivity list = Robolectric.buildActivity(GrouponListActivity.class).setup().get();
         final ViewPager pager = find(list, R.id.pager_view);
@@ -124,7 +124,7 @@ public class GrouponJobsTest {
 
     /** J67 View a group-buy offer: login required; offer, open groups (join / start buttons). */
     @Test
-    public void j67_viewGroupBuyOffer() throws Exception {
+    public void viewGroupBuyOffer() throws Exception {
         Backend.start();
         CY4SApp.USER = null;
         GrouponDetailActivity away = Robolectric.buildActivity(GrouponDetailActivity.class, detailOf("2", "2")).setup().get();
@@ -157,7 +157,7 @@ public class GrouponJobsTest {
 
     /** J68 Start a group: the default address is offered; without one the user is asked for it; started → pay. */
     @Test
-    public void j68_startGroup() throws Exception {
+    public void startGroup() throws Exception {
         // 13800000002 has no address
         Backend.login("13800000002", "abcdef");
         Intent open = new Intent().putExtra("act_id", "1");
@@ -201,7 +201,7 @@ public class GrouponJobsTest {
 
     /** J69 Join a group: members and the join button; joined → pay; joining twice is refused. */
     @Test
-    public void j69_joinGroup() throws Exception {
+    public void joinGroup() throws Exception {
         Intent open = new Intent().putExtra("act_id", "2").putExtra("goodsId", "2").putExtra("group_id", "1")
                 .putExtra("isMyGroup", false);
         Backend.login("13800000001", "123456");

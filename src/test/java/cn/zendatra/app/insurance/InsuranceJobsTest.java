@@ -133,7 +133,7 @@ public class InsuranceJobsTest {
 
     /** J60 Insurance mall: insurers and insurance goods, the tiles, the "more" insurer list and the goods links. */
     @Test
-    public void j60_insuranceMallShowsInsurersAndGoods() throws Exception {
+    public void insuranceMallShowsInsurersAndGoods() throws Exception {
         Backend.start();
         CY4SApp.USER = null;
         final InsuranceMallActivity mall = Robolectric.buildActivity(InsuranceMallActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class InsuranceJobsTest {
 
     /** J60 Insurance mall search: empty keyword refused, a hot keyword searches the insurance goods. */
     @Test
-    public void j60_insuranceSearchByHotKeyword() throws Exception {
+    public void insuranceSearchByHotKeyword() throws Exception {
         Backend.start();
         InsuranceMallSearchActivity search = Robolectric.buildActivity(InsuranceMallSearchActivity.class).setup().get();
         search.findViewById(R.id.image_search).performClick();
@@ -250,7 +250,7 @@ public class InsuranceJobsTest {
 
     /** J61 Ask for car-insurance quotes: step 1 (date, car, policy holder, terms) and step 2 (insurer, covers) → request sent, quotes listed. */
     @Test
-    public void j61_askForCarInsuranceQuotes() throws Exception {
+    public void askForCarInsuranceQuotes() throws Exception {
         Backend.login("13800000001", "123456");
         launchRegions();
         final CarInsuranceBuyStep1Activity step1 = Robolectric.buildActivity(CarInsuranceBuyStep1Activity.class).setup().get();
@@ -366,7 +366,7 @@ public class InsuranceJobsTest {
 
     /** J62 Choose a quote and submit the car-insurance order: quote → order → pay; a second quote of the same request is refused. */
     @Test
-    public void j62_chooseQuoteSubmitAndPay() throws Exception {
+    public void chooseQuoteSubmitAndPay() throws Exception {
         Backend.login("13800000001", "123456");
         String preorder = quotedRequest("21,22");
 
@@ -419,7 +419,7 @@ public class InsuranceJobsTest {
 
     /** J63 Manage insured people (car insurance): add with the form's checks, then delete. */
     @Test
-    public void j63_carInsurancePeopleAddAndDelete() throws Exception {
+    public void carInsurancePeopleAddAndDelete() throws Exception {
         Backend.login("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), InsurancePeopleListActivity.class).putExtra("type", "CarInsuranceBuy");
         ActivityController<InsurancePeopleListActivity> listScreen = Robolectric.buildActivity(InsurancePeopleListActivity.class, open).setup();
@@ -461,7 +461,7 @@ public class InsuranceJobsTest {
 
     /** J63 Manage insured people (general): pick the insured person, add one through the full form and its checks. */
     @Test
-    public void j63_insuredPeoplePickAndAdd() throws Exception {
+    public void insuredPeoplePickAndAdd() throws Exception {
         Backend.login("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), InsurancePeopleListActivity.class)
                 .putExtra("type", InsurancePeopleListActivity.TypePeople.TYPE_RECOGNIZEE).putExtra("number", 1); // as InsurancePeopleActivity asks
@@ -545,7 +545,7 @@ public class InsuranceJobsTest {
 
     /** J65 Manage insured houses: add (address required), choose one for the caller, change its district, delete. */
     @Test
-    public void j65_insuredHouses() throws Exception {
+    public void insuredHouses() throws Exception {
         Backend.login("13800000001", "123456");
         // the user is in Beijing (Dongcheng)
         CacheInteracter cache = new CacheInteracter(RuntimeEnvironment.getApplication());
@@ -626,7 +626,7 @@ public class InsuranceJobsTest {
 
     /** J64 Buy a non-car insurance product: goods page → policy form (holder, insured, start date, house) → policy submitted. */
     @Test
-    public void j64_buyHouseInsurance() throws Exception {
+    public void buyHouseInsurance() throws Exception {
         Backend.login("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", "52");
         final GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, open).setup().get();

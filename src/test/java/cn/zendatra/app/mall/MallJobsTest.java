@@ -114,7 +114,7 @@ public class MallJobsTest {
     /** J31 Browse the mall home: best goods, cart badge, links; the list cart button needs a login. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j31BrowseTheMallHome() throws Exception {
+    public void browseTheMallHome() throws Exception {
         MallMainActivity2 mall = Robolectric.buildActivity(MallMainActivity2.class).setup().get();
         final LinearLayoutGridView grid = (LinearLayoutGridView) mall.findViewById(R.id.grid_best_goods);
         final int best = server.db.where("goods", "is_best", "1").size();
@@ -165,7 +165,7 @@ public class MallJobsTest {
 
     /** J32 Browse goods categories: first level, its second level, a class opens its goods list. */
     @Test
-    public void j32BrowseCategories() throws Exception {
+    public void browseCategories() throws Exception {
         GoodsClassifyActivity a = Robolectric.buildActivity(GoodsClassifyActivity.class).setup().get();
         final ListView first = (ListView) a.findViewById(R.id.list_first_classify);
         Backend.until("first level", () -> first.getAdapter() != null && first.getAdapter().getCount() == 2);
@@ -190,7 +190,7 @@ public class MallJobsTest {
 
     /** J33 Goods list: sorts by price both ways, filters by a minimum price, opens a goods. */
     @Test
-    public void j33GoodsListSortAndFilter() throws Exception {
+    public void goodsListSortAndFilter() throws Exception {
         final GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class, extras("cid", "1", "title", "汽车用品"))
                 .setup().get();
         // the goods of class 1 and its sub-classes, as the server holds them
@@ -231,7 +231,7 @@ public class MallJobsTest {
 
     /** J34 Search goods or stores: empty keyword refused, goods and store results, a store opens. */
     @Test
-    public void j34SearchGoodsAndStores() throws Exception {
+    public void searchGoodsAndStores() throws Exception {
         final MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
         final android.widget.GridView hot = (android.widget.GridView) search.findViewById(R.id.grid_keyword_hot);
         Backend.until("hot keywords", () -> hot.getAdapter() != null && hot.getAdapter().getCount() == 3);
@@ -277,7 +277,7 @@ public class MallJobsTest {
 
     /** J35 View a product: info, store, properties change the price; stock limit; unknown goods. */
     @Test
-    public void j35ViewAProduct() throws Exception {
+    public void viewAProduct() throws Exception {
         GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "1")).setup().get();
         final View v = goodsFragment(a).getView();
         Backend.until("goods info", () -> text(v, R.id.text_goods_name).equals("壳牌超凡喜力全合成机油 4L"));
@@ -309,7 +309,7 @@ public class MallJobsTest {
 
     /** J36 Add to cart / buy now: from the details page and from the property chooser; login needed. */
     @Test
-    public void j36AddToCartAndBuyNow() throws Exception {
+    public void addToCartAndBuyNow() throws Exception {
         GoodsDetailsActivity out = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "2")).setup().get();
         goodsFragment(out).getView().findViewById(R.id.btn_goods_details_add_cart).performClick();
         assertEquals("您还没有登录，请登录", ShadowToast.getTextOfLatestToast());
@@ -353,7 +353,7 @@ public class MallJobsTest {
 
     /** J37 Favourite a goods: added once, the second time the server says it is already there. */
     @Test
-    public void j37FavouriteAGoods() throws Exception {
+    public void favouriteAGoods() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");
         boolean had = server.db.find("collect_goods", "_user_id", user.getUser_id(), "goods_id", "3") != null;
         GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "3")).setup().get();
@@ -370,7 +370,7 @@ public class MallJobsTest {
 
     /** J38 Visit a store: its page, keyword search (empty refused), all goods, follow, call. */
     @Test
-    public void j38VisitAStore() throws Exception {
+    public void visitAStore() throws Exception {
         final StoreActivity a = Robolectric.buildActivity(StoreActivity.class, extras("storeId", "1")).setup().get();
         final int goods = server.db.where("goods", "supplier_id", "1").size();
         Backend.until("store", () -> text(a.getWindow().getDecorView(), R.id.text_store_name).equals("车友汽配旗舰店"));
@@ -406,7 +406,7 @@ public class MallJobsTest {
 
     /** J39 Points mall: hot and all goods, a goods' details, exchange is not open. */
     @Test
-    public void j39PointsMall() throws Exception {
+    public void pointsMall() throws Exception {
         final IntegralMallActivity a = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
         final int count = server.db.where("goods", "is_integral", "1").size();
         final LinearLayoutGridView all = (LinearLayoutGridView) a.findViewById(R.id.grid_all);
@@ -449,7 +449,7 @@ public class MallJobsTest {
 
     /** J40 Shopping cart: select all / none (nothing to settle), one goods, number dialog, floor of 1, delete, settle. */
     @Test
-    public void j40ShoppingCart() throws Exception {
+    public void shoppingCart() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
         Backend.Recorder<me.taldano.breeze.library.base.OnBreezeListener> add = Backend.record(me.taldano.breeze.library.base.OnBreezeListener.class);
         new cn.zendatra.interacter.CartInteracter().addGoodsToCart(user.getUser_name(), user.getPassword(), user.getSession_id(),
@@ -523,7 +523,7 @@ public class MallJobsTest {
     /** J41 Check out: no address, K coins short, invoice checks; then the order is placed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j41CheckOut() throws Exception {
+    public void checkOut() throws Exception {
         // 13800000002 has no address and no K coins
         UserModel other = Backend.login("13800000002", "abcdef");
         GoodsOrderCheckOut2Activity poor = Robolectric.buildActivity(GoodsOrderCheckOut2Activity.class,
@@ -597,7 +597,7 @@ public class MallJobsTest {
 
     /** J42 Order result: amount shown; pay opens the pay screen; cancel cancels the order; go to orders. */
     @Test
-    public void j42OrderResult() throws Exception {
+    public void orderResult() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");
         Intent done = placeOrder(user, 1);
         cn.zendatra.model.OrderDoneModel order = done.getParcelableExtra("orderDone");
@@ -661,7 +661,7 @@ public class MallJobsTest {
 
     /** J43 Pay an order with the balance: short PIN and wrong PIN refused, 666666 pays and the balance drops. */
     @Test
-    public void j43PayWithBalance() throws Exception {
+    public void payWithBalance() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
         final GoodsPayActivity pay = payScreen(user);
         final double before = money(user.getUser_id(), "user_money");
@@ -688,7 +688,7 @@ public class MallJobsTest {
 
     /** J43 Pay with K coins (pays), with Alipay (the stand-in answers cancelled, order stays unpaid), and not enough balance. */
     @Test
-    public void j43PayWithKCoinsOrVendor() throws Exception {
+    public void payWithKCoinsOrVendor() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");
         GoodsPayActivity pay = payScreen(user);
         double before = money(user.getUser_id(), "v_points");

@@ -112,7 +112,7 @@ public class OldMallJobsTest {
 
     /** J99 Old mall shell + user centre: tabs, the hotline, mine tab behind login, the centre's figures and rows, logout. */
     @Test
-    public void j99_oldMallShellAndUserCentre() throws Exception {
+    public void oldMallShellAndUserCentre() throws Exception {
         Backend.start();
         CY4SApp.USER = null;
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
@@ -162,7 +162,7 @@ public class OldMallJobsTest {
 
     /** J100 My favourites: goods and stores listed; a goods favourite deleted after confirming; a store opens. */
     @Test
-    public void j100_favourites() throws Exception {
+    public void favourites() throws Exception {
         StubServer server = Backend.start();
         UserModel user = login();
         Map<String, Object> mine = server.db.insert("collect_goods", "rec_id", Db.row("_user_id", user.getUser_id(), "goods_id", "1",
@@ -207,7 +207,7 @@ public class OldMallJobsTest {
 
     /** J101 Red packets: the list; a code is required, an unknown code is refused, a free code is added and listed. */
     @Test
-    public void j101_redPacketsAddCode() throws Exception {
+    public void redPacketsAddCode() throws Exception {
         StubServer server = Backend.start();
         login();
         String sn = "9" + System.nanoTime() % 100000000L;
@@ -237,7 +237,7 @@ public class OldMallJobsTest {
 
     /** J102 Message board: theme and content required; a message of the chosen type is sent and listed first. */
     @Test
-    public void j102_messageBoard() throws Exception {
+    public void messageBoard() throws Exception {
         Backend.start();
         login();
         MallUserMessageActivity screen = Robolectric.buildActivity(MallUserMessageActivity.class).setup().get();
@@ -266,7 +266,7 @@ public class OldMallJobsTest {
 
     /** J103 Transfer balance / donate K coins: both fields required, unknown payee refused; money moves to the other user. */
     @Test
-    public void j103_transferBalanceAndKCoins() throws Exception {
+    public void transferBalanceAndKCoins() throws Exception {
         // the payee: a user of this test's own (the seeded users' balances are relied on elsewhere)
         StubServer server = Backend.start();
         Map<String, Object> payee = Db.copy(server.db.find("users", "user_id", "2"));
@@ -328,7 +328,7 @@ public class OldMallJobsTest {
 
     /** J104 Distribution centre: opens on its tab with the user's figures; rows lead to the mini store, withdrawal and account summary. */
     @Test
-    public void j104_distributionCentre() throws Exception {
+    public void distributionCentre() throws Exception {
         Backend.start();
         final UserModel user = login();
         MallUserDistributionActivity shell = Robolectric.buildActivity(MallUserDistributionActivity.class).setup().get();

@@ -83,7 +83,7 @@ public class VShopJobsTest {
 
     /** J80 Commission centre: boss, total commission and friends load. J85 My referred members: the member list. */
     @Test
-    public void j80CommissionCentreAndJ85Members() throws Exception {
+    public void commissionCentreAndMembers() throws Exception {
         // a new user who typed my phone number as referrer is one of my members
         final String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
         Backend.Recorder<OnBreezeListener> reg = Backend.record(OnBreezeListener.class);
@@ -112,7 +112,7 @@ public class VShopJobsTest {
 
     /** J81 Income statistics: totals load and the withdrawal button leads on. */
     @Test
-    public void j81IncomeStatistics() throws Exception {
+    public void incomeStatistics() throws Exception {
         final VShopStatisticsActivity stats = open(centre(), R.id.lay_commission_details, VShopStatisticsActivity.class);
         Backend.until("totals", () -> text(stats, R.id.text_money).matches("￥[0-9.]+"));
         stats.findViewById(R.id.btn_withdraw_deposit).performClick();
@@ -122,7 +122,7 @@ public class VShopJobsTest {
 
     /** J82 Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
     @Test
-    public void j82WithdrawCommission() throws Exception {
+    public void withdrawCommission() throws Exception {
         final String account = String.valueOf(6222000000000000L + System.nanoTime() % 1000000000L);
         Backend.Recorder<OnBreezeListener> added = Backend.record(OnBreezeListener.class);
         new VShopInteracter().saveWithdrawDepositBandCart("13800000001", "123456", "张三", "中国银行", account, "13800000001", "", added.listener);
@@ -176,7 +176,7 @@ public class VShopJobsTest {
 
     /** J83 My mini store: the store page; settings need both fields and a valid phone, then save. */
     @Test
-    public void j83MiniStoreSettings() throws Exception {
+    public void miniStoreSettings() throws Exception {
         final UserMiniStoreActivity store = open(centre(), R.id.lay_user_store, UserMiniStoreActivity.class);
         Backend.until("store", () -> text(store, R.id.text_store_name).matches(".*[^\\x00-\\x7f].*"));
 
@@ -201,7 +201,7 @@ public class VShopJobsTest {
 
     /** J84 My QR code / promotion poster: each loads its image and then offers sharing. */
     @Test
-    public void j84QrCodeAndPoster() throws Exception {
+    public void qrCodeAndPoster() throws Exception {
         UserCommissionCenterActivity centre = centre();
         final VShopMiniStoreQRCodeActivity qr = open(centre, R.id.lay_user_qr_code, VShopMiniStoreQRCodeActivity.class);
         Backend.until("qr share", () -> {

@@ -79,7 +79,7 @@ public class ServiceJobsTest {
 
     /** J52 Nearby shops: the [Nearby] tab lists the chosen city's shops; a 500 m radius finds none; sort and type menus work; an item opens the shop. */
     @Test
-    public void j52NearbyShopsFilteredAndOpened() throws Exception {
+    public void nearbyShopsFilteredAndOpened() throws Exception {
         chooseBeijing();
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         Fragment nearby = ((ViewPagerAdapter) main.getPagerContent().getAdapter()).getFragments().get(1);
@@ -140,7 +140,7 @@ public class ServiceJobsTest {
 
     /** J53 Service centre: banner, categories and the cached city's shops; an item opens the shop. */
     @Test
-    public void j53ServiceCentre() throws Exception {
+    public void serviceCentre() throws Exception {
         chooseBeijing();
         ServiceActivity centre = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         assertEquals("北京", text(centre.getWindow().getDecorView(), R.id.text_district));
@@ -156,7 +156,7 @@ public class ServiceJobsTest {
 
     /** J54 Search shops: empty keyword refused, an unknown one finds nothing, a known one lists the shop and opens it. */
     @Test
-    public void j54SearchShops() throws Exception {
+    public void searchShops() throws Exception {
         FacilitatorSearchActivity search = Robolectric.buildActivity(FacilitatorSearchActivity.class,
                 new Intent().putExtra("icon_id", "")).setup().get();
         EditText keyword = (EditText) search.findViewById(R.id.edit_search);
@@ -181,7 +181,7 @@ public class ServiceJobsTest {
 
     /** J55 A shop's page: name, phone dialog, navigation, comments. */
     @Test
-    public void j55ShopPage() throws Exception {
+    public void shopPage() throws Exception {
         ServiceDetailActivity shop = openShop();
         shop.findViewById(R.id.image_tel).performClick();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("您确定要拨打客服电话："));
@@ -197,7 +197,7 @@ public class ServiceJobsTest {
 
     /** J56 Book an appointment: time and items are required; the booking opens the service orders. */
     @Test
-    public void j56BookAppointment() throws Exception {
+    public void bookAppointment() throws Exception {
         ServiceDetailActivity shop = openShop();
         shop.findViewById(R.id.btn_next).performClick();
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
@@ -231,7 +231,7 @@ public class ServiceJobsTest {
 
     /** J57 Pay a bill at a shop: the amount checks, then the bill goes to payment. */
     @Test
-    public void j57PayBillAtShop() throws Exception {
+    public void payBillAtShop() throws Exception {
         ServiceDetailActivity shop = openShop();
         shop.findViewById(R.id.tv_buy).performClick();
         Intent next = shadowOf(shop).getNextStartedActivity();
@@ -268,7 +268,7 @@ public class ServiceJobsTest {
 
     /** J58 Navigate to a shop: without a position the navigation button says so; with one it says no map app is found, or hands the route to the Baidu map app. */
     @Test
-    public void j58NavigateToShop() throws Exception {
+    public void navigateToShop() throws Exception {
         FacilitatorNavigationActivity none = Robolectric.buildActivity(FacilitatorNavigationActivity.class,
                 new Intent().putExtra("position", "")).setup().get();
         none.findViewById(R.id.btn_navigation).performClick();
@@ -291,7 +291,7 @@ public class ServiceJobsTest {
 
     /** J59 Facilitators on a map: the city's shops become markers; a district from the region menu narrows them; search and adding a shop open their screens. */
     @Test
-    public void j59FacilitatorsOnMap() throws Exception {
+    public void facilitatorsOnMap() throws Exception {
         chooseBeijing();
         FacilitatorMapListActivity map = Robolectric.buildActivity(FacilitatorMapListActivity.class).setup().get();
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map)).getMap();

@@ -131,7 +131,7 @@ public class AccountJobsTest {
 
     /** J11 Log in: name + password from the main screen's [Me] button; checks and the server's refusal. */
     @Test
-    public void j11LogIn() throws Exception {
+    public void logIn() throws Exception {
         Intent intent = new Intent().putExtra("key", 1);
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class,
                 intent.setClassName("cn.zendatra", UserLoginActivity.class.getName())).setup().get();
@@ -159,7 +159,7 @@ public class AccountJobsTest {
 
     /** J12 Register: slide for the SMS code, fill the form, agree, register, back to log in with the fields filled. */
     @Test
-    public void j12Register() throws Exception {
+    public void register() throws Exception {
         UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
         SeekBar slide = (SeekBar) reg.findViewById(R.id.sb);
         slideTo(slide, 100);
@@ -208,7 +208,7 @@ public class AccountJobsTest {
 
     /** J13 Recover a forgotten login password: phone + SMS code, the ID card on file, then a new password. */
     @Test
-    public void j13RecoverLoginPassword() throws Exception {
+    public void recoverLoginPassword() throws Exception {
         String phone = newUser("abcd1234", CARD);
         UserFindPasswordStep1Activity step1 = Robolectric.buildActivity(UserFindPasswordStep1Activity.class).setup().get();
         click(step1, R.id.text_get_code);
@@ -248,7 +248,7 @@ public class AccountJobsTest {
 
     /** J14 Change login password: settings row, SMS code for the bound phone, old password, new password twice. */
     @Test
-    public void j14ChangeLoginPassword() throws Exception {
+    public void changeLoginPassword() throws Exception {
         String phone = newUser("abcd1234", null);
         UserModel user = Backend.login(phone, "abcd1234");
         user.setMobile_phone("");
@@ -305,7 +305,7 @@ public class AccountJobsTest {
 
     /** J15 Set payment password: pay settings, the ID card on file, SMS code, six digits twice. */
     @Test
-    public void j15SetPayPassword() throws Exception {
+    public void setPayPassword() throws Exception {
         String phone = newUser("abcd1234", CARD);
         Backend.login(phone, "abcd1234");
         UserPaySettingActivity pay = Robolectric.buildActivity(UserPaySettingActivity.class).setup().get();
@@ -342,7 +342,7 @@ public class AccountJobsTest {
 
     /** J16 Change payment password: the old six digits (checked by the server), then the new ones. */
     @Test
-    public void j16ChangePayPassword() throws Exception {
+    public void changePayPassword() throws Exception {
         String phone = newUser("abcd1234", null);
         Backend.login(phone, "abcd1234");
         assertEquals(1, payPasswordSet("111111"));
@@ -372,7 +372,7 @@ public class AccountJobsTest {
 
     /** J17 Reset a forgotten payment password: the login password first, then the set-password steps (J15). */
     @Test
-    public void j17ResetPayPassword() throws Exception {
+    public void resetPayPassword() throws Exception {
         Backend.login("13800000001", "123456");
         UserPaySettingActivity pay = Robolectric.buildActivity(UserPaySettingActivity.class).setup().get();
         click(pay, R.id.lay_password_find);
@@ -394,7 +394,7 @@ public class AccountJobsTest {
 
     /** J18 Edit my profile: avatar, nickname (with its rules), sex and region menus, each saved and read back. */
     @Test
-    public void j18EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         final String phone = newUser("abcd1234", null);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         loginCached(info, phone, "abcd1234");
@@ -466,7 +466,7 @@ public class AccountJobsTest {
 
     /** J19 Change the bound mobile phone: profile, phone screen, new number + SMS code, then the login password. */
     @Test
-    public void j19ChangePhone() throws Exception {
+    public void changePhone() throws Exception {
         String phone = newUser("abcd1234", null);
         Backend.login(phone, "abcd1234");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -525,7 +525,7 @@ public class AccountJobsTest {
 
     /** J20 Real-name verification: profile row, name and ID number, then the result screen with both masked and the review status. */
     @Test
-    public void j20VerifyIdCard() throws Exception {
+    public void verifyIdCard() throws Exception {
         String phone = newUser("abcd1234", null);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         loginCached(info, phone, "abcd1234");
@@ -560,7 +560,7 @@ public class AccountJobsTest {
 
     /** J21 Manage delivery addresses: add (with the form's checks), edit, set default, delete from the list. */
     @Test
-    public void j21ManageAddresses() throws Exception {
+    public void manageAddresses() throws Exception {
         String phone = newUser("abcd1234", null);
         Backend.login(phone, "abcd1234");
         ActivityController<UserAddressListActivity> listScreen = Robolectric.buildActivity(UserAddressListActivity.class).setup();
@@ -643,7 +643,7 @@ public class AccountJobsTest {
 
     /** J23 Settings: push switch, clear cache (new size shown), log out after the confirm dialog. */
     @Test
-    public void j23SettingsAndLogOut() throws Exception {
+    public void settingsAndLogOut() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         loginCached(setting, "13800000001", "123456");
         java.io.FileOutputStream cached = new java.io.FileOutputStream(new java.io.File(setting.getExternalFilesDir(null), "cached.bin"));
@@ -673,7 +673,7 @@ public class AccountJobsTest {
 
     /** J24 Send feedback, logged out: empty text refused, then the thanks dialog; the service number dials. */
     @Test
-    public void j24SendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(feedback, R.id.btn_submit);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
@@ -697,7 +697,7 @@ public class AccountJobsTest {
 
     /** J25 About and the user agreement: version shown, the agreement page loaded from the server. */
     @Test
-    public void j25AboutAndAgreement() throws Exception {
+    public void aboutAndAgreement() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.lay_about);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next(setting, AboutActivity.class)).setup().get();
@@ -714,7 +714,7 @@ public class AccountJobsTest {
 
     /** J26 Developer settings: the logcat box turns the app's logging off and on; app details open. */
     @Test
-    public void j26DeveloperSettings() throws Exception {
+    public void developerSettings() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.lay_setting_test);
         Intent next = next(setting, TestSettingActivity.class);
@@ -743,7 +743,7 @@ public class AccountJobsTest {
 
     /** J27 Share the app: WeChat absent here (toast), SMS composer with the link, or the contact picker when allowed. */
     @Test
-    public void j27ShareApp() throws Exception {
+    public void shareApp() throws Exception {
         ShareFriendActivity share = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
         click(share, R.id.lay_wechat);
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
@@ -759,7 +759,7 @@ public class AccountJobsTest {
 
     /** J28 My wallet: the 余额 and K币 tabs, each with its total from the server and its records. */
     @Test
-    public void j28Wallet() throws Exception {
+    public void wallet() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
         UserWalletActivity2 wallet = Robolectric.buildActivity(UserWalletActivity2.class).setup().get();
         ViewPager pager = (ViewPager) wallet.findViewById(R.id.pager_wallet);
@@ -783,7 +783,7 @@ public class AccountJobsTest {
 
     /** J29 My red packets: the total and the list from the server. */
     @Test
-    public void j29RedPackets() throws Exception {
+    public void redPackets() throws Exception {
         Backend.login("13800000001", "123456");
         final UserRedPacket packets = Robolectric.buildActivity(UserRedPacket.class).setup().get();
         final ListView list = (ListView) packets.findViewById(R.id.lay_list);
@@ -801,7 +801,7 @@ public class AccountJobsTest {
 
     /** J30 My rebates: the plan dialog for a paid order without one, the four tabs, the new rebate and its details. */
     @Test
-    public void j30Rebates() throws Exception {
+    public void rebates() throws Exception {
         String phone = newUser("abcd1234", null);
         UserModel user = Backend.login(phone, "abcd1234");
         String sn = "R" + phone;
@@ -869,7 +869,7 @@ public class AccountJobsTest {
 
     /** J22 Manage my cars: add a car through the pickers (with the form's checks in order), set it default, delete it. */
     @Test
-    public void j22ManageCars() throws Exception {
+    public void manageCars() throws Exception {
         String phone = newUser("abcd1234", null);
         Backend.login(phone, "abcd1234");
         Intent open = new Intent().setClassName("cn.zendatra", UserCarListActivity.class.getName()).putExtra("type", "UserCenterFragment");

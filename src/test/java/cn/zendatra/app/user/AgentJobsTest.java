@@ -67,7 +67,7 @@ public class AgentJobsTest {
 
     /** J98 Agent centre: income, commissions, partners by region, a region's partners, one partner. */
     @Test
-    public void j98AgentCentre() throws Exception {
+    public void agentCentre() throws Exception {
         Backend.login("13800000001", "123456");
         assertEquals("1", cn.zendatra.CY4SApp.USER.getAgent().getStatus());
         final UserAgentActivity centre = Robolectric.buildActivity(UserAgentActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class AgentJobsTest {
 
     /** J97 Apply to become a regional agent: agreement and area required, then contact details, then submitted. */
     @Test
-    public void j97ApplyToBecomeAnAgent() throws Exception {
+    public void applyToBecomeAnAgent() throws Exception {
         // a new user has no agent row of an earlier person
         Backend.start();
         String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);

@@ -103,7 +103,7 @@ public class OrdersJobsTest {
 
     /** J44 Goods orders list: cancel an unpaid order from its row; confirm receipt of a shipped one opens the 待评价 tab. */
     @Test
-    public void j44GoodsOrdersCancelAndConfirmReceipt() throws Exception {
+    public void goodsOrdersCancelAndConfirmReceipt() throws Exception {
         OrderDoneInfoModel unpaid = placeOrder();
         UserGoodsOrderListActivity list = openGoodsOrders(UserGoodsOrderFragment.TypeOrder.NOT_PAY);
         ViewPager pager = (ViewPager) list.findViewById(R.id.pager_order);
@@ -140,7 +140,7 @@ public class OrdersJobsTest {
 
     /** J45 Goods order details: a list item opens the details of an unpaid order; pay opens the pay choice; cancel cancels. */
     @Test
-    public void j45GoodsOrderDetailsPayAndCancel() throws Exception {
+    public void goodsOrderDetailsPayAndCancel() throws Exception {
         OrderDoneInfoModel order = placeOrder();
         UserGoodsOrderListActivity list = openGoodsOrders(UserGoodsOrderFragment.TypeOrder.ALL);
         ViewPager pager = (ViewPager) list.findViewById(R.id.pager_order);
@@ -172,7 +172,7 @@ public class OrdersJobsTest {
 
     /** J46 Request a return: checks of the return form, then the request, its details and the returns list. */
     @Test
-    public void j46ReturnRequestDetailsAndList() throws Exception {
+    public void returnRequestDetailsAndList() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
         Bundle extras = new Bundle();
         extras.putString("orderId", order.getOrder_id());
@@ -246,7 +246,7 @@ public class OrdersJobsTest {
 
     /** J47 Review purchased goods: the 待评价 tab lists a received order; an empty text is refused, a review is posted. */
     @Test
-    public void j47ReviewReceivedGoods() throws Exception {
+    public void reviewReceivedGoods() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
         // the goods orders' 待评价 tab offers the review; once reviewed the order offers it no more
         ViewPager orders = (ViewPager) openGoodsOrders(UserGoodsOrderFragment.TypeOrder.COMMENT).findViewById(R.id.pager_order);
@@ -285,7 +285,7 @@ public class OrdersJobsTest {
 
     /** J48 Photo review: title/content and a photo are required; a posted one shows in the review list. */
     @Test
-    public void j48PhotoReview() throws Exception {
+    public void photoReview() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
         MallUserCommentActivity comments = Robolectric.buildActivity(MallUserCommentActivity.class).setup().get();
         ViewPager pager = (ViewPager) comments.findViewById(R.id.pager_comment);
@@ -316,7 +316,7 @@ public class OrdersJobsTest {
 
     /** J49 Service bookings: a booking is cancelled and rebooked from its row; its details screen cancels it too. */
     @Test
-    public void j49ServiceBookingsCancelAndRebook() throws Exception {
+    public void serviceBookingsCancelAndRebook() throws Exception {
         String orderSn = book();
         UserServicesOrderListActivity list = Robolectric.buildActivity(UserServicesOrderListActivity.class).setup().get();
         ViewPager pager = (ViewPager) list.findViewById(R.id.pager_order);
@@ -360,7 +360,7 @@ public class OrdersJobsTest {
 
     /** J50 Insurance orders: the 询价 tab lists a request with its insurers' quotes; a priced quote opens step 3, a pending one says so. */
     @Test
-    public void j50InsuranceQuotes() throws Exception {
+    public void insuranceQuotes() throws Exception {
         String orderSn = insuranceRequestWithQuotes();
         UserInsuranceOrderListActivity list = Robolectric.buildActivity(UserInsuranceOrderListActivity.class).setup().get();
         ViewPager pager = (ViewPager) list.findViewById(R.id.pager_order);
@@ -403,7 +403,7 @@ public class OrdersJobsTest {
 
     /** J51 Group-buy orders: an unpaid group order is cancelled (normal cancel), a paid one waiting for its group leaves the group. */
     @Test
-    public void j51GroupOrdersCancelAndLeave() throws Exception {
+    public void groupOrdersCancelAndLeave() throws Exception {
         GroupOrderModel unpaid = openGroup();
         GroupOrderModel waiting = openGroup();
         server.db.find("orders", "order_id", waiting.getOrder_id()).put("pay_status", "2");    // paid, group not full yet

@@ -94,7 +94,7 @@ public class OrphanJobsTest {
 
     /** J105 Old rebate list: the user's rebates with their plan, amounts and dates. */
     @Test
-    public void j105_oldRebateList() throws Exception {
+    public void oldRebateList() throws Exception {
         Backend.login("13800000001", "123456");
         MallUserRebateActivity screen = Robolectric.buildActivity(MallUserRebateActivity.class).setup().get();
         final PullToRefreshListView list = find(screen, R.id.list_rebate);
@@ -110,7 +110,7 @@ public class OrphanJobsTest {
 
     /** J106 Old wallet: balance, rebate earnings and records; menu → pay settings; K-coin account details. */
     @Test
-    public void j106_oldWallet() throws Exception {
+    public void oldWallet() throws Exception {
         Backend.login("13800000001", "123456");
         UserWalletActivity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
         final TextView balance = find(wallet, R.id.text_k);
@@ -154,7 +154,7 @@ public class OrphanJobsTest {
     }
     /** J107 Old "all orders" + order search: tabs list the orders; search (keyword required, no result message, history). */
     @Test
-    public void j107_oldOrdersAndSearch() throws Exception {
+    public void oldOrdersAndSearch() throws Exception {
         Backend.login("13800000001", "123456");
         UserOrderListActivity orders = Robolectric.buildActivity(UserOrderListActivity.class).setup().get();
         final PullToRefreshListView all = (PullToRefreshListView) orders.getSupportFragmentManager().getFragments().get(0)
@@ -217,7 +217,7 @@ public class OrphanJobsTest {
 
     /** J110 Service category list: shops of a category near the user; type and distance menus filter; a shop opens its page. */
     @Test
-    public void j110_serviceCategoryList() throws Exception {
+    public void serviceCategoryList() throws Exception {
         Backend.start();
         // the user is in Beijing, next to 车友汽配旗舰店
         CacheInteracter cache = new CacheInteracter(RuntimeEnvironment.getApplication());
@@ -266,7 +266,7 @@ public class OrphanJobsTest {
      * its hours, and the booking list shows the picked start and end.
      */
     @Test
-    public void j109_oldFacilitatorBookingChecks() throws Exception {
+    public void oldFacilitatorBookingChecks() throws Exception {
         Backend.login("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FacilitatorOrderAppointmentActivity.class).putExtra("sid", "1");
         FacilitatorOrderAppointmentActivity booking = Robolectric.buildActivity(FacilitatorOrderAppointmentActivity.class, open).setup().get();
@@ -334,7 +334,7 @@ public class OrphanJobsTest {
      * the chosen type; a type coming back from step 2 is shown again.
      */
     @Test
-    public void j108_oldSettlementStep1() throws Exception {
+    public void oldSettlementStep1() throws Exception {
         Backend.start();
         CY4SApp.USER = null;
         MerchantsSettledStep1Activity step1 = Robolectric.buildActivity(MerchantsSettledStep1Activity.class).setup().get();
