@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Merchant back office (J86–J96), as supplier shop1 (user 13800000001).
+ * Merchant back office, as supplier shop1 (user 13800000001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeJobsTest {
@@ -82,7 +82,7 @@ public class BackOfficeJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J86 Back-office home: today's figures load, closed tiles say so, tiles open their screens. */
+    /** Back-office home: today's figures load, closed tiles say so, tiles open their screens. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void backOfficeHomeShowsFiguresAndOpensTiles() throws Exception {
@@ -139,7 +139,7 @@ public class BackOfficeJobsTest {
         return null;
     }
 
-    /** J88 Handle customer orders: confirm a new appointment, then quote it (unchanged quote is refused). */
+    /** Handle customer orders: confirm a new appointment, then quote it (unchanged quote is refused). */
     @Test
     public void confirmAndQuoteAnAppointment() throws Exception {
         bookAppointment();
@@ -195,7 +195,7 @@ public class BackOfficeJobsTest {
         return null;
     }
 
-    /** J88 Handle customer orders: ship a paid order (company and tracking number required). */
+    /** Handle customer orders: ship a paid order (company and tracking number required). */
     @Test
     public void shipAPaidOrder() throws Exception {
         final BackOrderManageActivity manage = Robolectric.buildActivity(BackOrderManageActivity.class).setup().get();
@@ -235,7 +235,7 @@ public class BackOfficeJobsTest {
                 && orders(tabList(again, UnshippedOrderFragment.class)) == before - 1);
     }
 
-    /** J88 Handle customer orders: modify an unpaid order's price (empty and non-positive amounts refused). */
+    /** Handle customer orders: modify an unpaid order's price (empty and non-positive amounts refused). */
     @Test
     public void modifyAnUnpaidOrdersPrice() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPriceActivity.class).putExtra("orderId", "11");
@@ -254,7 +254,7 @@ public class BackOfficeJobsTest {
         Backend.until("saved", () -> "改价成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J92 Manage product categories: add a level-1 and a level-2 category (names required), delete the latter. */
+    /** Manage product categories: add a level-1 and a level-2 category (names required), delete the latter. */
     @Test
     public void addAndDeleteCategories() throws Exception {
         final BackTypeManageActivity types = Robolectric.buildActivity(BackTypeManageActivity.class).setup().get();
@@ -287,7 +287,7 @@ public class BackOfficeJobsTest {
         Backend.until("level 2 deleted", () -> elv.getExpandableListAdapter().getChildrenCount(g) == 0);
     }
 
-    /** J89 Browse / search my service products: on-sale goods by category, search, item opens its detail. */
+    /** Browse / search my service products: on-sale goods by category, search, item opens its detail. */
     @Test
     public void browseAndSearchProducts() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
@@ -326,7 +326,7 @@ public class BackOfficeJobsTest {
         return null;
     }
 
-    /** J95 Bills: month totals, a month's orders, one order's bill. */
+    /** Bills: month totals, a month's orders, one order's bill. */
     @Test
     public void billsByMonthAndOrder() throws Exception {
         final BackBillManageActivity bills = Robolectric.buildActivity(BackBillManageActivity.class).setup().get();
@@ -363,7 +363,7 @@ public class BackOfficeJobsTest {
         return null;
     }
 
-    /** J96 View / edit qualification: the shown data, an account name is required, the edit is saved. */
+    /** View / edit qualification: the shown data, an account name is required, the edit is saved. */
     @Test
     public void viewAndEditQualification() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
@@ -391,7 +391,7 @@ public class BackOfficeJobsTest {
         assertEquals("待审核", text(again, R.id.tv_head_hint));
     }
 
-    /** J94 Shop settings: open/closed switch, announcement (text required), basic info (unchanged refused, change saved). */
+    /** Shop settings: open/closed switch, announcement (text required), basic info (unchanged refused, change saved). */
     @Test
     public void shopSettings() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();
@@ -437,7 +437,7 @@ public class BackOfficeJobsTest {
                 && tel.equals(((TextView) basic2.getView().findViewById(R.id.et_shop_tel)).getText().toString()));
     }
 
-    /** J93 Pick standard services for a category: add one from all services, it joins the category's list; remove it again. */
+    /** Pick standard services for a category: add one from all services, it joins the category's list; remove it again. */
     @Test
     public void pickServicesForACategory() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
@@ -478,7 +478,7 @@ public class BackOfficeJobsTest {
         Backend.until("removed", () -> "已移除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the first on-sale product of the first category, as J89 does, and returns its detail screen. */
+    /** Opens the first on-sale product of the first category, as browseAndSearchProducts does, and returns its detail screen. */
     private BackProductDetailActivity openFirstProduct() throws Exception {
         final BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
         final ProductSaleingFragment saleing = (ProductSaleingFragment) fragment(manage, ProductSaleingFragment.class);
@@ -506,7 +506,7 @@ public class BackOfficeJobsTest {
         return a;
     }
 
-    /** J91 Edit or withdraw a product: edit mode, checks (category, name), saved change; off sale and back. */
+    /** Edit or withdraw a product: edit mode, checks (category, name), saved change; off sale and back. */
     @Test
     public void editAndWithdrawAProduct() throws Exception {
         final BackProductDetailActivity detail = openFirstProduct();
@@ -541,7 +541,7 @@ public class BackOfficeJobsTest {
         Backend.until("on sale", () -> "已上架".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J90 Add a service product: every field is required in order; a full form is submitted. */
+    /** Add a service product: every field is required in order; a full form is submitted. */
     @Test
     public void addAServiceProduct() throws Exception {
         BackProductManageActivity manage = Robolectric.buildActivity(BackProductManageActivity.class).setup().get();
@@ -603,7 +603,7 @@ public class BackOfficeJobsTest {
         return null;
     }
 
-    /** J87 Store payment QR code: opened from the home tile; once loaded, tapping it offers sharing. */
+    /** Store payment QR code: opened from the home tile; once loaded, tapping it offers sharing. */
     @Test
     public void storePaymentQrCode() throws Exception {
         BackMainActivity home = Robolectric.buildActivity(BackMainActivity.class).setup().get();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Startup tab ("创业", J75–J79).
+ * The Startup tab ("创业").
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
@@ -83,7 +83,7 @@ public class StartupJobsTest {
         return Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
-    /** J75 Entrepreneur overview: totals and settlement state load; rows open the back office and the state page. */
+    /** Entrepreneur overview: totals and settlement state load; rows open the back office and the state page. */
     @Test
     public void overviewOfAMerchant() throws Exception {
         login("13800000001", "123456");
@@ -117,7 +117,7 @@ public class StartupJobsTest {
         return ((TextView) shown.getChildAt(0)).getText().toString();
     }
 
-    /** J75 Entrepreneur overview: a user who is no merchant is refused the back office and led to settling. */
+    /** Entrepreneur overview: a user who is no merchant is refused the back office and led to settling. */
     @Test
     public void overviewOfANonMerchant() throws Exception {
         login("13800000002", "abcdef");
@@ -143,7 +143,7 @@ public class StartupJobsTest {
         }
     }
 
-    /** J76 Find signed shops near me: the list, a keyword search, a shop's detail. */
+    /** Find signed shops near me: the list, a keyword search, a shop's detail. */
     @Test
     public void findSignedShops() throws Exception {
         login("13800000001", "123456");
@@ -178,7 +178,7 @@ public class StartupJobsTest {
         Backend.until("shop detail", () -> "快修保养".equals(text(shop.getWindow().getDecorView(), R.id.text_name)));
     }
 
-    /** J78 Complete company data after a refusal: every field required, then submitted for review. */
+    /** Complete company data after a refusal: every field required, then submitted for review. */
     @Test
     public void completeCompanyData() throws Exception {
         login("13800000002", "abcdef");
@@ -238,7 +238,7 @@ public class StartupJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J79 Apply to settle as a service merchant: agreement, store form checks, map point, submitted. */
+    /** Apply to settle as a service merchant: agreement, store form checks, map point, submitted. */
     @Test
     public void applyToSettle() throws Exception {
         login("13800000002", "abcdef");
@@ -289,7 +289,7 @@ public class StartupJobsTest {
         assertEquals(MerchantApplyResultActivity.class.getName(), opened);
     }
 
-    /** J77 Invite an alliance merchant: shop mobile checked and sent, shop form checks, company form checks, invited. */
+    /** Invite an alliance merchant: shop mobile checked and sent, shop form checks, company form checks, invited. */
     @Test
     public void inviteAnAllianceMerchant() throws Exception {
         login("13800000001", "123456");

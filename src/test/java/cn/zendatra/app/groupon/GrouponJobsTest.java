@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group-buying jobs (J66–J69) through the app's own screens against the replacement server.
+ * Group buying through the app's own screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponJobsTest {
@@ -91,7 +91,7 @@ public class GrouponJobsTest {
         return new Intent().putExtra("act_id", actId).putExtra("goodsId", goodsId);
     }
 
-    /** J66 Browse group-buy offers: a tab per group type, each with its offers; an offer opens its page. */
+    /** Browse group-buy offers: a tab per group type, each with its offers; an offer opens its page. */
     @Test
     public void browseGroupBuyOffers() throws Exception {
         Backend.start();
@@ -122,7 +122,7 @@ public class GrouponJobsTest {
         assertEquals("cn.zendatra.app.mall.activity.MallMainActivity2", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J67 View a group-buy offer: login required; offer, open groups (join / start buttons). */
+    /** View a group-buy offer: login required; offer, open groups (join / start buttons). */
     @Test
     public void viewGroupBuyOffer() throws Exception {
         Backend.start();
@@ -155,7 +155,7 @@ public class GrouponJobsTest {
         assertEquals("2", next(detail, GroupingActivity.class).getStringExtra("act_id"));
     }
 
-    /** J68 Start a group: the default address is offered; without one the user is asked for it; started → pay. */
+    /** Start a group: the default address is offered; without one the user is asked for it; started → pay. */
     @Test
     public void startGroup() throws Exception {
         // 13800000002 has no address
@@ -199,7 +199,7 @@ public class GrouponJobsTest {
         });
     }
 
-    /** J69 Join a group: members and the join button; joined → pay; joining twice is refused. */
+    /** Join a group: members and the join button; joined → pay; joining twice is refused. */
     @Test
     public void joinGroup() throws Exception {
         Intent open = new Intent().putExtra("act_id", "2").putExtra("goodsId", "2").putExtra("group_id", "1")

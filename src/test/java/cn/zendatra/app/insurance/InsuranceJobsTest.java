@@ -89,7 +89,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Insurance jobs (J60–J65) through the app's own screens against the replacement server.
+ * Insurance through the app's own screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
@@ -131,7 +131,7 @@ public class InsuranceJobsTest {
         return cells;
     }
 
-    /** J60 Insurance mall: insurers and insurance goods, the tiles, the "more" insurer list and the goods links. */
+    /** Insurance mall: insurers and insurance goods, the tiles, the "more" insurer list and the goods links. */
     @Test
     public void insuranceMallShowsInsurersAndGoods() throws Exception {
         Backend.start();
@@ -177,7 +177,7 @@ public class InsuranceJobsTest {
         next(mall, CarInsuranceBuyStep1Activity.class);
     }
 
-    /** J60 Insurance mall search: empty keyword refused, a hot keyword searches the insurance goods. */
+    /** Insurance mall search: empty keyword refused, a hot keyword searches the insurance goods. */
     @Test
     public void insuranceSearchByHotKeyword() throws Exception {
         Backend.start();
@@ -248,7 +248,7 @@ public class InsuranceJobsTest {
         assertEquals(msg, ShadowToast.getTextOfLatestToast());
     }
 
-    /** J61 Ask for car-insurance quotes: step 1 (date, car, policy holder, terms) and step 2 (insurer, covers) → request sent, quotes listed. */
+    /** Ask for car-insurance quotes: step 1 (date, car, policy holder, terms) and step 2 (insurer, covers) → request sent, quotes listed. */
     @Test
     public void askForCarInsuranceQuotes() throws Exception {
         Backend.login("13800000001", "123456");
@@ -332,7 +332,7 @@ public class InsuranceJobsTest {
         assertEquals("1", newest.getCases().get(0).getOrder_status());
     }
     /**
-     * A car-insurance quote request as J61 sends it (the seeded car, policy holder and address;
+     * A car-insurance quote request as askForCarInsuranceQuotes sends it (the seeded car, policy holder and address;
      * compulsory cover + theft), sent to the given insurers and quoted by them; returns the
      * request's order id.
      */
@@ -364,7 +364,7 @@ public class InsuranceJobsTest {
         throw new AssertionError("request " + preorder + " not quoted");
     }
 
-    /** J62 Choose a quote and submit the car-insurance order: quote → order → pay; a second quote of the same request is refused. */
+    /** Choose a quote and submit the car-insurance order: quote → order → pay; a second quote of the same request is refused. */
     @Test
     public void chooseQuoteSubmitAndPay() throws Exception {
         Backend.login("13800000001", "123456");
@@ -417,7 +417,7 @@ public class InsuranceJobsTest {
         return -1;
     }
 
-    /** J63 Manage insured people (car insurance): add with the form's checks, then delete. */
+    /** Manage insured people (car insurance): add with the form's checks, then delete. */
     @Test
     public void carInsurancePeopleAddAndDelete() throws Exception {
         Backend.login("13800000001", "123456");
@@ -459,7 +459,7 @@ public class InsuranceJobsTest {
         assertEquals(-1, personIndex(people, "王五"));
     }
 
-    /** J63 Manage insured people (general): pick the insured person, add one through the full form and its checks. */
+    /** Manage insured people (general): pick the insured person, add one through the full form and its checks. */
     @Test
     public void insuredPeoplePickAndAdd() throws Exception {
         Backend.login("13800000001", "123456");
@@ -543,7 +543,7 @@ public class InsuranceJobsTest {
         return -1;
     }
 
-    /** J65 Manage insured houses: add (address required), choose one for the caller, change its district, delete. */
+    /** Manage insured houses: add (address required), choose one for the caller, change its district, delete. */
     @Test
     public void insuredHouses() throws Exception {
         Backend.login("13800000001", "123456");
@@ -624,7 +624,7 @@ public class InsuranceJobsTest {
         assertEquals(msg, ShadowToast.getTextOfLatestToast());
     }
 
-    /** J64 Buy a non-car insurance product: goods page → policy form (holder, insured, start date, house) → policy submitted. */
+    /** Buy a non-car insurance product: goods page → policy form (holder, insured, start date, house) → policy submitted. */
     @Test
     public void buyHouseInsurance() throws Exception {
         Backend.login("13800000001", "123456");

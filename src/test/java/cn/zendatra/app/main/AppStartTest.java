@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01, the app's start: the launch screen seeds the region cache, waits two seconds and opens the
+ * The app's start: the launch screen seeds the region cache, waits two seconds and opens the
  * main screen, which comes up with its four tabs against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class AppStartTest {
         assertEquals("images/rebate_gouwuquan.png", CY4SApp.REBATE.getMy_goods_rebate_gouwuquan());
     }
 
-    /** J01 with the permissions refused: the message shows and the main screen still opens. */
+    /** The app's start with the permissions refused: the message shows and the main screen still opens. */
     @Test
     public void refusedPermissionsStillOpenTheMainScreen() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();

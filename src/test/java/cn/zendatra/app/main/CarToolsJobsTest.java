@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J70–J71: traffic-violation and driving-restriction queries (outside query service, the
+ * Traffic-violation and driving-restriction queries (outside query service, the
  * replacement server's /jisu/ base).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class CarToolsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J70 Traffic-violation query: quick fill from my car, required fields per office, results with totals. */
+    /** Traffic-violation query: quick fill from my car, required fields per office, results with totals. */
     @Test
     public void trafficViolationQuery() throws Exception {
         Backend.login("13800000001", "123456");
@@ -98,7 +98,7 @@ public class CarToolsJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J71 Driving-restriction query: a city must be chosen; the chosen city and date give the day's limited numbers. */
+    /** Driving-restriction query: a city must be chosen; the chosen city and date give the day's limited numbers. */
     @Test
     public void drivingRestrictionQuery() throws Exception {
         Backend.start();

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J02–J10: the main screen's tabs, the home page and its ad, app update, city choice,
+ * The main screen's tabs, the home page and its ad, app update, city choice,
  * messages, the web screen, full-screen images and sharing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class MainJobsTest {
         return ((ViewPagerAdapter) main.getPagerContent().getAdapter()).getFragments().get(i);
     }
 
-    /** J02 Switch main tabs / exit: open tabs, login gate on "我的", back twice exits. */
+    /** Switch main tabs / exit: open tabs, login gate on "我的", back twice exits. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void switchTabsAndExit() throws Exception {
@@ -130,7 +130,7 @@ public class MainJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J03 Home-page popup ad: the main screen pops up the current ad; tapping it records a click and opens its page; closing records no click. */
+    /** Home-page popup ad: the main screen pops up the current ad; tapping it records a click and opens its page; closing records no click. */
     @Test
     public void homePopupAd() throws Exception {
         MainActivity2 main = openMain();
@@ -169,7 +169,7 @@ public class MainJobsTest {
         assertFalse(dao.queryBuilder().orderDesc(AdClickHistoryDao.Properties.Id).limit(1).unique().getIsClick());
     }
 
-    /** J04 App update: Settings "check update" says up to date, and offers a newer version with its notes. */
+    /** App update: Settings "check update" says up to date, and offers a newer version with its notes. */
     @Test
     public void checkForUpdate() throws Exception {
         StubServer server = Backend.start();
@@ -213,7 +213,7 @@ public class MainJobsTest {
         Backend.until("update service stopped", () -> shadowOf(update).isStoppedBySelf());
     }
 
-    /** J05 Home page: notices, banners and recommendations load; the tiles open their screens. */
+    /** Home page: notices, banners and recommendations load; the tiles open their screens. */
     @Test
     public void homePage() throws Exception {
         MainActivity2 main = openMain();
@@ -238,7 +238,7 @@ public class MainJobsTest {
         Backend.until("service goods", () -> "壳牌超凡喜力全合成机油 4L".equals(name.getText().toString()));
     }
 
-    /** J06 Choose city / use my location: no fix yet → message; the fix or a tapped city goes back to Home. */
+    /** Choose city / use my location: no fix yet → message; the fix or a tapped city goes back to Home. */
     @Test
     public void chooseCity() throws Exception {
         MainActivity2 main = openMain();
@@ -298,7 +298,7 @@ public class MainJobsTest {
         assertEquals("深圳", ((RegionModel) shadowOf(search).getResultIntent().getParcelableExtra("city")).getRegion_name());
     }
 
-    /** J07 Read messages / notices: categories list for the user, tapping one opens its notices and marks it read. */
+    /** Read messages / notices: categories list for the user, tapping one opens its notices and marks it read. */
     @Test
     public void readNotices() throws Exception {
         CY4SApp.USER = null;
@@ -322,7 +322,7 @@ public class MainJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J08 View a web page: Settings "问题解答" loads the Q&A page; goods and shop links open app screens; the JS bridge logs in. */
+    /** View a web page: Settings "问题解答" loads the Q&A page; goods and shop links open app screens; the JS bridge logs in. */
     @Test
     public void webPage() throws Exception {
         CY4SApp.USER = null;
@@ -349,7 +349,7 @@ public class MainJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J09 View images full screen: the pager opens at the tapped image and counts pages. */
+    /** View images full screen: the pager opens at the tapped image and counts pages. */
     @Test
     public void bigImages() throws Exception {
         Bundle b = new Bundle();
@@ -367,7 +367,7 @@ public class MainJobsTest {
         assertEquals("3/3", mark.getText().toString());
     }
 
-    /** J10 Share content (a group buy): SMS gets the summary and link, Weibo opens its share screen, a missing QQ is reported. */
+    /** Share content (a group buy): SMS gets the summary and link, Weibo opens its share screen, a missing QQ is reported. */
     @Test
     public void share() throws Exception {
         Backend.login("13800000001", "123456");

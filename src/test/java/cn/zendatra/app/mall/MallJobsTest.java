@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mall jobs J31–J43 through the app's own screens against the replacement server.
+ * The mall through the app's own screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
@@ -111,7 +111,7 @@ public class MallJobsTest {
         return n;
     }
 
-    /** J31 Browse the mall home: best goods, cart badge, links; the list cart button needs a login. */
+    /** Browse the mall home: best goods, cart badge, links; the list cart button needs a login. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void browseTheMallHome() throws Exception {
@@ -163,7 +163,7 @@ public class MallJobsTest {
                 shadowOf((android.webkit.WebView) rebate.findViewById(R.id.web_home)).getLastLoadedUrl());
     }
 
-    /** J32 Browse goods categories: first level, its second level, a class opens its goods list. */
+    /** Browse goods categories: first level, its second level, a class opens its goods list. */
     @Test
     public void browseCategories() throws Exception {
         GoodsClassifyActivity a = Robolectric.buildActivity(GoodsClassifyActivity.class).setup().get();
@@ -188,7 +188,7 @@ public class MallJobsTest {
         return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    /** J33 Goods list: sorts by price both ways, filters by a minimum price, opens a goods. */
+    /** Goods list: sorts by price both ways, filters by a minimum price, opens a goods. */
     @Test
     public void goodsListSortAndFilter() throws Exception {
         final GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class, extras("cid", "1", "title", "汽车用品"))
@@ -229,7 +229,7 @@ public class MallJobsTest {
         return Double.parseDouble(((cn.zendatra.model.ClassifyGoodsModel) wrapped(a, R.id.list_goods).getItem(i)).getShop_price());
     }
 
-    /** J34 Search goods or stores: empty keyword refused, goods and store results, a store opens. */
+    /** Search goods or stores: empty keyword refused, goods and store results, a store opens. */
     @Test
     public void searchGoodsAndStores() throws Exception {
         final MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
@@ -275,7 +275,7 @@ public class MallJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J35 View a product: info, store, properties change the price; stock limit; unknown goods. */
+    /** View a product: info, store, properties change the price; stock limit; unknown goods. */
     @Test
     public void viewAProduct() throws Exception {
         GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "1")).setup().get();
@@ -307,7 +307,7 @@ public class MallJobsTest {
         assertTrue(ShadowToast.showedToast("没有这个商品"));
     }
 
-    /** J36 Add to cart / buy now: from the details page and from the property chooser; login needed. */
+    /** Add to cart / buy now: from the details page and from the property chooser; login needed. */
     @Test
     public void addToCartAndBuyNow() throws Exception {
         GoodsDetailsActivity out = Robolectric.buildActivity(GoodsDetailsActivity.class, extras("goodsId", "2")).setup().get();
@@ -351,7 +351,7 @@ public class MallJobsTest {
         Backend.until("three more in the cart", () -> cartCount(user) == before3 + 3);
     }
 
-    /** J37 Favourite a goods: added once, the second time the server says it is already there. */
+    /** Favourite a goods: added once, the second time the server says it is already there. */
     @Test
     public void favouriteAGoods() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");
@@ -368,7 +368,7 @@ public class MallJobsTest {
         assertEquals("您已收藏过该商品", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J38 Visit a store: its page, keyword search (empty refused), all goods, follow, call. */
+    /** Visit a store: its page, keyword search (empty refused), all goods, follow, call. */
     @Test
     public void visitAStore() throws Exception {
         final StoreActivity a = Robolectric.buildActivity(StoreActivity.class, extras("storeId", "1")).setup().get();
@@ -404,7 +404,7 @@ public class MallJobsTest {
         assertNotNull(server.db.find("collect_stores", "_user_id", user.getUser_id(), "supplier_id", "1"));
     }
 
-    /** J39 Points mall: hot and all goods, a goods' details, exchange is not open. */
+    /** Points mall: hot and all goods, a goods' details, exchange is not open. */
     @Test
     public void pointsMall() throws Exception {
         final IntegralMallActivity a = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
@@ -447,7 +447,7 @@ public class MallJobsTest {
         return server.db.find("cart", "_user_id", user.getUser_id(), "goods_id", goodsId, "goods_attr_id", "");
     }
 
-    /** J40 Shopping cart: select all / none (nothing to settle), one goods, number dialog, floor of 1, delete, settle. */
+    /** Shopping cart: select all / none (nothing to settle), one goods, number dialog, floor of 1, delete, settle. */
     @Test
     public void shoppingCart() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
@@ -520,7 +520,7 @@ public class MallJobsTest {
         return next(a, GoodsOrderDoneActivity.class);
     }
 
-    /** J41 Check out: no address, K coins short, invoice checks; then the order is placed. */
+    /** Check out: no address, K coins short, invoice checks; then the order is placed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void checkOut() throws Exception {
@@ -595,7 +595,7 @@ public class MallJobsTest {
         assertEquals(null, server.db.find("cart", "rec_id", rec));
     }
 
-    /** J42 Order result: amount shown; pay opens the pay screen; cancel cancels the order; go to orders. */
+    /** Order result: amount shown; pay opens the pay screen; cancel cancels the order; go to orders. */
     @Test
     public void orderResult() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");
@@ -659,7 +659,7 @@ public class MallJobsTest {
         return Double.parseDouble(String.valueOf(server.db.find("users", "user_id", userId).get(key)));
     }
 
-    /** J43 Pay an order with the balance: short PIN and wrong PIN refused, 666666 pays and the balance drops. */
+    /** Pay an order with the balance: short PIN and wrong PIN refused, 666666 pays and the balance drops. */
     @Test
     public void payWithBalance() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
@@ -686,7 +686,7 @@ public class MallJobsTest {
         next(pay, cn.zendatra.app.user.activity.UserGoodsOrderListActivity.class);
     }
 
-    /** J43 Pay with K coins (pays), with Alipay (the stand-in answers cancelled, order stays unpaid), and not enough balance. */
+    /** Pay with K coins (pays), with Alipay (the stand-in answers cancelled, order stays unpaid), and not enough balance. */
     @Test
     public void payWithKCoinsOrVendor() throws Exception {
         UserModel user = Backend.login("13800000001", "123456");

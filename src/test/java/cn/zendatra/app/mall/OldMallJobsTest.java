@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs in the old shop shell and its user centre (J99–J104), which nothing in the program opens:
+ * The old shop shell and its user centre, which nothing in the program opens:
  * the screens started directly, as their own code expects, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class OldMallJobsTest {
         return user;
     }
 
-    /** J99 Old mall shell + user centre: tabs, the hotline, mine tab behind login, the centre's figures and rows, logout. */
+    /** Old mall shell + user centre: tabs, the hotline, mine tab behind login, the centre's figures and rows, logout. */
     @Test
     public void oldMallShellAndUserCentre() throws Exception {
         Backend.start();
@@ -160,7 +160,7 @@ public class OldMallJobsTest {
         next(mall, UserLoginActivity.class);
     }
 
-    /** J100 My favourites: goods and stores listed; a goods favourite deleted after confirming; a store opens. */
+    /** My favourites: goods and stores listed; a goods favourite deleted after confirming; a store opens. */
     @Test
     public void favourites() throws Exception {
         StubServer server = Backend.start();
@@ -205,7 +205,7 @@ public class OldMallJobsTest {
         server.db.delete("collect_stores", "_user_id", user.getUser_id(), "supplier_id", "2");
     }
 
-    /** J101 Red packets: the list; a code is required, an unknown code is refused, a free code is added and listed. */
+    /** Red packets: the list; a code is required, an unknown code is refused, a free code is added and listed. */
     @Test
     public void redPacketsAddCode() throws Exception {
         StubServer server = Backend.start();
@@ -235,7 +235,7 @@ public class OldMallJobsTest {
         assertEquals("6.00", text(item, R.id.text_money));
     }
 
-    /** J102 Message board: theme and content required; a message of the chosen type is sent and listed first. */
+    /** Message board: theme and content required; a message of the chosen type is sent and listed first. */
     @Test
     public void messageBoard() throws Exception {
         Backend.start();
@@ -264,7 +264,7 @@ public class OldMallJobsTest {
         assertEquals(say, text(first, R.id.text_msg_content));
     }
 
-    /** J103 Transfer balance / donate K coins: both fields required, unknown payee refused; money moves to the other user. */
+    /** Transfer balance / donate K coins: both fields required, unknown payee refused; money moves to the other user. */
     @Test
     public void transferBalanceAndKCoins() throws Exception {
         // the payee: a user of this test's own (the seeded users' balances are relied on elsewhere)
@@ -326,7 +326,7 @@ public class OldMallJobsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** J104 Distribution centre: opens on its tab with the user's figures; rows lead to the mini store, withdrawal and account summary. */
+    /** Distribution centre: opens on its tab with the user's figures; rows lead to the mini store, withdrawal and account summary. */
     @Test
     public void distributionCentre() throws Exception {
         Backend.start();

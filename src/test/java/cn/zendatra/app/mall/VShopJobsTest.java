@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Partner / commission centre and mini store (J80–J85), as user 13800000001.
+ * Partner / commission centre and mini store, as user 13800000001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VShopJobsTest {
@@ -81,7 +81,7 @@ public class VShopJobsTest {
         return centre;
     }
 
-    /** J80 Commission centre: boss, total commission and friends load. J85 My referred members: the member list. */
+    /** Commission centre: boss, total commission and friends load. My referred members: the member list. */
     @Test
     public void commissionCentreAndMembers() throws Exception {
         // a new user who typed my phone number as referrer is one of my members
@@ -110,7 +110,7 @@ public class VShopJobsTest {
         assertTrue(listed);
     }
 
-    /** J81 Income statistics: totals load and the withdrawal button leads on. */
+    /** Income statistics: totals load and the withdrawal button leads on. */
     @Test
     public void incomeStatistics() throws Exception {
         final VShopStatisticsActivity stats = open(centre(), R.id.lay_commission_details, VShopStatisticsActivity.class);
@@ -120,7 +120,7 @@ public class VShopJobsTest {
                 shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J82 Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
+    /** Withdraw commission: amount checks, then pay-password screen, then the withdrawal is confirmed. */
     @Test
     public void withdrawCommission() throws Exception {
         final String account = String.valueOf(6222000000000000L + System.nanoTime() % 1000000000L);
@@ -174,7 +174,7 @@ public class VShopJobsTest {
         assertEquals(account, done.get(done.size() - 1).get("bank_account"));
     }
 
-    /** J83 My mini store: the store page; settings need both fields and a valid phone, then save. */
+    /** My mini store: the store page; settings need both fields and a valid phone, then save. */
     @Test
     public void miniStoreSettings() throws Exception {
         final UserMiniStoreActivity store = open(centre(), R.id.lay_user_store, UserMiniStoreActivity.class);
@@ -199,7 +199,7 @@ public class VShopJobsTest {
         Backend.until("new name", () -> newName.equals(((EditText) again.findViewById(R.id.edit_store_name)).getText().toString()));
     }
 
-    /** J84 My QR code / promotion poster: each loads its image and then offers sharing. */
+    /** My QR code / promotion poster: each loads its image and then offers sharing. */
     @Test
     public void qrCodeAndPoster() throws Exception {
         UserCommissionCenterActivity centre = centre();

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Section 5 of jobs.md: nearby service shops, the service centre, shop search, a shop's page,
+ * Nearby service shops, the service centre, shop search, a shop's page,
  * booking, paying a bill at a shop and navigating there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ServiceJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** J52 Nearby shops: the [Nearby] tab lists the chosen city's shops; a 500 m radius finds none; sort and type menus work; an item opens the shop. */
+    /** Nearby shops: the [Nearby] tab lists the chosen city's shops; a 500 m radius finds none; sort and type menus work; an item opens the shop. */
     @Test
     public void nearbyShopsFilteredAndOpened() throws Exception {
         chooseBeijing();
@@ -138,7 +138,7 @@ public class ServiceJobsTest {
         }
     }
 
-    /** J53 Service centre: banner, categories and the cached city's shops; an item opens the shop. */
+    /** Service centre: banner, categories and the cached city's shops; an item opens the shop. */
     @Test
     public void serviceCentre() throws Exception {
         chooseBeijing();
@@ -154,7 +154,7 @@ public class ServiceJobsTest {
         assertEquals(FacilitatorSearchActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J54 Search shops: empty keyword refused, an unknown one finds nothing, a known one lists the shop and opens it. */
+    /** Search shops: empty keyword refused, an unknown one finds nothing, a known one lists the shop and opens it. */
     @Test
     public void searchShops() throws Exception {
         FacilitatorSearchActivity search = Robolectric.buildActivity(FacilitatorSearchActivity.class,
@@ -179,7 +179,7 @@ public class ServiceJobsTest {
         Backend.until("shop page", () -> "洁车坊".equals(text(shop.getWindow().getDecorView(), R.id.text_name)));
     }
 
-    /** J55 A shop's page: name, phone dialog, navigation, comments. */
+    /** A shop's page: name, phone dialog, navigation, comments. */
     @Test
     public void shopPage() throws Exception {
         ServiceDetailActivity shop = openShop();
@@ -195,7 +195,7 @@ public class ServiceJobsTest {
         assertEquals(ServiceCommentActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J56 Book an appointment: time and items are required; the booking opens the service orders. */
+    /** Book an appointment: time and items are required; the booking opens the service orders. */
     @Test
     public void bookAppointment() throws Exception {
         ServiceDetailActivity shop = openShop();
@@ -229,7 +229,7 @@ public class ServiceJobsTest {
         assertEquals(UserServicesOrderListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J57 Pay a bill at a shop: the amount checks, then the bill goes to payment. */
+    /** Pay a bill at a shop: the amount checks, then the bill goes to payment. */
     @Test
     public void payBillAtShop() throws Exception {
         ServiceDetailActivity shop = openShop();
@@ -266,7 +266,7 @@ public class ServiceJobsTest {
         assertNotNull(payIntent.getStringExtra("ordeer_sn"));
     }
 
-    /** J58 Navigate to a shop: without a position the navigation button says so; with one it says no map app is found, or hands the route to the Baidu map app. */
+    /** Navigate to a shop: without a position the navigation button says so; with one it says no map app is found, or hands the route to the Baidu map app. */
     @Test
     public void navigateToShop() throws Exception {
         FacilitatorNavigationActivity none = Robolectric.buildActivity(FacilitatorNavigationActivity.class,
@@ -289,7 +289,7 @@ public class ServiceJobsTest {
     }
 
 
-    /** J59 Facilitators on a map: the city's shops become markers; a district from the region menu narrows them; search and adding a shop open their screens. */
+    /** Facilitators on a map: the city's shops become markers; a district from the region menu narrows them; search and adding a shop open their screens. */
     @Test
     public void facilitatorsOnMap() throws Exception {
         chooseBeijing();
@@ -313,7 +313,7 @@ public class ServiceJobsTest {
 
     // ---- helpers
 
-    /** The region a user picks in the city chooser (J06), as the app caches it: Beijing, Dongcheng; and the last location fix. */
+    /** The region a user picks in the city chooser, as the app caches it: Beijing, Dongcheng; and the last location fix. */
     private static void chooseBeijing() {
         RegionModel province = new RegionModel("2", "北京");
         RegionModel city = new RegionModel("52", "北京");

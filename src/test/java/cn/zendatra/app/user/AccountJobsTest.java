@@ -114,7 +114,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Section 2 of jobs.md, account and profile: each job through the app's own screens against the
+ * Account and profile: each task through the app's own screens against the
  * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J11 Log in: name + password from the main screen's [Me] button; checks and the server's refusal. */
+    /** Log in: name + password from the main screen's [Me] button; checks and the server's refusal. */
     @Test
     public void logIn() throws Exception {
         Intent intent = new Intent().putExtra("key", 1);
@@ -157,7 +157,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J12 Register: slide for the SMS code, fill the form, agree, register, back to log in with the fields filled. */
+    /** Register: slide for the SMS code, fill the form, agree, register, back to log in with the fields filled. */
     @Test
     public void register() throws Exception {
         UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
@@ -206,7 +206,7 @@ public class AccountJobsTest {
         assertEquals(phone, Backend.login(phone, "abcd1234").getUser_name());
     }
 
-    /** J13 Recover a forgotten login password: phone + SMS code, the ID card on file, then a new password. */
+    /** Recover a forgotten login password: phone + SMS code, the ID card on file, then a new password. */
     @Test
     public void recoverLoginPassword() throws Exception {
         String phone = newUser("abcd1234", CARD);
@@ -246,7 +246,7 @@ public class AccountJobsTest {
         assertEquals(phone, Backend.login(phone, "newpass99").getUser_name());
     }
 
-    /** J14 Change login password: settings row, SMS code for the bound phone, old password, new password twice. */
+    /** Change login password: settings row, SMS code for the bound phone, old password, new password twice. */
     @Test
     public void changeLoginPassword() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -303,7 +303,7 @@ public class AccountJobsTest {
         assertEquals(phone, Backend.login(phone, "wxyz5678").getUser_name());
     }
 
-    /** J15 Set payment password: pay settings, the ID card on file, SMS code, six digits twice. */
+    /** Set payment password: pay settings, the ID card on file, SMS code, six digits twice. */
     @Test
     public void setPayPassword() throws Exception {
         String phone = newUser("abcd1234", CARD);
@@ -340,7 +340,7 @@ public class AccountJobsTest {
         assertEquals(1, payPasswordCheck("135790"));
     }
 
-    /** J16 Change payment password: the old six digits (checked by the server), then the new ones. */
+    /** Change payment password: the old six digits (checked by the server), then the new ones. */
     @Test
     public void changePayPassword() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -370,7 +370,7 @@ public class AccountJobsTest {
         assertEquals(1, payPasswordCheck("246802"));
     }
 
-    /** J17 Reset a forgotten payment password: the login password first, then the set-password steps (J15). */
+    /** Reset a forgotten payment password: the login password first, then the set-password steps. */
     @Test
     public void resetPayPassword() throws Exception {
         Backend.login("13800000001", "123456");
@@ -392,7 +392,7 @@ public class AccountJobsTest {
         assertEquals("找回支付密码", ((TextView) find.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J18 Edit my profile: avatar, nickname (with its rules), sex and region menus, each saved and read back. */
+    /** Edit my profile: avatar, nickname (with its rules), sex and region menus, each saved and read back. */
     @Test
     public void editProfile() throws Exception {
         final String phone = newUser("abcd1234", null);
@@ -464,7 +464,7 @@ public class AccountJobsTest {
         assertTrue(saved.getArea().endsWith(picked));
     }
 
-    /** J19 Change the bound mobile phone: profile, phone screen, new number + SMS code, then the login password. */
+    /** Change the bound mobile phone: profile, phone screen, new number + SMS code, then the login password. */
     @Test
     public void changePhone() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -523,7 +523,7 @@ public class AccountJobsTest {
         assertEquals(newPhone, Backend.login(phone, "abcd1234").getMobile_phone());
     }
 
-    /** J20 Real-name verification: profile row, name and ID number, then the result screen with both masked and the review status. */
+    /** Real-name verification: profile row, name and ID number, then the result screen with both masked and the review status. */
     @Test
     public void verifyIdCard() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -558,7 +558,7 @@ public class AccountJobsTest {
         assertEquals(CARD, CY4SApp.USER.getCard());
     }
 
-    /** J21 Manage delivery addresses: add (with the form's checks), edit, set default, delete from the list. */
+    /** Manage delivery addresses: add (with the form's checks), edit, set default, delete from the list. */
     @Test
     public void manageAddresses() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -641,7 +641,7 @@ public class AccountJobsTest {
         Backend.until("address deleted", count(rows, count - 1));
     }
 
-    /** J23 Settings: push switch, clear cache (new size shown), log out after the confirm dialog. */
+    /** Settings: push switch, clear cache (new size shown), log out after the confirm dialog. */
     @Test
     public void settingsAndLogOut() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -671,7 +671,7 @@ public class AccountJobsTest {
         assertTrue(setting.isFinishing());
     }
 
-    /** J24 Send feedback, logged out: empty text refused, then the thanks dialog; the service number dials. */
+    /** Send feedback, logged out: empty text refused, then the thanks dialog; the service number dials. */
     @Test
     public void sendFeedback() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -695,7 +695,7 @@ public class AccountJobsTest {
         assertEquals("tel:4001234567", dial.getDataString());
     }
 
-    /** J25 About and the user agreement: version shown, the agreement page loaded from the server. */
+    /** About and the user agreement: version shown, the agreement page loaded from the server. */
     @Test
     public void aboutAndAgreement() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -712,7 +712,7 @@ public class AccountJobsTest {
         assertEquals(200, page.getResponseCode());
     }
 
-    /** J26 Developer settings: the logcat box turns the app's logging off and on; app details open. */
+    /** Developer settings: the logcat box turns the app's logging off and on; app details open. */
     @Test
     public void developerSettings() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -741,7 +741,7 @@ public class AccountJobsTest {
         next(setting, TestActivity.class);
     }
 
-    /** J27 Share the app: WeChat absent here (toast), SMS composer with the link, or the contact picker when allowed. */
+    /** Share the app: WeChat absent here (toast), SMS composer with the link, or the contact picker when allowed. */
     @Test
     public void shareApp() throws Exception {
         ShareFriendActivity share = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
@@ -757,7 +757,7 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(share).getNextStartedActivity().getAction());
     }
 
-    /** J28 My wallet: the 余额 and K币 tabs, each with its total from the server and its records. */
+    /** My wallet: the 余额 and K币 tabs, each with its total from the server and its records. */
     @Test
     public void wallet() throws Exception {
         final UserModel user = Backend.login("13800000001", "123456");
@@ -781,7 +781,7 @@ public class AccountJobsTest {
         assertTrue(records.getAdapter().getCount() > 0);
     }
 
-    /** J29 My red packets: the total and the list from the server. */
+    /** My red packets: the total and the list from the server. */
     @Test
     public void redPackets() throws Exception {
         Backend.login("13800000001", "123456");
@@ -799,7 +799,7 @@ public class AccountJobsTest {
         assertEquals("邀请好友奖励", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
     }
 
-    /** J30 My rebates: the plan dialog for a paid order without one, the four tabs, the new rebate and its details. */
+    /** My rebates: the plan dialog for a paid order without one, the four tabs, the new rebate and its details. */
     @Test
     public void rebates() throws Exception {
         String phone = newUser("abcd1234", null);
@@ -867,7 +867,7 @@ public class AccountJobsTest {
         assertEquals(order.get("order_id"), next(details, GoodsOrderDetailsActivity.class).getStringExtra("orderId"));
     }
 
-    /** J22 Manage my cars: add a car through the pickers (with the form's checks in order), set it default, delete it. */
+    /** Manage my cars: add a car through the pickers (with the form's checks in order), set it default, delete it. */
     @Test
     public void manageCars() throws Exception {
         String phone = newUser("abcd1234", null);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Regional agents (J97–J98).
+ * Regional agents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
@@ -65,7 +65,7 @@ public class AgentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J98 Agent centre: income, commissions, partners by region, a region's partners, one partner. */
+    /** Agent centre: income, commissions, partners by region, a region's partners, one partner. */
     @Test
     public void agentCentre() throws Exception {
         Backend.login("13800000001", "123456");
@@ -90,7 +90,7 @@ public class AgentJobsTest {
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J97 Apply to become a regional agent: agreement and area required, then contact details, then submitted. */
+    /** Apply to become a regional agent: agreement and area required, then contact details, then submitted. */
     @Test
     public void applyToBecomeAnAgent() throws Exception {
         // a new user has no agent row of an earlier person

@@ -85,7 +85,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Section 4 of jobs.md: the user's goods, service, insurance and group-buy orders, returns and reviews.
+ * The user's goods, service, insurance and group-buy orders, returns and reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
@@ -101,7 +101,7 @@ public class OrdersJobsTest {
         Backend.login("13800000001", "123456");
     }
 
-    /** J44 Goods orders list: cancel an unpaid order from its row; confirm receipt of a shipped one opens the 待评价 tab. */
+    /** Goods orders list: cancel an unpaid order from its row; confirm receipt of a shipped one opens the 待评价 tab. */
     @Test
     public void goodsOrdersCancelAndConfirmReceipt() throws Exception {
         OrderDoneInfoModel unpaid = placeOrder();
@@ -138,7 +138,7 @@ public class OrdersJobsTest {
     }
 
 
-    /** J45 Goods order details: a list item opens the details of an unpaid order; pay opens the pay choice; cancel cancels. */
+    /** Goods order details: a list item opens the details of an unpaid order; pay opens the pay choice; cancel cancels. */
     @Test
     public void goodsOrderDetailsPayAndCancel() throws Exception {
         OrderDoneInfoModel order = placeOrder();
@@ -170,7 +170,7 @@ public class OrdersJobsTest {
         assertEquals(View.GONE, details.findViewById(R.id.btn_pay).getVisibility());
     }
 
-    /** J46 Request a return: checks of the return form, then the request, its details and the returns list. */
+    /** Request a return: checks of the return form, then the request, its details and the returns list. */
     @Test
     public void returnRequestDetailsAndList() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
@@ -244,7 +244,7 @@ public class OrdersJobsTest {
     }
 
 
-    /** J47 Review purchased goods: the 待评价 tab lists a received order; an empty text is refused, a review is posted. */
+    /** Review purchased goods: the 待评价 tab lists a received order; an empty text is refused, a review is posted. */
     @Test
     public void reviewReceivedGoods() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
@@ -283,7 +283,7 @@ public class OrdersJobsTest {
         assertEquals(View.GONE, orderRow(orders, order.getOrder_sn()).findViewById(R.id.btn_goto_comment).getVisibility());
     }
 
-    /** J48 Photo review: title/content and a photo are required; a posted one shows in the review list. */
+    /** Photo review: title/content and a photo are required; a posted one shows in the review list. */
     @Test
     public void photoReview() throws Exception {
         OrderDoneInfoModel order = receivedOrder();
@@ -314,7 +314,7 @@ public class OrdersJobsTest {
     }
 
 
-    /** J49 Service bookings: a booking is cancelled and rebooked from its row; its details screen cancels it too. */
+    /** Service bookings: a booking is cancelled and rebooked from its row; its details screen cancels it too. */
     @Test
     public void serviceBookingsCancelAndRebook() throws Exception {
         String orderSn = book();
@@ -358,7 +358,7 @@ public class OrdersJobsTest {
     }
 
 
-    /** J50 Insurance orders: the 询价 tab lists a request with its insurers' quotes; a priced quote opens step 3, a pending one says so. */
+    /** Insurance orders: the 询价 tab lists a request with its insurers' quotes; a priced quote opens step 3, a pending one says so. */
     @Test
     public void insuranceQuotes() throws Exception {
         String orderSn = insuranceRequestWithQuotes();
@@ -401,7 +401,7 @@ public class OrdersJobsTest {
     }
 
 
-    /** J51 Group-buy orders: an unpaid group order is cancelled (normal cancel), a paid one waiting for its group leaves the group. */
+    /** Group-buy orders: an unpaid group order is cancelled (normal cancel), a paid one waiting for its group leaves the group. */
     @Test
     public void groupOrdersCancelAndLeave() throws Exception {
         GroupOrderModel unpaid = openGroup();

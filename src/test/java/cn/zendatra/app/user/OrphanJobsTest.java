@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs in classes nothing in the program opens (J105–J110): the screens started directly, as
+ * Classes nothing in the program opens: the screens started directly, as
  * their own code expects, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class OrphanJobsTest {
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
-    /** J105 Old rebate list: the user's rebates with their plan, amounts and dates. */
+    /** Old rebate list: the user's rebates with their plan, amounts and dates. */
     @Test
     public void oldRebateList() throws Exception {
         Backend.login("13800000001", "123456");
@@ -108,7 +108,7 @@ public class OrphanJobsTest {
         assertEquals(rebate.getStart_date(), ((TextView) row.findViewById(R.id.text_time_start)).getText().toString());
     }
 
-    /** J106 Old wallet: balance, rebate earnings and records; menu → pay settings; K-coin account details. */
+    /** Old wallet: balance, rebate earnings and records; menu → pay settings; K-coin account details. */
     @Test
     public void oldWallet() throws Exception {
         Backend.login("13800000001", "123456");
@@ -152,7 +152,7 @@ public class OrphanJobsTest {
         }
         return null;
     }
-    /** J107 Old "all orders" + order search: tabs list the orders; search (keyword required, no result message, history). */
+    /** Old "all orders" + order search: tabs list the orders; search (keyword required, no result message, history). */
     @Test
     public void oldOrdersAndSearch() throws Exception {
         Backend.login("13800000001", "123456");
@@ -215,7 +215,7 @@ public class OrphanJobsTest {
         return null;
     }
 
-    /** J110 Service category list: shops of a category near the user; type and distance menus filter; a shop opens its page. */
+    /** Service category list: shops of a category near the user; type and distance menus filter; a shop opens its page. */
     @Test
     public void serviceCategoryList() throws Exception {
         Backend.start();
@@ -260,7 +260,7 @@ public class OrphanJobsTest {
     }
 
     /**
-     * J109 Old facilitator booking: the shop, its branches and service items; checks for items and
+     * Old facilitator booking: the shop, its branches and service items; checks for items and
      * times. The screen offers no picker for the end time (its end-time branch only insists on the
      * start), so the booking is sent from the details page's booking tab: an afternoon booking keeps
      * its hours, and the booking list shows the picked start and end.
@@ -330,7 +330,7 @@ public class OrphanJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
     /**
-     * J108 Old merchant settlement, step 1: agreement per protocol type, login gate, next step with
+     * Old merchant settlement, step 1: agreement per protocol type, login gate, next step with
      * the chosen type; a type coming back from step 2 is shown again.
      */
     @Test

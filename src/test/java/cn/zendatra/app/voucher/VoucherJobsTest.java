@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J72–J74: fuel cards — add a card, recharge one, and manage (edit, delete) them.
+ * Fuel cards — add a card, recharge one, and manage (edit, delete) them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherJobsTest {
@@ -90,7 +90,7 @@ public class VoucherJobsTest {
         return -1;
     }
 
-    /** J72 Add a fuel card: number, phone, company and PetroChina ID checks, then the card is in my list. */
+    /** Add a fuel card: number, phone, company and PetroChina ID checks, then the card is in my list. */
     @Test
     public void addFuelCard() throws Exception {
         Backend.login("13800000001", "123456");
@@ -168,7 +168,7 @@ public class VoucherJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J73 Recharge a fuel card: agreement and amount checks, custom amount bounds, order → payment; leaving payment cancels the order. */
+    /** Recharge a fuel card: agreement and amount checks, custom amount bounds, order → payment; leaving payment cancels the order. */
     @Test
     public void rechargeFuelCard() throws Exception {
         StubServer server = Backend.start();
@@ -216,7 +216,7 @@ public class VoucherJobsTest {
         CY4SApp.USER = null;
     }
 
-    /** J74 Manage fuel cards: edit a card's remark, then delete it. */
+    /** Manage fuel cards: edit a card's remark, then delete it. */
     @Test
     public void manageFuelCards() throws Exception {
         Backend.login("13800000001", "123456");
