@@ -1101,7 +1101,6 @@ public class AccountJobsTest {
         return String.format(java.util.Locale.US, "%.2f", Double.parseDouble(amount));
     }
 
-    /** Waits for a picker list to fill, then taps its first row (the picker returns its result). */
     /** The frame search lists the spec first. */
     private static Callable<Boolean> offers(final ListView found, final String specId) {
         return new Callable<Boolean>() {
@@ -1113,6 +1112,7 @@ public class AccountJobsTest {
         };
     }
 
+    /** Waits for a picker list to fill, then taps its first row (the picker returns its result). */
     private static void pickFirst(final Activity picker, int listId) throws Exception {
         final ListView list = (ListView) picker.findViewById(listId);
         Backend.until("picker list", new Callable<Boolean>() {
