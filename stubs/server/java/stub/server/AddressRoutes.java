@@ -22,7 +22,7 @@ public class AddressRoutes implements Area {
     public void register(final StubServer s) {
         final Db db = s.db;
 
-        // ---- addresses (§M AddressInteracter; BusinessType USER_ADDRESS_LIST etc.)
+        // ---- addresses (AddressInteracter; BusinessType USER_ADDRESS_LIST etc.)
         s.route("ec", "api/userAddressList.php", r -> {
             String uid = Db.str(s.userU(r).get("user_id"));
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -61,7 +61,7 @@ public class AddressRoutes implements Area {
             return ok("", "设置成功");
         });
 
-        // ---- regions (§M getRegions / getCity / getDistrict / searchCity / searchDistrict)
+        // ---- regions (getRegions / getCity / getDistrict / searchCity / searchDistrict)
         s.route("ec", "api/userGetRegions.php", r -> ok(regionList(db, r.s("parent_id", r.s("region_id", "1")))));
         s.route("ec", "api/userGetCity.php", r -> ok(regionList(db, r.s("region_id", r.s("parent_id", r.s("id"))))));
         s.route("ec", "api/userGetDistrict.php", r -> ok(regionList(db, r.s("region_id", r.s("parent_id", r.s("id"))))));

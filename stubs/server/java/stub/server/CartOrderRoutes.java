@@ -30,7 +30,7 @@ public class CartOrderRoutes implements Area {
     public void register(final StubServer s) {
         final Db db = s.db;
 
-        // ---- cart (§M CartInteracter + Insurance.insuranceCartToAdd)
+        // ---- cart (CartInteracter + Insurance.insuranceCartToAdd)
         Handler add = r -> {
             Map<String, Object> u = s.userU(r);
             return ok(addToCart(db, u, r), "加入购物车成功");

@@ -1,7 +1,7 @@
 /*
  * Replacement for the app's backend server: goods comments, the user's comment list, posting a
- * comment or a photo review ("晒单", multipart img_srcs0..N), and goods/store collections (§M
- * CollectionInteracter). Tables: comments (GoodsCommentModel keys + goods_id, rec_id, order_id,
+ * comment or a photo review ("晒单", multipart img_srcs0..N), and goods/store collections
+ * (CollectionInteracter). Tables: comments (GoodsCommentModel keys + goods_id, rec_id, order_id,
  * "_user_id"), collect_goods (rec_id, goods_id, "_user_id"), collect_stores (id, supplier_id, "_user_id").
  */
 package stub.server;
@@ -96,7 +96,7 @@ public class CommentRoutes implements Area {
             return ok("", "晒单成功");
         });
 
-        // ---- collections (§M CollectionInteracter)
+        // ---- collections (CollectionInteracter)
         s.route("ec", "api/userAddCollection.php", r -> {
             String uid = Db.str(s.userU(r).get("user_id"));
             MallRoutes.goods(db, r.s("goods_id"));

@@ -1,6 +1,6 @@
 /*
  * Replacement for the app's backend server: the user's messages to the shop and feedback (EC) and
- * notices (TP) (§M MessageInteracter). Tables (seed-message.json): user_messages ("_user_id",
+ * notices (TP) (MessageInteracter). Tables (seed-message.json): user_messages ("_user_id",
  * UserMessageModel keys), notices (NoticeModel keys; receiver_id "0" = to everybody; sent_time in
  * seconds), feedback ("_user_id" or "", content, add_time).
  */

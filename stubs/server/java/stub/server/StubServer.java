@@ -6,7 +6,7 @@
  * ===================================== HOW TO ADD A ROUTE AREA =====================================
  * 1. Create stubs/server/java/stub/server/<Name>Routes.java, `public class XRoutes implements Area`
  *    with a public no-arg constructor. The server instantiates every class named in AREAS below
- *    (missing ones are skipped), so use one of the names reserved there.
+ *    (missing ones are skipped); add the new class's name there.
  * 2. In register(StubServer s) add routes:
  *        s.route("ec", "api/goodsInfo.php", new Handler() { public Object handle(Req r) { … } });
  *        s.route("tp", "interface/servicenew/service_list", h);
@@ -27,7 +27,7 @@
  * 4. Request: Req r → r.s("name") ("" if absent), r.s(n, def), r.i(n, def), r.d(n, def), r.has(n),
  *    r.csv("sel_goods"), r.numbered("id_") (id_1..n / cat_id[0]..n), r.file("headimg") (absolute URL
  *    <base>files/… of an uploaded file; the server serves it under /ec/files/, /tp/files/ and /files/).
- * 5. Auth (endpoints.md §0): s.userU(r) → the users row for username+password (Fail(0) otherwise);
+ * 5. Auth: s.userU(r) → the users row for username+password (Fail(0) otherwise);
  *    s.userS(r) → the users row for supplier_user_name+supplier_user_password; s.userOpt(r) → row or null;
  *    s.user(name, password) for other param names (groupbuy user_name/password, orderDeal username/pwd).
  *    s.decodeUser(r) → the decrypted JSON of the RSA "user" field (s.rsa holds the key pair).
@@ -35,7 +35,7 @@
  *    delete, nextId; Db.row(k, v, …), Db.pick(row|rows, keys…) to emit exactly a model's keys,
  *    Db.str/num/money. Handlers run one at a time (synchronized on s.db), so no locking needed.
  * 7. Seed data: stubs/server/resources/seed.json, one top-level key per table, each a JSON array of
- *    rows whose keys are the model's JSON keys (endpoints.md appendix / cn.zendatra.model fields).
+ *    rows whose keys are the model's JSON keys (the cn.zendatra.model fields).
  *    An area may keep its tables in its own file and call
  *    s.db.load("seed-<area>.json") in register() (same lookup: -Dstub.seed.dir, class path, ./stubs/server/resources).
  *    Shared tables already there (read them, add columns only if needed): users, regions, addresses, car_brands,
@@ -86,10 +86,9 @@ public class StubServer {
     public static final String[] AREAS = {
             "UserRoutes", "AddressRoutes", "MallRoutes", "CartOrderRoutes", "CommentRoutes", "StoreRoutes",
             "UpdateRoutes",
-            // phase 2 (reserved names)
             "ServiceRoutes", "FacilitatorRoutes", "InsuranceRoutes", "GroupRoutes", "VoucherRoutes",
             "WalletRoutes", "AgentRoutes", "EntrepreneurRoutes", "MessageRoutes", "AdRoutes", "VShopRoutes",
-            "JisuRoutes", "StaticRoutes", "ExtraRoutes1", "ExtraRoutes2", "ExtraRoutes3"
+            "JisuRoutes"
     };
 
     public static final String DEFAULT_PAGE_PARAM = "page";

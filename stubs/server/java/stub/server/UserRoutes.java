@@ -144,7 +144,7 @@ public class UserRoutes implements Area {
             checkPayPassword(u, Db.str(j.get("old")));
             return ok("", "验证成功");
         });
-        // §M AddressInteracter.setUserRegion
+        // AddressInteracter.setUserRegion
         s.route("ec", "api/userSetArea.php", r -> {
             Map<String, Object> u = s.userU(r);
             String p = r.s("province_id", r.s("province")), c = r.s("city_id", r.s("city")), d = r.s("district_id", r.s("district"));

@@ -1,5 +1,5 @@
 /*
- * Replacement for the app's backend server: the user's micro shop and distribution (§M VShopInteracter):
+ * Replacement for the app's backend server: the user's micro shop and distribution (VShopInteracter):
  * store info, store goods, QR code / poster images, distribution income, members, account summary,
  * agency commission and partners, red packets, withdrawal cards and withdrawals.
  * Withdrawals are real: userTiXianMore.php debits users.user_money (account_log row) and records

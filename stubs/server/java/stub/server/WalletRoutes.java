@@ -1,6 +1,6 @@
 /*
  * Replacement for the app's backend server: wallet and rebates (RebateInteracter, WalletInteracter),
- * coupons (§M BonusInteracter) and transfers of balance / K coins between users (§M TransferInteracter).
+ * coupons (BonusInteracter) and transfers of balance / K coins between users (TransferInteracter).
  * Money is real: transfers debit the sender's users.user_money / users.v_points, credit the receiver
  * and write account_log rows (UserWalletModel keys + "_user_id"), the table balance/K payments use.
  * Tables (seed-wallet.json): user_rebates (UserRebateModel + UserRebateDetailsModel keys, "_user_id",
@@ -122,7 +122,7 @@ public class WalletRoutes implements Area {
                             "rebate_total", Db.money(total))));
         });
 
-        // ---- coupons (§M Bonus)
+        // ---- coupons (BonusInteracter)
         s.route("ec", "api/userBonusList.php", r -> {
             String uid = CartOrderRoutes.uid(s, r);
             return ok(Db.pick(page(db.where("user_bonus", "_user_id", uid), r), BONUS_KEYS));
@@ -137,7 +137,7 @@ public class WalletRoutes implements Area {
             return ok("", "添加红包成功");
         });
 
-        // ---- transfers (§M Transfer)
+        // ---- transfers (TransferInteracter)
         s.route("ec", "api/userTransferAccounts.php", r -> transfer(s, r, "user_money", "余额"));
         s.route("ec", "api/userKCoinDonation.php", r -> transfer(s, r, "v_points", "K币"));
     }
