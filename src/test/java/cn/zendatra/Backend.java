@@ -25,14 +25,18 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.zendatra.business.UrlConst;
 import cn.zendatra.interacter.UserInteracter;
 import cn.zendatra.listener.OnUserLoginListener;
 import cn.zendatra.model.UserModel;
 import me.taldano.breeze.library.utils.HttpUtil;
+import stub.server.Handler;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -109,6 +113,29 @@ public final class Backend {
             seen[0] = tasks;
             return seen[1] >= 3;
         });
+    }
+
+    /**
+     * Holds the server's answers on one route to requests whose param has the given value (other
+     * requests are answered meanwhile) until the returned Runnable runs, which also puts the route back.
+     */
+    @SuppressWarnings("unchecked")
+    public static Runnable hold(final String base, final String path, final String param, final String value) throws Exception {
+        final StubServer s = start();
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        final Handler original = ((Map<String, Handler>) routes.get(s)).get((base + "/" + path).toLowerCase(Locale.ROOT));
+        final AtomicBoolean released = new AtomicBoolean();
+        s.route(base, path, r -> {
+            while (value.equals(r.s(param)) && !released.get()) {
+                s.db.wait(20); // lets the server answer other requests meanwhile
+            }
+            return original.handle(r);
+        });
+        return () -> {
+            released.set(true);
+            s.route(base, path, original);
+        };
     }
 
     /** Runs the main looper until the activity starts another screen; returns its Intent. */

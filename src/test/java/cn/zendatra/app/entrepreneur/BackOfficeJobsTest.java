@@ -1,9 +1,13 @@
 package cn.zendatra.app.entrepreneur;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,8 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import cn.zendatra.Backend;
 import cn.zendatra.CY4SApp;
@@ -49,6 +58,7 @@ import cn.zendatra.app.entrepreneur.fragment.ProductAddClassifyFragment;
 import cn.zendatra.app.entrepreneur.fragment.ProductDetailFragment;
 import cn.zendatra.app.entrepreneur.fragment.ProductManageFragment;
 import cn.zendatra.app.entrepreneur.fragment.ProductSaleingFragment;
+import cn.zendatra.app.entrepreneur.fragment.UnpaidOrderFragment;
 import cn.zendatra.app.entrepreneur.fragment.UnshippedOrderFragment;
 import cn.zendatra.app.main.dialog.ShareDialog;
 import cn.zendatra.app.mall.activity.VShopStoreGatheringQRCodeActivity;
@@ -233,6 +243,80 @@ public class BackOfficeJobsTest {
         again.findViewById(R.id.unshipped_mt).performClick();
         Backend.until("list again", () -> tabList(again, UnshippedOrderFragment.class) != null
                 && orders(tabList(again, UnshippedOrderFragment.class)) == before - 1);
+    }
+
+    /** Handle customer orders: the unpaid list grows a page at a time, in order, however often it is scrolled or pulled down while a page loads. */
+    @Test
+    public void orderPagesStayInOrderWhileAPageLoads() throws Exception {
+        final stub.server.StubServer server = Backend.start();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> order = new HashMap<>(server.db.find("orders", "order_id", "1"));
+            order.remove("order_id");
+            order.put("order_sn", "2017040100" + (100 + i));
+            order.put("order_status", "0");
+            order.put("pay_status", "0");
+            added.add(server.db.insert("orders", "order_id", order));
+        }
+        try {
+            final BackOrderManageActivity manage = Robolectric.buildActivity(BackOrderManageActivity.class).setup().get();
+            manage.findViewById(R.id.unpaid_mt).performClick();
+            Backend.until("first page", () -> tabList(manage, UnpaidOrderFragment.class) != null
+                    && orders(tabList(manage, UnpaidOrderFragment.class)) == 10);
+            final ListView list = tabList(manage, UnpaidOrderFragment.class);
+            PullToRefreshListView pull = (PullToRefreshListView) list.getParent().getParent();
+            List<String> first = orderIds(list);
+
+            // reaching the end again while page 2 loads asks for nothing more
+            Runnable page2 = Backend.hold("tp", "joggle/service.order218/orderlist", "page", "2");
+            scrollToEnd(pull);
+            scrollToEnd(pull);
+            page2.run();
+            Backend.settle();
+            List<String> two = orderIds(list);
+            assertEquals(20, two.size());
+            assertEquals(20, new HashSet<>(two).size());
+            assertEquals(first, two.subList(0, 10));
+
+            // pulled down while page 3 loads: page 3's late answer doesn't replace page 1
+            Runnable page3 = Backend.hold("tp", "joggle/service.order218/orderlist", "page", "3");
+            scrollToEnd(pull);
+            pullDown(pull);
+            final long moment = System.currentTimeMillis() + 500;
+            Backend.until("a moment", () -> System.currentTimeMillis() > moment);
+            page3.run();
+            Backend.settle();
+            assertEquals(first, orderIds(list));
+        } finally {
+            server.db.table("orders").removeAll(added);
+        }
+    }
+
+    /** The order ids a pull-to-refresh list shows, top to bottom. */
+    private static List<String> orderIds(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((BackOrdersModel) list.getAdapter().getItem(i)).getOrder_id());
+        }
+        return ids;
+    }
+
+    /** A finger pulls a pull-to-refresh list down from its top and lets go. */
+    private static void pullDown(PullToRefreshListView pull) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {10, 30, 40, 900}; // a short pull shows the header, the long one lets it refresh
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[3], 0));
+    }
+
+    /** Scrolls a pull-to-refresh list to its last row and stops there, as the list reports it. */
+    private static void scrollToEnd(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        pull.onScroll(list, 0, list.getCount(), list.getCount());
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Handle customer orders: modify an unpaid order's price (empty and non-positive amounts refused). */

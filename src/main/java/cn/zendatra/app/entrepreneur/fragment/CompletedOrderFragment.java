@@ -47,6 +47,8 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
     private int page = 1;
 
     private int pageTotal = 1;
+    // The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+    private int loadingPage;
 
     public static final int EVALUATE = 1;
 
@@ -82,6 +84,8 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
         listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loadingPage != 0)
+                    return;
                 page++;
                 getList();
             }
@@ -89,11 +93,13 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
     }
 
     /**
-     * No request is sent without a logged-in user who has a supplier id. mInteracter must already
+     * No request is sent without a logged-in user who has a supplier id, nor while a page is
+     * loading (isWantedReply asks again when it answers). mInteracter must already
      * have been created by getData.
      */
     private void getList() {
-        if (CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+        if (loadingPage == 0 && CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+            loadingPage = page;
             mInteracter.getBackOrderLists(CY4SApp.USER.getSupplier_id(), ORDER_STATUS, page + "", this);
         }
     }
@@ -108,6 +114,9 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
 
     @Override
     public void setBackOrderItems(List<BackOrdersModel> list) {
+        if (!isWantedReply()) {
+            return;
+        }
         if (page == 1) {
             mList.clear();
             mList.addAll(list);
@@ -138,6 +147,9 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        if (("back_order" + ORDER_STATUS).equals(type) && !isWantedReply()) {
+            return;
+        }
         if (listOrder.isRefreshing()) {
             listOrder.onRefreshComplete();
         }
@@ -151,11 +163,31 @@ public class CompletedOrderFragment extends BaseFragment implements OnBackOrders
         }
     }
 
+    /**
+     * Ends the pending list request. A reply to a page that is no longer wanted (the list was
+     * pulled down or reloaded while it loaded) is dropped, and the wanted page is asked for.
+     */
+    private boolean isWantedReply() {
+        boolean wanted = loadingPage == page;
+        loadingPage = 0;
+        if (!wanted) {
+            getList();
+        }
+        return wanted;
+    }
+
+    @Override
+    public void onResult(int code, String data) {
+        // An error reply ends the pending request too, so the list can be asked for again.
+        loadingPage = 0;
+        super.onResult(code, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads from page 1 on every resume, including right after the first request made in
-        // onCreateView.
+        // Reloads from page 1 on every resume. At the first, the request made in onCreateView
+        // serves.
         page = 1;
         getList();
     }

@@ -39,6 +39,8 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
 
     private int page = 1;
     private int pageTotal = 1;
+    // The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+    private int loadingPage;
 
     private EntrepreneurInteracter mInteracter;
     private UnreceiveOrderListAdapter mAdapter;
@@ -77,6 +79,8 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
         listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loadingPage != 0)
+                    return;
                 page++;
                 getList();
             }
@@ -84,9 +88,11 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
     }
 
     private void getList() {
-        // With no user or an empty supplier id, no request is sent and no callback follows. The
+        // With no user or an empty supplier id, no request is sent and no callback follows, and
+        // none while a page is loading (isWantedReply asks again when it answers). The
         // page goes as a decimal string, e.g. 3 becomes "3".
-        if (CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+        if (loadingPage == 0 && CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+            loadingPage = page;
             mInteracter.getBackOrderLists(CY4SApp.USER.getSupplier_id(), ORDER_STATUS, page + "", this);
         }
     }
@@ -124,8 +130,11 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
 
     @Override
     public void setBackOrderItems(List<BackOrdersModel> list) {
-    	// Page 1 replaces the rows and any later page appends. This relies on page still holding
-    	// the page the response was requested for.
+        if (!isWantedReply()) {
+            return;
+        }
+    	// Page 1 replaces the rows and any later page appends. isWantedReply has made sure
+    	// that page is the requested one.
     	if (page == 1) {
 			mList.clear();
 			mList.addAll(list);
@@ -155,6 +164,9 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        if ("back_order4".equals(type) && !isWantedReply()) {
+            return;
+        }
         if (listOrder.isRefreshing()) {
         	listOrder.onRefreshComplete();
         }
@@ -168,11 +180,31 @@ public class UnReceiveOrderFragment extends BaseFragment implements OnBackOrders
 		}
     }
 
+    /**
+     * Ends the pending list request. A reply to a page that is no longer wanted (the list was
+     * pulled down or reloaded while it loaded) is dropped, and the wanted page is asked for.
+     */
+    private boolean isWantedReply() {
+        boolean wanted = loadingPage == page;
+        loadingPage = 0;
+        if (!wanted) {
+            getList();
+        }
+        return wanted;
+    }
+
+    @Override
+    public void onResult(int code, String data) {
+        // An error reply ends the pending request too, so the list can be asked for again.
+        loadingPage = 0;
+        super.onResult(code, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the first page. The first resume follows the load already started
-        // from onCreateView.
+        // Each resume reloads the first page. At the first, the load already started from
+        // onCreateView serves.
         page = 1;
         getList();
     }

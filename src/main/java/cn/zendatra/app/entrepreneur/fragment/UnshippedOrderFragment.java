@@ -39,6 +39,8 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
 
     private int page = 1;
     private int pageTotal = 1;
+    // The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+    private int loadingPage;
 
     private EntrepreneurInteracter mInteracter;
     private UnshipOrderListAdapter mAdapter;
@@ -77,6 +79,8 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
         listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loadingPage != 0)
+                    return;
                 page++;
                 getList();
             }
@@ -96,9 +100,11 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
     }
 
     private void getList() {
-        // With no user or an empty supplier id, no request is sent and no callback follows. The
+        // With no user or an empty supplier id, no request is sent and no callback follows, and
+        // none while a page is loading (isWantedReply asks again when it answers). The
         // page goes as a decimal string, e.g. 2 becomes "2".
-        if (CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+        if (loadingPage == 0 && CY4SApp.USER != null && !TextUtils.isEmpty(CY4SApp.USER.getSupplier_id())) {
+            loadingPage = page;
             mInteracter.getBackOrderLists(CY4SApp.USER.getSupplier_id(), ORDER_STATUS, page + "", this);
         }
     }
@@ -134,8 +140,11 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
 
     @Override
     public void setBackOrderItems(List<BackOrdersModel> list) {
-    	// Page 1 replaces the rows and any later page appends. This relies on page still holding
-    	// the requested page.
+        if (!isWantedReply()) {
+            return;
+        }
+    	// Page 1 replaces the rows and any later page appends. isWantedReply has made sure
+    	// that page is the requested one.
     	if (page == 1) {
 			mList.clear();
 			mList.addAll(list);
@@ -165,6 +174,9 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
     @Override
     public void onNoData(String type) {
         super.onNoData(type);
+        if ("back_order3".equals(type) && !isWantedReply()) {
+            return;
+        }
         if (listOrder.isRefreshing()) {
         	listOrder.onRefreshComplete();
         }
@@ -178,10 +190,30 @@ public class UnshippedOrderFragment extends BaseFragment implements OnBackOrders
 		}
     }
 
+    /**
+     * Ends the pending list request. A reply to a page that is no longer wanted (the list was
+     * pulled down or reloaded while it loaded) is dropped, and the wanted page is asked for.
+     */
+    private boolean isWantedReply() {
+        boolean wanted = loadingPage == page;
+        loadingPage = 0;
+        if (!wanted) {
+            getList();
+        }
+        return wanted;
+    }
+
+    @Override
+    public void onResult(int code, String data) {
+        // An error reply ends the pending request too, so the list can be asked for again.
+        loadingPage = 0;
+        super.onResult(code, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the first page, after the load begun in onCreateView.
+        // Each resume reloads the first page. At the first, the load begun in onCreateView serves.
         page = 1;
         getList();
     }
