@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import cn.zendatra.Backend;
 import cn.zendatra.CY4SApp;
@@ -65,6 +66,7 @@ import cn.zendatra.app.mall.activity.VShopStoreGatheringQRCodeActivity;
 import cn.zendatra.interacter.FacilitatorInteracter;
 import cn.zendatra.listener.OnFacilitatorAddAppointmentOrderDoneListener;
 import cn.zendatra.model.BackAppointmentOrderBean;
+import cn.zendatra.model.BackBillListModel;
 import cn.zendatra.model.BackOrdersModel;
 import cn.zendatra.model.UserModel;
 import cn.zendatra.widget.MessageItemView;
@@ -430,6 +432,36 @@ public class BackOfficeJobsTest {
         final BackBillDetailActivity bill = Robolectric.buildActivity(BackBillDetailActivity.class, detail).setup().get();
         Backend.until("order bill", () -> text(bill, R.id.tv_money).matches("[0-9.]+"));
         assertTrue(text(bill, R.id.tv_order_no).length() > 0);
+    }
+
+    /** Bills: scrolled to its end, the settled month list grows by the next page. */
+    @Test
+    public void billMonthsLoadPageByPage() throws Exception {
+        final stub.server.StubServer server = Backend.start();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int month = 1; month <= 11; month++) {
+            Map<String, Object> order = new HashMap<>(server.db.find("orders", "order_id", "1"));
+            order.remove("order_id");
+            order.put("order_sn", "20150" + (100 + month) + "001");
+            order.put("add_time", String.format(Locale.ROOT, "2015-%02d-15 10:00:00", month));
+            order.put("rebate_ispay", "2");
+            added.add(server.db.insert("orders", "order_id", order));
+        }
+        try {
+            final BackBillManageActivity bills = Robolectric.buildActivity(BackBillManageActivity.class).setup().get();
+            Backend.until("first page", () -> billList(bills) != null && orders(billList(bills)) == 10);
+            final ListView months = billList(bills);
+            scrollToEnd((PullToRefreshListView) months.getParent().getParent());
+            Backend.until("next page", () -> orders(months) > 10);
+            Backend.settle();
+            Set<String> shown = new HashSet<>();
+            for (int i = months.getHeaderViewsCount(); i < months.getAdapter().getCount() - months.getFooterViewsCount(); i++) {
+                BackBillListModel m = (BackBillListModel) months.getAdapter().getItem(i);
+                assertTrue(shown.add(m.getYear() + m.getMonth()));
+            }
+        } finally {
+            server.db.table("orders").removeAll(added);
+        }
     }
 
     /** The bill tab (settled or not) that lists months. */

@@ -47,6 +47,8 @@ public class BackBillFragment extends BaseFragment implements OnBillListListener
 	private BackBillAdapter mAdapter;
 
 	private int page;
+	// The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+	private int loadingPage;
 
 
 	@Override
@@ -65,6 +67,8 @@ public class BackBillFragment extends BaseFragment implements OnBillListListener
 		listOrder.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
+				if (loadingPage != 0)
+					return;
                 page = page + 1;
 				getList();
 			}
@@ -111,14 +115,17 @@ public class BackBillFragment extends BaseFragment implements OnBillListListener
 	public void onResume() {
 		super.onResume();
 		hideProgress();
+		page = 1;
 		getList();
 	}
 
 	private void getList() {
 		if (null != CY4SApp.USER){
-            // Page is reset on every call, so each request, including one from reaching the last
-            // item, asks for page 1.
-            page = 1;
+			// Nothing is sent while a page is loading: isWantedReply asks again when it answers.
+			if (loadingPage != 0) {
+				return;
+			}
+			loadingPage = page;
 			EntrepreneurInteracter interacter = new EntrepreneurInteracter();
 			switch (type){
 				case ACCOUNT:
@@ -153,6 +160,9 @@ public class BackBillFragment extends BaseFragment implements OnBillListListener
 
 	@Override
 	public void setBillList(List<BackBillListModel> list) {
+		if (!isWantedReply()) {
+			return;
+		}
 		// A null or empty result leaves the current items unchanged.
 		if (list != null && list.size() > 0){
 			if (page == 1) {
@@ -178,15 +188,41 @@ public class BackBillFragment extends BaseFragment implements OnBillListListener
 	@Override
 	public void onNoData(String type) {
 		super.onNoData(type);
+		if (!isWantedReply()) {
+			return;
+		}
 		if (listOrder.isRefreshing()) {
 			listOrder.onRefreshComplete();
 		}
 
-		// Only an empty first page switches to the no-data layout.
+		// Only an empty first page switches to the no-data layout. An empty or failed later page
+		// steps the page back, so the next scroll asks for it again.
 		if (1 == page) {
 			listOrder.setVisibility(View.GONE);
 			layNoData.setVisibility(View.VISIBLE);
+		} else {
+			page--;
 		}
+	}
+
+	/**
+	 * Ends the pending request. A reply to a page that is no longer wanted (the list was pulled
+	 * down or reloaded while it loaded) is dropped, and the wanted page is asked for.
+	 */
+	private boolean isWantedReply() {
+		boolean wanted = loadingPage == page;
+		loadingPage = 0;
+		if (!wanted) {
+			getList();
+		}
+		return wanted;
+	}
+
+	@Override
+	public void onResult(int code, String data) {
+		// An error reply ends the pending request too, so the list can be asked for again.
+		loadingPage = 0;
+		super.onResult(code, data);
 	}
 
 }
