@@ -11,8 +11,10 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.rules.ExternalResource;
@@ -136,6 +138,13 @@ public final class Backend {
             released.set(true);
             s.route(base, path, original);
         };
+    }
+
+    /** Scrolls a pull-to-refresh list to its last row and stops there, as the list reports it. */
+    public static void scrollToEnd(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        pull.onScroll(list, 0, list.getCount(), list.getCount());
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Runs the main looper until the activity starts another screen; returns its Intent. */

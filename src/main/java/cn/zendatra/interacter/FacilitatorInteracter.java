@@ -441,11 +441,13 @@ public class FacilitatorInteracter {
      * 获取商家评论
      *
      * @param sid      商家ID
+     * @param page     页码
      * @param listener 数据接口
      */
-    public void getFacilitatorComment(final String sid, final OnFacilitatorCommnetListener listener) {
+    public void getFacilitatorComment(final String sid, final int page, final OnFacilitatorCommnetListener listener) {
         final RequestParams params = new RequestParams();
         params.put("sid", sid);
+        params.put("page", page + "");
 
         httpUtil.send(HttpUtil.HttpMethod.POST, UrlConst.getServerUrlTP() + "interface/service/detail_comments", params, new TextHttpResponseHandler() {
             @Override

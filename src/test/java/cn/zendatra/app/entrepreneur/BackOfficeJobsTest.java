@@ -3,7 +3,6 @@ package cn.zendatra.app.entrepreneur;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -271,8 +270,8 @@ public class BackOfficeJobsTest {
 
             // reaching the end again while page 2 loads asks for nothing more
             Runnable page2 = Backend.hold("tp", "joggle/service.order218/orderlist", "page", "2");
-            scrollToEnd(pull);
-            scrollToEnd(pull);
+            Backend.scrollToEnd(pull);
+            Backend.scrollToEnd(pull);
             page2.run();
             Backend.settle();
             List<String> two = orderIds(list);
@@ -282,7 +281,7 @@ public class BackOfficeJobsTest {
 
             // pulled down while page 3 loads: page 3's late answer doesn't replace page 1
             Runnable page3 = Backend.hold("tp", "joggle/service.order218/orderlist", "page", "3");
-            scrollToEnd(pull);
+            Backend.scrollToEnd(pull);
             pullDown(pull);
             final long moment = System.currentTimeMillis() + 500;
             Backend.until("a moment", () -> System.currentTimeMillis() > moment);
@@ -312,13 +311,6 @@ public class BackOfficeJobsTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[3], 0));
-    }
-
-    /** Scrolls a pull-to-refresh list to its last row and stops there, as the list reports it. */
-    private static void scrollToEnd(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        pull.onScroll(list, 0, list.getCount(), list.getCount());
-        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Handle customer orders: modify an unpaid order's price (empty and non-positive amounts refused). */
@@ -451,7 +443,7 @@ public class BackOfficeJobsTest {
             final BackBillManageActivity bills = Robolectric.buildActivity(BackBillManageActivity.class).setup().get();
             Backend.until("first page", () -> billList(bills) != null && orders(billList(bills)) == 10);
             final ListView months = billList(bills);
-            scrollToEnd((PullToRefreshListView) months.getParent().getParent());
+            Backend.scrollToEnd((PullToRefreshListView) months.getParent().getParent());
             Backend.until("next page", () -> orders(months) > 10);
             Backend.settle();
             Set<String> shown = new HashSet<>();

@@ -22,7 +22,11 @@ import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TimePicker;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import android.widget.RadioButton;
 import cn.zendatra.app.service.activity.ServiceDetailActivity;
 import cn.zendatra.app.service.activity.ServiceListActivity;
@@ -316,6 +320,30 @@ public class OrphanJobsTest {
         Backend.until("bookings", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         View newest = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
         assertEquals("预约时间：" + date + " 14:00 ~ 16:30", ((TextView) newest.findViewById(R.id.text_time)).getText().toString());
+    }
+
+    /** Old facilitator details: the comment tab, scrolled to its end, grows by the next page. */
+    @Test
+    public void facilitatorCommentsLoadPageByPage() throws Exception {
+        stub.server.StubServer server = Backend.start();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> comment = new HashMap<>(server.db.where("service_comments", "_supplier_id", "1").get(0));
+            comment.put("content", "第" + i + "次洗车");
+            added.add(server.db.insert("service_comments", null, comment));
+        }
+        final int all = server.db.where("service_comments", "_supplier_id", "1").size();
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FacilitatorDetailsActivity.class).putExtra("sid", "1");
+            FacilitatorDetailsActivity details = Robolectric.buildActivity(FacilitatorDetailsActivity.class, open).setup().get();
+            PullToRefreshListView pull = find(details, R.id.list_comment);
+            final ListView comments = pull.getRefreshableView();
+            Backend.until("first page", () -> comments.getAdapter() != null && comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 10);
+            Backend.scrollToEnd(pull);
+            Backend.until("next page", () -> comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == all);
+        } finally {
+            server.db.table("service_comments").removeAll(added);
+        }
     }
 
     /** Picks day at hour:minute in the time picker the field opens. */

@@ -39,6 +39,11 @@ public class FacilitatorCommentFragment extends BaseFragment
 
 	private int pageTotal = 1;
 
+	/**
+	 * The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+	 */
+	private int loadingPage;
+
 
 	private TextView textNoComment;
 
@@ -63,10 +68,12 @@ public class FacilitatorCommentFragment extends BaseFragment
 	}
 
 	private void getComment() {
-		// No request is made while "sid" is null.
-		if (sid != null) {
+		// No request is made while "sid" is null, nor while a page is loading (isWantedReply asks
+		// again when it answers).
+		if (sid != null && loadingPage == 0) {
+			loadingPage = page;
 			FacilitatorInteracter interacter = new FacilitatorInteracter();
-			interacter.getFacilitatorComment(sid, this);
+			interacter.getFacilitatorComment(sid, page, this);
 		}
 	}
 
@@ -85,6 +92,8 @@ public class FacilitatorCommentFragment extends BaseFragment
 		listComment.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
+				if (loadingPage != 0)
+					return;
 				page++;
 				getComment();
 			}
@@ -132,6 +141,9 @@ public class FacilitatorCommentFragment extends BaseFragment
 	@Override
 	public void onNoData(String type) {
 		super.onNoData(type);
+		if ("comment".equals(type) && !isWantedReply()) {
+			return;
+		}
 
 		if (listComment.isRefreshing()) {
 			listComment.onRefreshComplete();
@@ -140,9 +152,14 @@ public class FacilitatorCommentFragment extends BaseFragment
 		switch (type) {
 			case "comment":
 
-				// The "comment" type switches between the empty-state text and the list.
-				textNoComment.setVisibility(View.VISIBLE);
-				listComment.setVisibility(View.GONE);
+				// Only an empty first page switches to the empty-state text. An empty or failed
+				// later page keeps the list and steps the page back.
+				if (1 == page) {
+					textNoComment.setVisibility(View.VISIBLE);
+					listComment.setVisibility(View.GONE);
+				} else {
+					page--;
+				}
 
 				break;
 			default:
@@ -152,15 +169,35 @@ public class FacilitatorCommentFragment extends BaseFragment
 
 	@Override
 	public void setFacilitatorComment(List<FacilitatorCommentModel> commentModelList) {
-		// The adapter is built on the first result. Later results replace its whole list rather
-		// than appending.
+		if (!isWantedReply()) {
+			return;
+		}
+		// The adapter is built on the first result. Later results replace its list on page 1 and
+		// are appended to it on later pages.
 		if (commentAdapter == null) {
 			commentAdapter = new FacilitatorCommentAdapter(getActivity(), commentModelList);
 			listComment.setAdapter(commentAdapter);
 		}
 		else {
-			commentAdapter.setList(commentModelList);
+			if (1 == page) {
+				commentAdapter.setList(commentModelList);
+			} else {
+				commentAdapter.addList(commentModelList);
+			}
 			commentAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * Ends the pending request. A reply to a page that is no longer wanted (the list was pulled
+	 * down while it loaded) is dropped, and the wanted page is asked for.
+	 */
+	private boolean isWantedReply() {
+		boolean wanted = loadingPage == page;
+		loadingPage = 0;
+		if (!wanted) {
+			getComment();
+		}
+		return wanted;
 	}
 }

@@ -39,7 +39,7 @@ public class ServiceCommentActivity extends BaseActivity implements View.OnClick
         String id = getExtras().getString("id");
         if (id != null) {
             FacilitatorInteracter interacter = new FacilitatorInteracter();
-            interacter.getFacilitatorComment(id, this);
+            interacter.getFacilitatorComment(id, 1, this);
         }
     }
 
