@@ -140,6 +140,11 @@ public final class Backend {
         };
     }
 
+    /** Rows of a pull-to-refresh list (without its loading header and footer). */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Scrolls a pull-to-refresh list to its last row and stops there, as the list reports it. */
     public static void scrollToEnd(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.zendatra.Backend;
@@ -320,6 +322,41 @@ public class MainJobsTest {
         final ListView items = ((com.handmark.pulltorefresh.library.PullToRefreshListView) notices.findViewById(R.id.list_message)).getRefreshableView();
         Backend.until("notices of the type", () -> items.getAdapter() != null && items.getAdapter().getCount() > 1);
         CY4SApp.USER = null;
+    }
+
+    /** Notices of a type: after the end was reached once, a notice that has come since shows on the next scroll to the end. */
+    @Test
+    public void noticesPageOnAfterTheEnd() throws Exception {
+        Backend.login("13800000001", "123456");
+        StubServer server = Backend.start();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = server.db.where("notices", "message_type", "0", "receiver_id", "0").size(); i < 10; i++) {
+            added.add(server.db.insert("notices", "message_id", olderNotice(server, i)));
+        }
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class).putExtra("type", "0");
+            NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, open).setup().get();
+            com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) notices.findViewById(R.id.list_message);
+            final ListView items = pull.getRefreshableView();
+            Backend.until("one full page", () -> items.getAdapter() != null && Backend.rows(items) == 10);
+            Backend.scrollToEnd(pull);
+            Backend.settle();
+            added.add(server.db.insert("notices", "message_id", olderNotice(server, 10)));
+            Backend.scrollToEnd(pull);
+            Backend.until("the later notice", () -> Backend.rows(items) == 11);
+        } finally {
+            server.db.table("notices").removeAll(added);
+            CY4SApp.USER = null;
+        }
+    }
+
+    /** A notice of type "0" to everybody, sent before all the seeded ones. */
+    private static Map<String, Object> olderNotice(StubServer server, int i) {
+        Map<String, Object> notice = new HashMap<>(server.db.find("notices", "message_type", "0"));
+        notice.remove("message_id");
+        notice.put("sent_time", String.valueOf(1400000000 - i));
+        notice.put("title", "通知" + i);
+        return notice;
     }
 
     /** View a web page: Settings "问题解答" loads the Q&A page; goods and shop links open app screens; the JS bridge logs in. */

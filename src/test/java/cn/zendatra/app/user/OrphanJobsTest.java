@@ -338,9 +338,9 @@ public class OrphanJobsTest {
             FacilitatorDetailsActivity details = Robolectric.buildActivity(FacilitatorDetailsActivity.class, open).setup().get();
             PullToRefreshListView pull = find(details, R.id.list_comment);
             final ListView comments = pull.getRefreshableView();
-            Backend.until("first page", () -> comments.getAdapter() != null && comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 10);
+            Backend.until("first page", () -> comments.getAdapter() != null && Backend.rows(comments) == 10);
             Backend.scrollToEnd(pull);
-            Backend.until("next page", () -> comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == all);
+            Backend.until("next page", () -> Backend.rows(comments) == all);
         } finally {
             server.db.table("service_comments").removeAll(added);
         }

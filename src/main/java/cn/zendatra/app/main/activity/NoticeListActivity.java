@@ -30,6 +30,8 @@ public class NoticeListActivity extends BaseActivity implements
 	private TextView textNoData;
 	private PullToRefreshListView listMessage;
 	private int page = 1;
+	// The page whose request is still unanswered, 0 when none is. Only one goes out at a time.
+	private int loadingPage;
 	private String type;
 	private NoticeListAdapter noticeAdapter;
 	private MessageReadHistoryDao historyDao;
@@ -77,7 +79,9 @@ public class NoticeListActivity extends BaseActivity implements
             @Override
             public void onLastItemVisible() {
 				// Scrolling to the last row requests the next page, and setNoticeList appends it
-				// because page is then above 1.
+				// because page is then above 1. Nothing more is asked while a page is loading.
+				if (loadingPage != 0)
+					return;
 				page++;
 				getNotice();
             }
@@ -115,7 +119,12 @@ public class NoticeListActivity extends BaseActivity implements
 		}
 	}
 	private void getNotice(){
-		// Without a logged-in user, nothing is requested and the list is treated as empty.
+		// Without a logged-in user, nothing is requested and the list is treated as empty. While
+		// a page is loading nothing is sent either: isWantedReply asks again when it answers.
+		if (loadingPage != 0) {
+			return;
+		}
+		loadingPage = page;
 		if (CY4SApp.USER != null) {
 			MessageInteracter interacter = new MessageInteracter();
 			interacter.getNoticeList(CY4SApp.USER.getUser_name(),
@@ -129,14 +138,20 @@ public class NoticeListActivity extends BaseActivity implements
 	public void onNoData(String params) {
 		super.onNoData(params);
 		if ("notice".equals(params)) {
-			// The spinner is stopped for any page. An empty later page leaves the existing list
-			// visible and only page 1 switches to the no-data text.
+			if (!isWantedReply()) {
+				return;
+			}
+			// The spinner is stopped for any page. An empty or failed later page leaves the
+			// existing list visible and steps the page back; only page 1 switches to the no-data
+			// text.
 			if (listMessage.isRefreshing()) {
 				listMessage.onRefreshComplete();
 			}
 			if (1 == page) {
 				textNoData.setVisibility(View.VISIBLE);
 				listMessage.setVisibility(View.GONE);
+			} else {
+				page--;
 			}
 		}
 	}
@@ -156,6 +171,9 @@ public class NoticeListActivity extends BaseActivity implements
 
 	@Override
 	public void setNoticeList(List<NoticeModel> list) {
+		if (!isWantedReply()) {
+			return;
+		}
 		// The first delivery creates the adapter. Page 1 replaces the rows and later pages are
 		// appended.
 		if (null == noticeAdapter) {
@@ -169,5 +187,18 @@ public class NoticeListActivity extends BaseActivity implements
 			}
 			noticeAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * Ends the pending request. A reply to a page that is no longer wanted (the list was pulled
+	 * down while it loaded) is dropped, and the wanted page is asked for.
+	 */
+	private boolean isWantedReply() {
+		boolean wanted = loadingPage == page;
+		loadingPage = 0;
+		if (!wanted) {
+			getNotice();
+		}
+		return wanted;
 	}
 }
