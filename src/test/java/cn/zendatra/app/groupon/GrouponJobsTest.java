@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,7 +96,8 @@ public class GrouponJobsTest {
     @Test
     public void browseGroupBuyOffers() throws Exception {
         Backend.start();
-        GrouponListActivity list = Robolectric.buildActivity(GrouponListActivity.class).setup().get();
+        ActivityController<GrouponListActivity> screen = Robolectric.buildActivity(GrouponListActivity.class).setup();
+        GrouponListActivity list = screen.get();
         final ViewPager pager = find(list, R.id.pager_view);
         Backend.until("group types", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -120,6 +122,13 @@ public class GrouponJobsTest {
 
         list.findViewById(R.id.text_edit).performClick(); // "商城"
         assertEquals("cn.zendatra.app.mall.activity.MallMainActivity2", shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // made again (the screen turned): the system's copy of the tab keeps its type and offers
+        final GrouponListActivity again = screen.recreate().get();
+        Backend.until("group types again", () -> ((ViewPager) find(again, R.id.pager_view)).getAdapter() != null);
+        final View twos = page(again, 0);
+        Backend.until("offers again", () -> ((LinearLayoutGridView) find(twos, R.id.grid_store_goods)).getAdapter() != null);
+        assertEquals("2人团", ((TextView) find(twos, R.id.tv_top)).getText().toString());
     }
 
     /** View a group-buy offer: login required; offer, open groups (join / start buttons). */

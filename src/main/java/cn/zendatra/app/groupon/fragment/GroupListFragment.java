@@ -41,12 +41,15 @@ public class GroupListFragment extends BaseFragment implements OnGroupListListen
     private String mtop;
 
     /**
-     * If the system recreates the fragment through the empty constructor, mKey and mtop stay null.
+     * Key and title travel as arguments, so a fragment the system recreates through the empty
+     * constructor gets them back.
      */
     @SuppressLint("ValidFragment")
     public GroupListFragment(String key, String top) {
-        mKey = key;
-        mtop = top;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putString("top", top);
+        setArguments(args);
     }
 
     public GroupListFragment() {
@@ -64,10 +67,13 @@ public class GroupListFragment extends BaseFragment implements OnGroupListListen
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_groupon_list, container, false);
+        mKey = getArguments().getString("key");
+        mtop = getArguments().getString("top");
         initView(view);
         initListener();
-        // Each new view starts loading again from the first page.
+        // Each new view starts loading again from the first page, into a new adapter for its grid.
         page = 1;
+        mGroupListAdapter = null;
         getData();
 
         return view;
