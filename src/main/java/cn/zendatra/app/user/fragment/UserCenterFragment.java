@@ -83,7 +83,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Refreshes on every resume. setUserVisibleHint also refreshes when the tab becomes
-        // visible, so both paths can start a login.
+        // visible with its view made, so both paths can start a login.
         getUserInfo();
 
         // Reads CY4SApp.REBATE on every resume to fill the rebate label and image.
@@ -94,7 +94,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             getUserInfo();
         }
     }
