@@ -1,7 +1,9 @@
 package cn.zendatra.model;
 
+import java.io.Serializable;
+
 /**
  * The type Agency bean.
  */
-public class AgencyBean {
+public class AgencyBean implements Serializable {
 }

@@ -1,12 +1,13 @@
 package cn.zendatra.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * @des 经纪人用户佣金详情
  */
 
-public class AgencyCommissionBean {
+public class AgencyCommissionBean implements Serializable {
 
     /**
      * All fields are plain strings except agency; nothing here parses them.
