@@ -195,8 +195,7 @@ public class FacilitatorMapListActivity extends BaseActivity implements BDLocati
 
     /**
      * No request is sent until province, city, district, type and sort are all set. Sort and type
-     * start null and are only set from their pop menus, so the map stays empty until the user has
-     * picked both.
+     * are set by their pop menus, which report their first item while they are built.
      */
     private void getFacilitatorData() {
         FacilitatorInteracter interacter = new FacilitatorInteracter();
