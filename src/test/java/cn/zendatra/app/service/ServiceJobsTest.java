@@ -309,6 +309,12 @@ public class ServiceJobsTest {
         assertEquals(FacilitatorSearchActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         map.findViewById(R.id.text_edit).performClick();
         assertEquals(FacilitatorEditActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+
+        // a city picked on the home screen comes without a district: the whole city's shops
+        new CacheInteracter(RuntimeEnvironment.getApplication()).setDistrict(null);
+        FacilitatorMapListActivity city = Robolectric.buildActivity(FacilitatorMapListActivity.class).setup().get();
+        BaiduMap cityMap = ((MapView) city.findViewById(R.id.map)).getMap();
+        Backend.until("markers of both districts", () -> markers(cityMap) == 2);
     }
 
     // ---- helpers

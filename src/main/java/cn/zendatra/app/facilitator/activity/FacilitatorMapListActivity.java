@@ -146,7 +146,9 @@ public class FacilitatorMapListActivity extends BaseActivity implements BDLocati
         city = cacheInteracter.getCity();
         district = cacheInteracter.getDistrict();
         // Defaults apply only when the cache has nothing. Their ids must be the region ids the
-        // server uses, because they are sent unchanged in the map query.
+        // server uses, because they are sent unchanged in the map query. A city cached without a
+        // district (as the home city picker leaves it) is searched in all its districts, "0" as
+        // for "全部类型"; the default district belongs to the default city only.
         if (province == null) {
             province = new RegionModel("6", "广东");
         }
@@ -154,7 +156,7 @@ public class FacilitatorMapListActivity extends BaseActivity implements BDLocati
             city = new RegionModel("77", "深圳");
         }
         if (district == null) {
-            district = new RegionModel("705","福田区");
+            district = "77".equals(city.getRegion_id()) ? new RegionModel("705","福田区") : new RegionModel("0", "");
         }
         AddressInteracter addressInteracter = new AddressInteracter();
         // Starts the district request that builds the region menu. It falls back to the default
