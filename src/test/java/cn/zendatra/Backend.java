@@ -140,9 +140,10 @@ public final class Backend {
         };
     }
 
-    /** Rows of a pull-to-refresh list (without its loading header and footer). */
-    public static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    /** Rows of a pull-to-refresh list (its header rows left out); -1 before any adapter. */
+    public static int rows(PullToRefreshListView list) {
+        ListView l = list.getRefreshableView();
+        return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     /** Scrolls a pull-to-refresh list to its last row and stops there, as the list reports it. */

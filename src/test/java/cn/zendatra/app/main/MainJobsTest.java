@@ -336,14 +336,13 @@ public class MainJobsTest {
         try {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class).putExtra("type", "0");
             NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, open).setup().get();
-            com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) notices.findViewById(R.id.list_message);
-            final ListView items = pull.getRefreshableView();
-            Backend.until("one full page", () -> items.getAdapter() != null && Backend.rows(items) == 10);
+            final com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) notices.findViewById(R.id.list_message);
+            Backend.until("one full page", () -> Backend.rows(pull) == 10);
             Backend.scrollToEnd(pull);
             Backend.settle();
             added.add(server.db.insert("notices", "message_id", olderNotice(server, 10)));
             Backend.scrollToEnd(pull);
-            Backend.until("the later notice", () -> Backend.rows(items) == 11);
+            Backend.until("the later notice", () -> Backend.rows(pull) == 11);
         } finally {
             server.db.table("notices").removeAll(added);
             CY4SApp.USER = null;

@@ -75,12 +75,6 @@ public class OldMallJobsTest {
         return i;
     }
 
-    /** Rows of a pull-to-refresh list (its header rows left out); -1 before any adapter. */
-    private static int rows(PullToRefreshListView list) {
-        ListView l = list.getRefreshableView();
-        return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** Row view of a pull-to-refresh list at a data position. */
     private static View row(PullToRefreshListView list, int i) {
         ListView l = list.getRefreshableView();
@@ -174,11 +168,11 @@ public class OldMallJobsTest {
         assertEquals("我的收藏", ((TextView) find(screen, R.id.tv_title)).getText().toString());
         final PullToRefreshListView goodsList = find(screen, R.id.lv_collec_goods);
         final PullToRefreshListView storeList = find(screen, R.id.lv_collec_store);
-        Backend.until("favourites", () -> rows(goodsList) > 0 && rows(storeList) > 0);
+        Backend.until("favourites", () -> Backend.rows(goodsList) > 0 && Backend.rows(storeList) > 0);
 
         ListView l = goodsList.getRefreshableView();
         int at = -1;
-        for (int i = 0; i < rows(goodsList); i++) {
+        for (int i = 0; i < Backend.rows(goodsList); i++) {
             if (Db.str(mine.get("rec_id")).equals(((CollectionGoodsModel) l.getAdapter().getItem(l.getHeaderViewsCount() + i)).getRec_id())) {
                 at = i;
             }
@@ -187,12 +181,12 @@ public class OldMallJobsTest {
         View item = row(goodsList, at);
         assertEquals(goods.get("goods_name"), text(item, R.id.text_goods_name));
         assertEquals("￥" + goods.get("shop_price") + "元", text(item, R.id.text_goods_price));
-        final int before = rows(goodsList);
+        final int before = Backend.rows(goodsList);
         item.findViewById(R.id.btn_delete_collection).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定删除吗？", shadowOf(ask).getMessage().toString());
         confirm(ask);
-        Backend.until("deleted", () -> rows(goodsList) == before - 1);
+        Backend.until("deleted", () -> Backend.rows(goodsList) == before - 1);
         assertEquals("删除成功", toast());
         assertNull(server.db.find("collect_goods", "rec_id", mine.get("rec_id")));
 
@@ -200,7 +194,7 @@ public class OldMallJobsTest {
         ((android.widget.RadioButton) find(screen, R.id.rb_collec_store)).setChecked(true);
         assertEquals(1, ((ViewPager) find(screen, R.id.pager_collection)).getCurrentItem());
         ListView s = storeList.getRefreshableView();
-        s.performItemClick(null, s.getHeaderViewsCount() + rows(storeList) - 1, 0);
+        s.performItemClick(null, s.getHeaderViewsCount() + Backend.rows(storeList) - 1, 0);
         assertEquals("2", next(screen, StoreActivity.class).getStringExtra("storeId"));
         server.db.delete("collect_stores", "_user_id", user.getUser_id(), "supplier_id", "2");
     }
@@ -216,8 +210,8 @@ public class OldMallJobsTest {
 
         MallUserBonusActivity screen = Robolectric.buildActivity(MallUserBonusActivity.class).setup().get();
         final PullToRefreshListView list = find(screen, R.id.list_user_bonus);
-        Backend.until("red packets", () -> rows(list) > 0);
-        final int before = rows(list);
+        Backend.until("red packets", () -> Backend.rows(list) > 0);
+        final int before = Backend.rows(list);
         EditText code = find(screen, R.id.edit_bonus_sn);
         View add = screen.findViewById(R.id.btn_add_bonus);
 
@@ -229,7 +223,7 @@ public class OldMallJobsTest {
 
         code.setText(sn);
         add.performClick();
-        Backend.until("added", () -> "添加成功".equals(toast()) && rows(list) == before + 1);
+        Backend.until("added", () -> "添加成功".equals(toast()) && Backend.rows(list) == before + 1);
         View item = row(list, before);
         assertEquals("红包序号：" + sn, text(item, R.id.text_bonus_sn));
         assertEquals("6.00", text(item, R.id.text_money));
@@ -242,8 +236,8 @@ public class OldMallJobsTest {
         login();
         MallUserMessageActivity screen = Robolectric.buildActivity(MallUserMessageActivity.class).setup().get();
         final PullToRefreshListView list = find(screen, R.id.list_my_msg);
-        Backend.until("messages", () -> rows(list) > 0);
-        final int before = rows(list);
+        Backend.until("messages", () -> Backend.rows(list) > 0);
+        final int before = Backend.rows(list);
         EditText theme = find(screen, R.id.edit_theme);
         EditText content = find(screen, R.id.edit_content);
 
@@ -256,8 +250,8 @@ public class OldMallJobsTest {
         ((android.widget.RadioButton) find(screen, R.id.rb_type_tousu)).setChecked(true);
         content.setText(say);
         screen.findViewById(R.id.btn_submit).performClick();
-        Backend.until("sent", () -> "留言成功".equals(toast()) && rows(list) > 0 && say.equals(text(row(list, 0), R.id.text_msg_content)));
-        assertEquals(Math.min(before + 1, 10), rows(list));
+        Backend.until("sent", () -> "留言成功".equals(toast()) && Backend.rows(list) > 0 && say.equals(text(row(list, 0), R.id.text_msg_content)));
+        assertEquals(Math.min(before + 1, 10), Backend.rows(list));
         View first = row(list, 0);
         assertEquals("1", text(first, R.id.text_msg_type));
         assertEquals("退货", text(first, R.id.text_msg_theme));

@@ -90,19 +90,13 @@ public class OrphanJobsTest {
         return i;
     }
 
-    /** Rows of a pull-to-refresh list (its header row left out). */
-    private static int rows(PullToRefreshListView list) {
-        ListView l = list.getRefreshableView();
-        return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** Old rebate list: the user's rebates with their plan, amounts and dates. */
     @Test
     public void oldRebateList() throws Exception {
         Backend.login("13800000001", "123456");
         MallUserRebateActivity screen = Robolectric.buildActivity(MallUserRebateActivity.class).setup().get();
         final PullToRefreshListView list = find(screen, R.id.list_rebate);
-        Backend.until("rebates", () -> rows(list) > 0);
+        Backend.until("rebates", () -> Backend.rows(list) > 0);
         ListView l = list.getRefreshableView();
         int first = l.getHeaderViewsCount();
         UserRebateModel rebate = (UserRebateModel) l.getAdapter().getItem(first);
@@ -119,7 +113,7 @@ public class OrphanJobsTest {
         UserWalletActivity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
         final TextView balance = find(wallet, R.id.text_k);
         final PullToRefreshListView records = find(wallet, R.id.list_all_record);
-        Backend.until("wallet", () -> balance.getText().toString().matches("-?\\d+\\.\\d\\d") && rows(records) > 0);
+        Backend.until("wallet", () -> balance.getText().toString().matches("-?\\d+\\.\\d\\d") && Backend.rows(records) > 0);
         assertTrue(((TextView) find(wallet, R.id.text_earnings_future)).getText().toString().matches("\\d+\\.\\d\\d"));
         ListView l = records.getRefreshableView();
         View row = l.getAdapter().getView(l.getHeaderViewsCount(), null, l);
@@ -136,7 +130,7 @@ public class OrphanJobsTest {
         UserWalletDetailsActivity details = Robolectric.buildActivity(UserWalletDetailsActivity.class, kCoins).setup().get();
         assertEquals("K币账户明细", ((TextView) find(details, R.id.tv_title)).getText().toString());
         final PullToRefreshListView kRecords = find(details, R.id.list_all_record);
-        Backend.until("K-coin records", () -> rows(kRecords) > 0);
+        Backend.until("K-coin records", () -> Backend.rows(kRecords) > 0);
         ListView k = kRecords.getRefreshableView();
         View kRow = k.getAdapter().getView(k.getHeaderViewsCount(), null, k);
         assertEquals("K ", ((TextView) kRow.findViewById(R.id.edit_type)).getText().toString());
@@ -163,7 +157,7 @@ public class OrphanJobsTest {
         UserOrderListActivity orders = Robolectric.buildActivity(UserOrderListActivity.class).setup().get();
         final PullToRefreshListView all = (PullToRefreshListView) orders.getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.list_order);
-        Backend.until("all orders", () -> rows(all) > 0);
+        Backend.until("all orders", () -> Backend.rows(all) > 0);
         orders.findViewById(R.id.lay_search).performClick();
 
         UserOrderSearchActivity search = Robolectric.buildActivity(UserOrderSearchActivity.class,
@@ -232,16 +226,16 @@ public class OrphanJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ServiceListActivity.class).putExtra("sid", "1");
         ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class, open).setup().get();
         final PullToRefreshListView shops = find(screen, R.id.list_service);
-        Backend.until("car-wash shops", () -> rows(shops) == 2);
+        Backend.until("car-wash shops", () -> Backend.rows(shops) == 2);
 
         screen.findViewById(R.id.lay_type1).performClick();
         menuPick("精洗");
         assertEquals("精洗", ((TextView) find(screen, R.id.text_type1)).getText().toString());
-        Backend.until("shops washing", () -> rows(shops) == 2);
+        Backend.until("shops washing", () -> Backend.rows(shops) == 2);
         screen.findViewById(R.id.lay_distance).performClick();
         menuPick("1km");
         assertEquals("1km", ((TextView) find(screen, R.id.text_distance)).getText().toString());
-        Backend.until("shops within 1 km", () -> rows(shops) == 1);
+        Backend.until("shops within 1 km", () -> Backend.rows(shops) == 1);
 
         ListView l = shops.getRefreshableView();
         l.performItemClick(null, l.getHeaderViewsCount(), 0);
@@ -336,11 +330,10 @@ public class OrphanJobsTest {
         try {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), FacilitatorDetailsActivity.class).putExtra("sid", "1");
             FacilitatorDetailsActivity details = Robolectric.buildActivity(FacilitatorDetailsActivity.class, open).setup().get();
-            PullToRefreshListView pull = find(details, R.id.list_comment);
-            final ListView comments = pull.getRefreshableView();
-            Backend.until("first page", () -> comments.getAdapter() != null && Backend.rows(comments) == 10);
+            final PullToRefreshListView pull = find(details, R.id.list_comment);
+            Backend.until("first page", () -> Backend.rows(pull) == 10);
             Backend.scrollToEnd(pull);
-            Backend.until("next page", () -> Backend.rows(comments) == all);
+            Backend.until("next page", () -> Backend.rows(pull) == all);
         } finally {
             server.db.table("service_comments").removeAll(added);
         }
